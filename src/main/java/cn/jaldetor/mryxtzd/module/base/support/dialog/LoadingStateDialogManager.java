@@ -1,0 +1,95 @@
+package cn.jaldetor.mryxtzd.module.base.support.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import cn.jaldetor.mryxtzd.module.base.widget.LoadingDialog;
+
+public class LoadingStateDialogManager {
+    /**
+     * Static, so every manager instance shares one dialog. showDialogWithMessage replaces it with
+     * whatever fragment is tagged "load" in the given activity.
+     */
+    private static LoadingDialog dialog;
+    protected Context context;
+
+    public LoadingStateDialogManager(Context context) {
+        this.context = context;
+    }
+
+    public void showDialog() {
+        ensureDialog();
+        // The fragment is added again whenever it is not visible. hideDialog only hides it and
+        // never removes it.
+        if (isContextAlive() && !dialog.isVisible()) {
+            ((FragmentActivity) context).getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(android.R.id.content, dialog, "load")
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    public void hideDialog() {
+        ensureDialog();
+        if (isContextAlive() && dialog.isVisible()) {
+            ((FragmentActivity) context).getSupportFragmentManager()
+                    .beginTransaction()
+                    .hide(dialog)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    private void ensureDialog() {
+        if (dialog == null) {
+            dialog = LoadingDialog.newInstance();
+        }
+    }
+
+    protected boolean isContextAlive() {
+        // Requires context to be an Activity. showDialog and hideDialog also cast it to
+        // FragmentActivity.
+        return (this.context != null) && !((Activity) this.context).isFinishing();
+    }
+
+
+    public synchronized void showDialogWithMessage(Context context, String message) {
+        if (context == null || !(context instanceof FragmentActivity)) {
+            return;
+        }
+        FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
+        if (fm == null) {
+            return;
+        }
+
+        // An existing "load" fragment is reused, so repeated calls do not stack a second loading
+        // fragment.
+        dialog = (LoadingDialog) fm.findFragmentByTag("load");
+        if (dialog == null) {
+            dialog = LoadingDialog.newInstance();
+            dialog.setMessage(message);
+            // commitAllowingStateLoss commits even after the activity saved its state, instead of
+            // throwing.
+            fm.beginTransaction().add(android.R.id.content, dialog, "load")
+                    .commitAllowingStateLoss();
+        } else {
+            dialog.setMessage(message);
+            if (!dialog.isVisible()) {
+                fm.beginTransaction().show(dialog).commitAllowingStateLoss();
+            }
+        }
+    }
+
+    public synchronized void hideDialogForContext(Context context) {
+        if (dialog == null) return;
+        if (context == null || !(context instanceof FragmentActivity)) {
+            return;
+        }
+        FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
+        if (fm == null) {
+            return;
+        }
+        fm.beginTransaction().hide(dialog).commitAllowingStateLoss();
+    }
+}

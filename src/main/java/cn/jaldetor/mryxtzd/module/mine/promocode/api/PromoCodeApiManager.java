@@ -1,0 +1,39 @@
+package cn.jaldetor.mryxtzd.module.mine.promocode.api;
+
+import cn.jaldetor.basiclib.net.RetrofitClient;
+import cn.jaldetor.lib.converter.DataConverterFactory;
+
+import retrofit2.adapter.rxjava2.g;
+import retrofit2.m;
+
+public final class PromoCodeApiManager {
+    private static PromoCodeApi sPromoCodeApi;
+    private static String sPromoCodeApiUrl = "https://recommend-app-api.example/";
+
+    /**
+     * Builds the service once on first use; later calls return the cached instance until
+     * changePromoCodeApi clears it.
+     */
+    public static PromoCodeApi getPromoCodeApi() {
+        if (sPromoCodeApi == null) {
+            synchronized (PromoCodeApiManager.class) {
+                if  (sPromoCodeApi == null) {
+                    m.a builder = RetrofitClient.getInstance().newRetrofitBuilder().a(sPromoCodeApiUrl);
+                    builder.a(g.a());
+                    builder.a(DataConverterFactory.create());
+                    sPromoCodeApi = builder.a().a(PromoCodeApi.class);
+                }
+            }
+        }
+        return sPromoCodeApi;
+    }
+
+    /**
+     * Changes the base URL; the next getPromoCodeApi call rebuilds the service against it, while
+     * instances already handed out keep the old URL.
+     */
+    public static void changePromoCodeApi(String promoCodeApiUrl) {
+        PromoCodeApiManager.sPromoCodeApiUrl = promoCodeApiUrl;
+        sPromoCodeApi = null;
+    }
+}

@@ -1,0 +1,99 @@
+package cn.jaldetor.mryxtzd.module.mine.promocode.model;
+
+import cn.jaldetor.mryxtzd.module.base.network.ResponseCallback;
+import cn.jaldetor.mryxtzd.module.mine.mine.bean.ImageToken;
+import cn.jaldetor.mryxtzd.module.mine.promocode.api.PromoCodeApiManager;
+import cn.jaldetor.mryxtzd.module.mine.promocode.bean.UploadPersonalCodeBean;
+import cn.jaldetor.mryxtzd.module.mine.withdraw.bean.ItemImage;
+import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPModel;
+import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
+
+import io.reactivex.q;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds the picked images, their upload tokens, the storage bucket and a filename index over the
+ * tokens.
+ */
+public class ScanCodeIntoTeamFragmentModel extends MVPModel {
+    private List<ItemImage> images = new ArrayList<ItemImage>();
+    private List<ImageToken> uploadTokens = new ArrayList<ImageToken>();
+    private String bucket;
+    private Map<String, ImageToken> tokenMap = new HashMap<String, ImageToken>();
+
+    public ScanCodeIntoTeamFragmentModel() {
+
+    }
+
+    public List<ItemImage> getImages() {
+        return images;
+    }
+
+    public void setBucket(String bucket) {
+        this.bucket = bucket;
+    }
+
+    /**
+     * Replaces the token list and clears and refills the filename index; a later token with the
+     * same filename overwrites an earlier one.
+     */
+    public void setUploadTokens(List<ImageToken> uploadTokens) {
+        this.uploadTokens = uploadTokens;
+        tokenMap.clear();
+        for (ImageToken imageToken : uploadTokens) {
+            tokenMap.put(imageToken.filename, imageToken);
+        }
+    }
+
+    public List<ImageToken> getUploadTokens() {
+        return uploadTokens;
+    }
+
+    /**
+     * Returns null when no token has this filename.
+     */
+    public ImageToken getUploadTokenByName(String filename) {
+        return tokenMap.get(filename);
+    }
+
+    public String getBucket() {
+        return bucket;
+    }
+    /**
+     * Posts the image URL under "picImg"; the callback only learns success or failure, never the
+     * response body.
+     */
+    public void uploadPicture(String url, final IModel.ModelCallback callback) {
+
+        q<UploadPersonalCodeBean> observable = PromoCodeApiManager.getPromoCodeApi().uploadPersonalCode(buildPicParams(url));
+        ResponseCallback<UploadPersonalCodeBean> responseCallback = new ResponseCallback<UploadPersonalCodeBean>() {
+
+
+            @Override
+            public void onFail(int i, String s) {
+                callback.onFail(i, s);
+            }
+
+            @Override
+            public void onSuccess(UploadPersonalCodeBean bean) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+        };
+        requestWithLifecycle(observable, responseCallback, callback.getLifecycle());
+    }
+
+    private HashMap<String,String> buildPicParams(String url) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("picImg", url);
+        return params;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.jaldetor.mryxtzd.module.order.orderConfirm.view;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class OrderConfirmActivity$1 implements View.OnClickListener {
+    final OrderConfirmActivity activity;
+
+    OrderConfirmActivity$1(OrderConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        this.activity.handleClick();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

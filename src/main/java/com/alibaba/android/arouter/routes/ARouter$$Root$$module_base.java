@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Registers group classes by name. Each group's routes are added by that group's own loadInto.
+ */
+public class ARouter$$Root$$module_base implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("module_base", ARouter$$Group$$module_base.class);
+    routes.put("xxx", ARouter$$Group$$xxx.class);
+  }
+}
