@@ -28,7 +28,7 @@ public class ProductDelegateService implements IProductDelegateService {
         Map<String, String> map = new HashMap<>();
         map.put("sku", sku);
         map.put("from", from);
-        ProductApiManager.getProductApi().requestRecommendProducts(map).a(RxNetHelper.DEFAULT_OPERATOR)
+        ProductApiManager.getProductApi().requestRecommendProducts(map).compose(RxNetHelper.DEFAULT_OPERATOR)
                 .subscribe(new Observer<RecommendProductsBean>() {
             // The disposable is not kept, so the request cannot be cancelled from here.
             @Override

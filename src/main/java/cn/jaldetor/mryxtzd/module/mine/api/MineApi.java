@@ -12,13 +12,13 @@ import cn.jaldetor.mryxtzd.module.mine.performance.bean.CustomerOrderDetailBean;
 import cn.jaldetor.mryxtzd.module.mine.performance.bean.DataPanelBean;
 import cn.jaldetor.mryxtzd.module.mine.performance.bean.OrderEntity;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.a.a;
-import retrofit2.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 我的 retrofit接口
@@ -32,8 +32,8 @@ public interface MineApi {
      * @return MineInfo 我的信息实体类
      */
     @ResponseField(key = "data")
-    @o(a = ApiConst.URL_MINE_INFO)
-    q<MineInfo> getMineInfo();
+    @POST(ApiConst.URL_MINE_INFO)
+    Observable<MineInfo> getMineInfo();
 
     /**
      * 我的账户主页面
@@ -41,8 +41,8 @@ public interface MineApi {
      * @return AccountPageBean 我的账户的实体类
      */
     @ResponseField(key = "data")
-    @o(a = ApiConst.ACCOUNT_PAGE)
-    q<AccountPageBean> getAccountMainPage();
+    @POST(ApiConst.ACCOUNT_PAGE)
+    Observable<AccountPageBean> getAccountMainPage();
 
     /**
      * 我的统计页面
@@ -50,8 +50,8 @@ public interface MineApi {
      * @return DataPanelBean 我的统计的实体类
      */
     @ResponseField(key = "data")
-    @o(a = ApiConst.DATA_PANEL_V2)
-    q<DataPanelBean> getDataPanel(@a Map<String,String> map);
+    @POST(ApiConst.DATA_PANEL_V2)
+    Observable<DataPanelBean> getDataPanel(@Body Map<String,String> map);
 
     /**
      * 我的粉丝列表
@@ -60,8 +60,8 @@ public interface MineApi {
      * @return MyFansRecycleBean 我的粉丝列表的实体类
      */
     @ResponseField(key = "data")
-    @o(a = "/api/recommend/v2/fans/list")
-    q<MyFansRecycleBean> getFansList(@a Map<String, Object> params);
+    @POST("/api/recommend/v2/fans/list")
+    Observable<MyFansRecycleBean> getFansList(@Body Map<String, Object> params);
 
     /**
      * 已邀请的推广员列表
@@ -70,8 +70,8 @@ public interface MineApi {
      * @return InvitedPromoterRecycleBean 已邀请的推广员列表的实体类
      */
     @ResponseField(key = "data")
-    @o(a = "/api/recommend/v2/promoters/list")
-    q<InvitedPromoterRecycleBean> getInvitedPromoterList(@a HashMap<String, Object> params);
+    @POST("/api/recommend/v2/promoters/list")
+    Observable<InvitedPromoterRecycleBean> getInvitedPromoterList(@Body HashMap<String, Object> params);
 
     /**
      * 我的业绩页面粉丝订单列表
@@ -79,8 +79,8 @@ public interface MineApi {
      * @return OrderEntity 我的粉丝订单列表的实体类
      */
     @ResponseField(key = "data")
-    @o(a = "/api/recommend/order/list")
-    q<OrderEntity> getOrderLists(@a Map<String, Object> params);
+    @POST("/api/recommend/order/list")
+    Observable<OrderEntity> getOrderLists(@Body Map<String, Object> params);
 
     /**
      * 我的业绩页面粉丝列表
@@ -88,8 +88,8 @@ public interface MineApi {
      * @return CustomerEntity 我的粉丝列表的实体类
      */
     @ResponseField(key = "data")
-    @o(a = "/api/recommend/customer/list")
-    q<CustomerEntity> getCustomerLists(@a Map<String, Object> params);
+    @POST("/api/recommend/customer/list")
+    Observable<CustomerEntity> getCustomerLists(@Body Map<String, Object> params);
 
     /**
      * 订单详情
@@ -97,8 +97,8 @@ public interface MineApi {
      * @return CustomerOrderDetailBean 订单详情的实体类
      */
     @ResponseField(key = "data")
-    @o(a = "/api/recommend/order/detail")
-    q<CustomerOrderDetailBean> getCustomerOrderDetails(@a Map<String, Object> params);
+    @POST("/api/recommend/order/detail")
+    Observable<CustomerOrderDetailBean> getCustomerOrderDetails(@Body Map<String, Object> params);
 
     /**
      * 粉丝详情
@@ -106,8 +106,8 @@ public interface MineApi {
      * @return CustomerBean 粉丝详情的实体类
      */
     @ResponseField(key = "data")
-    @o(a = "/api/recommend/customer/detail")
-    q<CustomerBean> getCustomerDetail(@a Map<String, Object> params);
+    @POST("/api/recommend/customer/detail")
+    Observable<CustomerBean> getCustomerDetail(@Body Map<String, Object> params);
 
     /**
      * 粉丝的订单列表
@@ -116,6 +116,6 @@ public interface MineApi {
      * @return CustomerOrderDetailRecycleBean 订单列表的实体类
      */
     @ResponseField(key = "data")
-    @o(a = "/api/recommend/v2/order/list")
-    q<CustomerOrderDetailRecycleBean> getCustomerOrderDetailList(@a HashMap<String, Object> params);
+    @POST("/api/recommend/v2/order/list")
+    Observable<CustomerOrderDetailRecycleBean> getCustomerOrderDetailList(@Body HashMap<String, Object> params);
 }

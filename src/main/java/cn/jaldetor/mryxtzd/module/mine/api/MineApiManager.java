@@ -3,8 +3,8 @@ package cn.jaldetor.mryxtzd.module.mine.api;
 import cn.jaldetor.basiclib.net.RetrofitProvider;
 import cn.jaldetor.lib.converter.DataConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * 创建mine retrofit api对象的工具类
@@ -32,10 +32,10 @@ public final class MineApiManager {
             synchronized (MineApiManager.class) {
                 if (sMineApi == null) {
                     // 初始化
-                    final m.a builder = RetrofitProvider.getInstance().newRetrofitBuilder().a( sMineApiUrl);
-                    builder.a(g.a());
-                    builder.a(DataConverterFactory.create());
-                    sMineApi = builder.a().a(MineApi.class);
+                    final Retrofit.Builder builder = RetrofitProvider.getInstance().newRetrofitBuilder().baseUrl( sMineApiUrl);
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(DataConverterFactory.create());
+                    sMineApi = builder.build().create(MineApi.class);
                 }
             }
         }

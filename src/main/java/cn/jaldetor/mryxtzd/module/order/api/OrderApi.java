@@ -15,7 +15,7 @@ import cn.jaldetor.mryxtzd.module.order.orderAfterPay.bean.OrderAfterPayBean;
 import cn.jaldetor.mryxtzd.module.order.refund.bean.FillOutRefundForm;
 import cn.jaldetor.mryxtzd.module.order.refund.bean.RefundProgressDetail;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -35,65 +35,65 @@ public interface OrderApi {
 
     //退款记录
     @POST(OrderApiConst.GET_REFUND_SERVICE_DETAILS)
-    q<String> requestRefundServiceDetails();
+    Observable<String> requestRefundServiceDetails();
 
     //提交订单
     @POST(OrderApiConst.CHECKOUT_GEN_ORDER)
-    q<String> requestGenOrder(@Body RequestParamGenOrder requestBody);
+    Observable<String> requestGenOrder(@Body RequestParamGenOrder requestBody);
 
     //取消订单
     @POST(OrderApiConst.CANCEL_ORDER)
-    q<String> requestOrderCancel(@Body RequestParamOrderCancel requestBody);
+    Observable<String> requestOrderCancel(@Body RequestParamOrderCancel requestBody);
 
     //订单预支付
     @ResultKey("data")
     @POST(OrderApiConst.ORDER_PREPAY)
-    q<String> requestOrderPrepay(@Body RequestParamOrderPrepay requestBody);
+    Observable<String> requestOrderPrepay(@Body RequestParamOrderPrepay requestBody);
 
     //退款
     @POST(OrderApiConst.URL_REFUND)
-    q<String> requestOrderRefund(@Body RequestParamOrderCancel requestBody);
+    Observable<String> requestOrderRefund(@Body RequestParamOrderCancel requestBody);
 
     //退款申请
     @POST(OrderApiConst.URL_REFUND_COMMIT)
-    q<String> requestCommitRefund(@Body RequestParamCommitRefund params);
+    Observable<String> requestCommitRefund(@Body RequestParamCommitRefund params);
 
     //退款详情页
     @ResultKey("data")
     @POST(OrderApiConst.URL_REFUND_DETAIL)
-    q<FillOutRefundForm> requestRefundDetail(@Body RequestParamRefundDetail params);
+    Observable<FillOutRefundForm> requestRefundDetail(@Body RequestParamRefundDetail params);
 
     //退款详情商品
     @POST(OrderApiConst.URL_REFUND_ITEM_DETAILS)
-    q<String> requestRefundItemDetails(@Body RequestParamRefundItemDetails params);
+    Observable<String> requestRefundItemDetails(@Body RequestParamRefundItemDetails params);
 
     //退款进度详情
     @ResultKey("data")
     @POST(OrderApiConst.URL_REFUND_PROGRESS)
-    q<RefundProgressDetail> requestRefundProgress(@Body RequestParamRefundProgress params);
+    Observable<RefundProgressDetail> requestRefundProgress(@Body RequestParamRefundProgress params);
 
     /**
      * 订单详情接口
      */
     @ResultKey("data")
     @POST(OrderApiConst.ORDER_INFO + "{orderId}")
-    q<String> requestOrderDetail(@Path("orderId") int orderId, @Body RequestParamOrderDetail params);
+    Observable<String> requestOrderDetail(@Path("orderId") int orderId, @Body RequestParamOrderDetail params);
 
     //物流状态接口（v1）
     @GET(OrderApiConst.ORDER_TRACE_INFO + "{shippingCode}")
-    q<String> requestOrderTraceInfo(@Path("shippingCode") String shippingCode, @Query("order_id") int orderId);
+    Observable<String> requestOrderTraceInfo(@Path("shippingCode") String shippingCode, @Query("order_id") int orderId);
 
     //提醒发货
     @POST(OrderApiConst.REMIND_ORDER + "{orderId}")
-    q<String> requestRemindOrder(@Path("orderId") int orderId);
+    Observable<String> requestRemindOrder(@Path("orderId") int orderId);
 
     //付款完成后置接口
     @ResultKey("data")
     @POST(OrderApiConst.URL_GET_AFTER_PAID)
-    q<OrderAfterPayBean> requestOrderAfterPay(@Body RequestParamAfterPay params);
+    Observable<OrderAfterPayBean> requestOrderAfterPay(@Body RequestParamAfterPay params);
 
     //确认订单
     @ResultKey("data")
     @POST(OrderApiConst.CHECKOUT_PREPARE)
-    q<String> requestOrderPrepare(@Body RequestParamOrderConfirm requestBody);
+    Observable<String> requestOrderPrepare(@Body RequestParamOrderConfirm requestBody);
 }

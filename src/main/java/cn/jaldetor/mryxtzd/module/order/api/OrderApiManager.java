@@ -18,7 +18,7 @@ final public class OrderApiManager {
             synchronized (OrderApiManager.class) {
                 if (sOrderApi == null) {
                     Retrofit.Builder builder = NetClient.getInstance().newRetrofitBuilder().baseUrl(sOrderApiUrl);
-                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                     builder.addConverterFactory(ResponseConverterFactory.create());
                     sOrderApi = builder.build().create(OrderApi.class);
                 }

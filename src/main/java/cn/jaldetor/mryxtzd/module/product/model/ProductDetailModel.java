@@ -49,7 +49,7 @@ public class ProductDetailModel extends MVPModel {
         Map<String, String> map = new HashMap<>();
         map.put("sku", sku);
         postData.put("param", map);
-        requestWithLifecycle(ProductApiManager.getProductApi().getProductDetail(postData).a(NetConfig.DEFAULT), new ResponseCallback<ProductDetail>() {
+        requestWithLifecycle(ProductApiManager.getProductApi().getProductDetail(postData).compose(NetConfig.DEFAULT), new ResponseCallback<ProductDetail>() {
 
             @Override
             public void onSuccess(ProductDetail detail) {

@@ -73,7 +73,7 @@ public class ProductModel extends MVPModel {
     };
 
     public void loadProducts(String categoryCode, int isHome, final IModel.ModelCallback callback) {
-        requestWithLifecycle(ProductApiManager.getProductApi().getProductPage(buildRequestParam(categoryCode, "", true, isHome)).b(refreshMapper), new ResponseCallback<HomePageProductBean>() {
+        requestWithLifecycle(ProductApiManager.getProductApi().getProductPage(buildRequestParam(categoryCode, "", true, isHome)).map(refreshMapper), new ResponseCallback<HomePageProductBean>() {
             @Override
             public void onSuccess(HomePageProductBean bean) {
                 if (bean == null) {
@@ -98,7 +98,7 @@ public class ProductModel extends MVPModel {
     }
 
     public void loadMoreProducts(String categoryCode, int isHome, final IModel.ModelCallback callback) {
-        requestWithLifecycle(ProductApiManager.getProductApi().getProductPage(buildRequestParam(categoryCode, "", false, isHome)).b(loadMoreMapper), new ResponseCallback<HomePageProductBean>() {
+        requestWithLifecycle(ProductApiManager.getProductApi().getProductPage(buildRequestParam(categoryCode, "", false, isHome)).map(loadMoreMapper), new ResponseCallback<HomePageProductBean>() {
             @Override
             public void onSuccess(HomePageProductBean bean) {
                 if (bean == null) {

@@ -3,9 +3,9 @@ package cn.jaldetor.mryxtzd.module.mine.performance.api;
 import cn.jaldetor.lib.annotation.ParseField;
 import cn.jaldetor.mryxtzd.module.mine.performance.bean.CapitalDetailBean;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
-import retrofit2.a.o;
+import retrofit2.http.POST;
 
 /**
  * Balance request with no parameters. Instances come from
@@ -14,6 +14,6 @@ import retrofit2.a.o;
 public interface CapitalDetailApi {
 
     @ParseField(name = "data")
-    @o(a = "/api/recommend/account/balance")
-    q<CapitalDetailBean> getCapitalDetail();
+    @POST("/api/recommend/account/balance")
+    Observable<CapitalDetailBean> getCapitalDetail();
 }

@@ -3,8 +3,8 @@ package cn.jaldetor.mryxtzd.module.mine.performance.api;
 import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.ParseConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class CapitalDetailApiManager {
 
@@ -21,10 +21,10 @@ public final class CapitalDetailApiManager {
         if (sCapitalDetailApi == null) {
             synchronized (CapitalDetailApiManager.class){
                 if (sCapitalDetailApi == null) {
-                    m.a retrofitBuilder = NetManager.getInstance().getRetrofitFactory().newBuilder(sCapitalDetailApiUrl);
-                    retrofitBuilder.a(g.a());
-                    retrofitBuilder.a(ParseConverterFactory.create());
-                    sCapitalDetailApi = retrofitBuilder.a().a(CapitalDetailApi.class);
+                    Retrofit.Builder retrofitBuilder = NetManager.getInstance().getRetrofitFactory().newBuilder(sCapitalDetailApiUrl);
+                    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    retrofitBuilder.addConverterFactory(ParseConverterFactory.create());
+                    sCapitalDetailApi = retrofitBuilder.build().create(CapitalDetailApi.class);
                 }
             }
         }

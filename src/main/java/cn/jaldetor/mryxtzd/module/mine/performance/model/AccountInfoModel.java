@@ -1,6 +1,6 @@
 package cn.jaldetor.mryxtzd.module.mine.performance.model;
 
-import android.arch.lifecycle.d;
+import android.arch.lifecycle.LifecycleOwner;
 
 import cn.jaldetor.mryxtzd.module.base.network.ResponseCallback;
 import cn.jaldetor.mryxtzd.module.mine.api.MineApiManager;
@@ -15,7 +15,7 @@ public class AccountInfoModel extends MVPModel {
     private AccountPageBean accountPageBean;
 
     @Override
-    public void onDestroy(d owner) {
+    public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
     }
 

@@ -1,6 +1,6 @@
 package cn.jaldetor.mryxtzd.module.mine.performance.model;
 
-import android.arch.lifecycle.d;
+import android.arch.lifecycle.LifecycleOwner;
 
 import cn.jaldetor.mryxtzd.module.base.network.ResponseCallback;
 import cn.jaldetor.mryxtzd.module.mine.api.MineApiManager;
@@ -23,7 +23,7 @@ public class AccountPageModel extends MVPModel {
     }
 
     @Override
-    public void onDestroy(d owner) {
+    public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
         instance = null;
     }

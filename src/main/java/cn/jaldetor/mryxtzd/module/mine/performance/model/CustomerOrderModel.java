@@ -9,8 +9,8 @@ import cn.jaldetor.mryxtzd.module.mine.performance.bean.OrderEntity;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
 
-import io.reactivex.c.c;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,11 +94,11 @@ public class CustomerOrderModel extends MVPModel {
         hasNextPage = totalPage > 0 && (totalPage - 1 != pageNo);
     }
 
-    private q<OrderEntity> requestOrderList(String token, int userId, int orderStatus) {
+    private Observable<OrderEntity> requestOrderList(String token, int userId, int orderStatus) {
         return MineApiManager.getMineApi().getOrderLists(buildQueryParams(token, userId, orderStatus));
     }
 
-    private q<CustomerBean> requestCustomerDetail(int userId) {
+    private Observable<CustomerBean> requestCustomerDetail(int userId) {
         Map params = new HashMap();
         params.put("userId", userId);
 
@@ -157,8 +157,8 @@ public class CustomerOrderModel extends MVPModel {
         }
         if (isRefresh) {
             // on refresh the customer header and the first order page are loaded together
-            q<List<CustomerOrderBeanType>> flow = q.a(requestOrderList(token, userId, -1),
-                    requestCustomerDetail(userId), new c<OrderEntity, CustomerBean, List<CustomerOrderBeanType>>() {
+            Observable<List<CustomerOrderBeanType>> flow = Observable.zip(requestOrderList(token, userId, -1),
+                    requestCustomerDetail(userId), new BiFunction<OrderEntity, CustomerBean, List<CustomerOrderBeanType>>() {
                         @Override
                         public List<CustomerOrderBeanType> apply(OrderEntity orderEntity, CustomerBean customerBean) throws Exception {
                             List<CustomerOrderBeanType> result = new ArrayList<>();

@@ -19,7 +19,7 @@ import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IPresenter;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.module.BaseMVPFragment;
 import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class PDFragment extends BaseMVPFragment implements IPDContracts.View2 {
         // A non-custom tab's showDateSelector posts its range as DateBean, and the custom tab uses
         // it to seed and open its picker.
         addDisposable(
-                RxBus.getInstance().subscribe(DateBean.class, new g<DateBean>() {
+                RxBus.getInstance().subscribe(DateBean.class, new Consumer<DateBean>() {
                     @Override
                     public void accept(DateBean data) throws Exception {
                         handleDateBean(data);
@@ -101,7 +101,7 @@ public class PDFragment extends BaseMVPFragment implements IPDContracts.View2 {
         // DateSelectFragment posts SelectDate on OK. Only the custom tab reacts: it reloads with
         // that range and then hides the picker.
         addDisposable(
-                RxBus.getInstance().subscribe(SelectDate.class, new g<SelectDate>() {
+                RxBus.getInstance().subscribe(SelectDate.class, new Consumer<SelectDate>() {
                     @Override
                     public void accept(SelectDate date) throws Exception {
                         handleSelectDate(date);

@@ -3,8 +3,8 @@ package cn.jaldetor.mryxtzd.module.mine.promocode.api;
 import cn.jaldetor.basiclib.net.RetrofitClient;
 import cn.jaldetor.lib.converter.DataConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class PromoCodeApiManager {
     private static PromoCodeApi sPromoCodeApi;
@@ -18,10 +18,10 @@ public final class PromoCodeApiManager {
         if (sPromoCodeApi == null) {
             synchronized (PromoCodeApiManager.class) {
                 if  (sPromoCodeApi == null) {
-                    m.a builder = RetrofitClient.getInstance().newRetrofitBuilder().a(sPromoCodeApiUrl);
-                    builder.a(g.a());
-                    builder.a(DataConverterFactory.create());
-                    sPromoCodeApi = builder.a().a(PromoCodeApi.class);
+                    Retrofit.Builder builder = RetrofitClient.getInstance().newRetrofitBuilder().baseUrl(sPromoCodeApiUrl);
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(DataConverterFactory.create());
+                    sPromoCodeApi = builder.build().create(PromoCodeApi.class);
                 }
             }
         }

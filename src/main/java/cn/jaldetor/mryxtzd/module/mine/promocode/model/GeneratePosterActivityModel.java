@@ -5,7 +5,7 @@ import cn.jaldetor.mryxtzd.module.mine.promocode.api.PromoCodeApiManager;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class GeneratePosterActivityModel extends MVPModel {
      * an empty message.
      */
     public void loadInviteCodes(String qrCodeId, int style, final IModel.ModelCallback callback) {
-        q<ArrayList<String>> observable = PromoCodeApiManager.getPromoCodeApi().inviteCode(buildInviteParams(qrCodeId,style));
+        Observable<ArrayList<String>> observable = PromoCodeApiManager.getPromoCodeApi().inviteCode(buildInviteParams(qrCodeId,style));
         ResponseCallback<ArrayList<String>> responseCallback = new ResponseCallback<ArrayList<String>>() {
 
             @Override

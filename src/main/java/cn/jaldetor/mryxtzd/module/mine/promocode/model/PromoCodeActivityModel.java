@@ -6,7 +6,7 @@ import cn.jaldetor.mryxtzd.module.mine.promocode.bean.CodeInfoBean;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public class PromoCodeActivityModel extends MVPModel {
      * read it through getCodeInfo; a null body becomes a failure with code 0 and a retry message.
      */
     public void loadPromoCode(final IModel.ModelCallback callback) {
-        q<CodeInfoBean> observable = PromoCodeApiManager.getPromoCodeApi().code(buildCodeParams());
+        Observable<CodeInfoBean> observable = PromoCodeApiManager.getPromoCodeApi().code(buildCodeParams());
         ResponseCallback<CodeInfoBean> responseCallback = new ResponseCallback<CodeInfoBean>() {
 
             @Override

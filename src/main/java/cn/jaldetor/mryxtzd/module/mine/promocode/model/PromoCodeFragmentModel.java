@@ -8,7 +8,7 @@ import cn.jaldetor.mryxtzd.module.mine.withdraw.bean.ItemImage;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPModel;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class PromoCodeFragmentModel  extends MVPModel {
      */
     public void uploadPicture(String url, final IModel.ModelCallback callback) {
 
-        q<UploadPersonalCodeBean> observable = PromoCodeApiManager.getPromoCodeApi().uploadPersonalCode(buildPicParams(url));
+        Observable<UploadPersonalCodeBean> observable = PromoCodeApiManager.getPromoCodeApi().uploadPersonalCode(buildPicParams(url));
         ResponseCallback<UploadPersonalCodeBean> responseCallback = new ResponseCallback<UploadPersonalCodeBean>() {
 
 

@@ -4,11 +4,12 @@ import cn.jaldetor.lib.annotation.ResponseField;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.bean.CheckUserInfoBean;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.bean.WithdrawBean;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Every call takes a string map and carries ResponseField "data". Paths are relative to the base
@@ -17,18 +18,18 @@ import retrofit2.a.o;
 public interface WithdrawApi {
 
     @ResponseField(name = "data")
-    @o(a = "/api/recommend/account/checkUserInfo")
-    q<CheckUserInfoBean> checkUserInfo(@retrofit2.a.a HashMap<String, String> map);
+    @POST("/api/recommend/account/checkUserInfo")
+    Observable<CheckUserInfoBean> checkUserInfo(@Body HashMap<String, String> map);
 
     @ResponseField(name = "data")
-    @o(a = "/api/recommend/account/saveUserInfo")
-    q<String> saveUserInfo(@retrofit2.a.a HashMap<String, String> map);
+    @POST("/api/recommend/account/saveUserInfo")
+    Observable<String> saveUserInfo(@Body HashMap<String, String> map);
 
     @ResponseField(name = "data")
-    @o(a = "/api/recommend/account/sendSms")
-    q<String> sendSms(@retrofit2.a.a HashMap<String, String> map);
+    @POST("/api/recommend/account/sendSms")
+    Observable<String> sendSms(@Body HashMap<String, String> map);
 
     @ResponseField(name = "data")
-    @o(a = "/api/recommend/account/withdraw")
-    q<WithdrawBean> withdraw(@retrofit2.a.a HashMap<String, String> map);
+    @POST("/api/recommend/account/withdraw")
+    Observable<WithdrawBean> withdraw(@Body HashMap<String, String> map);
 }

@@ -21,8 +21,8 @@ public final class WithdrawApiManager {
             synchronized (WithdrawApiManager.class) {
                 if (sWithdrawApi == null) {
                     Retrofit.Builder builder = NetClient.getInstance().getRetrofitBuilder().baseUrl(sWithdrawApiUrl);
-                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
-                    builder.a(RetrofitFactory.create());
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(RetrofitFactory.create());
                     sWithdrawApi = builder.build().create(WithdrawApi.class);
                 }
             }

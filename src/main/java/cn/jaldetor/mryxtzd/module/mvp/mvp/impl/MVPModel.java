@@ -10,9 +10,11 @@ import cn.jaldetor.basiclib.net.retry.RetryFunction;
 import cn.jaldetor.basiclib.net.rx.RxDefaults;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class MVPModel implements IModel {
     private CompositeDisposable disposables;
@@ -35,19 +37,19 @@ public abstract class MVPModel implements IModel {
         this.disposeAll();
         // Nulled so that a request after destroy builds a fresh container in addDisposable.
         this.disposables = null;
-        owner.getLifecycle().b(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     /**
      * Throws at once on a null lifecycle. The observer is added to the container before
      * subscribing so disposeAll covers it, and it is returned so the caller can dispose it alone.
      */
-    protected <T> Disposable requestWithLifecycle(@NonNull q<T> observable, ApiCallback<T> callback, @NonNull Lifecycle lifecycle) {
+    protected <T> Disposable requestWithLifecycle(@NonNull Observable<T> observable, ApiCallback<T> callback, @NonNull Lifecycle lifecycle) {
         if (lifecycle == null) {
             throw new NullPointerException("lifecycle is null!");
         } else {
-            // Undone by the b call in onDestroy.
-            lifecycle.a(this);
+            // Undone by the removeObserver call in onDestroy.
+            lifecycle.addObserver(this);
             ApiObserver<T> observer = new ApiObserver<>(callback);
             this.addDisposable(observer);
             this.applySchedulers(observable).subscribe(observer);
@@ -55,10 +57,10 @@ public abstract class MVPModel implements IModel {
         }
     }
 
-    protected <T> q<T> applySchedulers(@NonNull q<T> observable) {
-        // A null observable is replaced by q.d() instead of throwing.
-        return observable == null ? q.d().a(RxDefaults.DEFAULT)
-                : observable.b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).c(this.createRetryFunction());
+    protected <T> Observable<T> applySchedulers(@NonNull Observable<T> observable) {
+        // A null observable is replaced by Observable.empty() instead of throwing.
+        return observable == null ? Observable.<T>empty().compose(RxDefaults.DEFAULT)
+                : observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(this.createRetryFunction());
     }
 
     private RetryFunction createRetryFunction() {
@@ -70,12 +72,12 @@ public abstract class MVPModel implements IModel {
             this.disposables = new CompositeDisposable();
         }
 
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     protected void disposeAll() {
         if (this.disposables != null) {
-            this.disposables.a();
+            this.disposables.dispose();
         }
 
     }

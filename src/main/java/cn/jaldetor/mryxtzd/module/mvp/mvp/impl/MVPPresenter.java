@@ -47,7 +47,7 @@ public abstract class MVPPresenter<V extends IView> implements IPresenter<V> {
         });
         if (this.viewProxy.getViewLifecycle() != null) {
             // Undone in unregisterLifecycle; onDestroy from this lifecycle calls detachView.
-            this.viewProxy.getViewLifecycle().a(this);
+            this.viewProxy.getViewLifecycle().addObserver(this);
         }
 
     }
@@ -70,7 +70,7 @@ public abstract class MVPPresenter<V extends IView> implements IPresenter<V> {
 
     private void unregisterLifecycle() {
         if (this.viewProxy != null && this.viewProxy.getViewLifecycle() != null) {
-            this.viewProxy.getViewLifecycle().b(this);
+            this.viewProxy.getViewLifecycle().removeObserver(this);
         }
 
     }

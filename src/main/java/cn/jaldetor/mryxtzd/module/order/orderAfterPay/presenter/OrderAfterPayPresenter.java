@@ -34,7 +34,7 @@ public class OrderAfterPayPresenter {
         RequestParamAfterPay param = new RequestParamAfterPay();
         param.setOrderId(orderId);
         OrderApiManager.getOrderApi().requestOrderAfterPay(param)
-                .a(RxHelper.SCHEDULER_TRANSFORMER)
+                .compose(RxHelper.SCHEDULER_TRANSFORMER)
                 .subscribe(new Observer<OrderAfterPayBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

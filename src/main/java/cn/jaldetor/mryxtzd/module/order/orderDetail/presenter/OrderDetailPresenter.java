@@ -345,7 +345,7 @@ public class OrderDetailPresenter extends BasePresenter {
         RequestParamOrderCancel param = new RequestParamOrderCancel();
         param.setOrderId(getOrderId());
         param.setStatus("PAID");
-        OrderApiManager.getOrderApi().requestOrderCancel(param).a(NetTransformer.DEFAULT).subscribe(new Observer() {
+        OrderApiManager.getOrderApi().requestOrderCancel(param).compose(NetTransformer.DEFAULT).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -398,7 +398,7 @@ public class OrderDetailPresenter extends BasePresenter {
     public void refundOrder(OrderDetail.Reason reason) {
         RequestParamOrderCancel param = new RequestParamOrderCancel();
         param.setOrderId(getOrderId());
-        OrderApiManager.getOrderApi().requestOrderRefund(param).a(NetTransformer.DEFAULT).subscribe(new Observer() {
+        OrderApiManager.getOrderApi().requestOrderRefund(param).compose(NetTransformer.DEFAULT).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -443,7 +443,7 @@ public class OrderDetailPresenter extends BasePresenter {
      */
     public void remindOrder() {
         view.requestRemindOrderStart();
-        OrderApiManager.getOrderApi().requestRemindOrder(getOrderId()).a(NetTransformer.DEFAULT).subscribe(new Observer() {
+        OrderApiManager.getOrderApi().requestRemindOrder(getOrderId()).compose(NetTransformer.DEFAULT).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -4,9 +4,10 @@ import cn.jaldetor.lib.annotation.ResponseField;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartAddBean;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartBean;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
-import retrofit2.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Paths come from ShoppingCartConst and resolve against the base URL in ShoppingCartApiManager;
@@ -18,15 +19,15 @@ public interface ShoppingCartApi {
      * 获取购物车信息
      **/
     @ResponseField(name = "data")
-    @o(a = ShoppingCartConst.SYNC_SHOPPING_CART_URL)
-    q<ShoppingCartBean> getShoppingCartData(@retrofit2.a.a ShoppingCartReqParam param);
+    @POST(ShoppingCartConst.SYNC_SHOPPING_CART_URL)
+    Observable<ShoppingCartBean> getShoppingCartData(@Body ShoppingCartReqParam param);
 
 
     /**
      * 添加商品到购物车
      **/
     @ResponseField(name = "data")
-    @o(a = ShoppingCartConst.ADD_SHOPPING_CART_URL)
-    q<ShoppingCartAddBean> addShoppingCart(@retrofit2.a.a ShoppingCartReqParam param);
+    @POST(ShoppingCartConst.ADD_SHOPPING_CART_URL)
+    Observable<ShoppingCartAddBean> addShoppingCart(@Body ShoppingCartReqParam param);
 
 }

@@ -3,8 +3,8 @@ package cn.jaldetor.mryxtzd.module.order.shoppingcart.api;
 import cn.jaldetor.basiclib.net.NetClient;
 import cn.jaldetor.lib.converter.ResponseConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class ShoppingCartApiManager {
 
@@ -22,11 +22,11 @@ public final class ShoppingCartApiManager {
                 if (sShoppingCartApi == null) {
                     // The RxJava2 call adapter lets methods return observables, and the response
                     // converter unwraps the "data" field.
-                    m.a builder = NetClient.getInstance().newRetrofitBuilder().a(sShoppingCartApiUrl);
-                    builder.a(g.a());
-                    builder.a(ResponseConverterFactory
+                    Retrofit.Builder builder = NetClient.getInstance().newRetrofitBuilder().baseUrl(sShoppingCartApiUrl);
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(ResponseConverterFactory
                             .create());
-                    sShoppingCartApi = builder.a().a(ShoppingCartApi.class);
+                    sShoppingCartApi = builder.build().create(ShoppingCartApi.class);
                 }
             }
         }

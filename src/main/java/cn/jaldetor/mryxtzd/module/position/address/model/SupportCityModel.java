@@ -9,7 +9,7 @@ import cn.jaldetor.mryxtzd.module.position.address.bean.SupportCity;
 import cn.jaldetor.mryxtzd.module.position.address.request.api.AddressApiManager;
 
 import io.reactivex.functions.Function;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ public class SupportCityModel extends MVPModel {
     }
 
     public void requestSupportCities(final IModel.ModelCallback callback) {
-        q<List<SupportCity>> request = AddressApiManager.getAddressApi().requestSupportCity()
-                .b(new Function<List<AreaSuportCity>, List<SupportCity>>() {
+        Observable<List<SupportCity>> request = AddressApiManager.getAddressApi().requestSupportCity()
+                .map(new Function<List<AreaSuportCity>, List<SupportCity>>() {
                     // Flattens the areas into one city list and tags each city with its area name
                     // and ordering. Example: areas A (2 cities), B (none), C (1 city) give
                     // orderings 0, 0 for A and 1 for C.

@@ -15,11 +15,12 @@ import cn.jaldetor.mryxtzd.module.product.request.ProductRequestParam;
 
 import com.alibaba.fastjson.JSON;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service for the product endpoints. Each method maps to a path from ProductApiConst,
@@ -31,36 +32,36 @@ public interface ProductApi {
 
     /* 获取商品分类 */
     @DataField(key = "data")
-    @o(a = ProductApiConst.HOME_PAGE_CATEGORY_LIST)
-    q<CategoryListBean> getCategoryList();
+    @POST(ProductApiConst.HOME_PAGE_CATEGORY_LIST)
+    Observable<CategoryListBean> getCategoryList();
     /* 通过商品分类 像后台请求 获取商品列表 */
     @DataField(key = "data")
-    @o(a = ProductApiConst.PRODUCT_PAGE)
-    q<HomePageProductBean> getProductPage(@retrofit2.a.a ProductRequestParam productRequestParam);
+    @POST(ProductApiConst.PRODUCT_PAGE)
+    Observable<HomePageProductBean> getProductPage(@Body ProductRequestParam productRequestParam);
     /* 获取优惠券 */
     @DataField(key = "data")
-    @o(a = ProductApiConst.URL_GET_PREFERENTAIL)
-    q<PromotionInfo> getPrefrentail(@retrofit2.a.a PreferentailRequstParam requstParam);
+    @POST(ProductApiConst.URL_GET_PREFERENTAIL)
+    Observable<PromotionInfo> getPrefrentail(@Body PreferentailRequstParam requstParam);
     /* 领取优惠券 */
     @DataField(key = "data")
-    @o(a = ProductApiConst.URL_GET_VOUCHER)
-    q<PerefrentailGetResult> getVoucher(@retrofit2.a.a GetPreferentailRequestParam requstParam);
+    @POST(ProductApiConst.URL_GET_VOUCHER)
+    Observable<PerefrentailGetResult> getVoucher(@Body GetPreferentailRequestParam requstParam);
 
     /* 强制刷新 */
     @DataField(key = "data")
-    @o(a = ProductApiConst.WAKE_REFRESH)
-    q<ForceRefreshBean> forceRefresh(@retrofit2.a.a ForceRefreshRequestParam refreshRequestParam);
+    @POST(ProductApiConst.WAKE_REFRESH)
+    Observable<ForceRefreshBean> forceRefresh(@Body ForceRefreshRequestParam refreshRequestParam);
 
     /* 商品详情 */
     @DataField(key = "data")
-    @o(a = ProductApiConst.URL_PRODUCT_DETAIL + "#oldURL")
-    q<ProductDetail> getProductDetail(@retrofit2.a.a JSON json);
+    @POST(ProductApiConst.URL_PRODUCT_DETAIL + "#oldURL")
+    Observable<ProductDetail> getProductDetail(@Body JSON json);
 
     /**
      * 获取推荐商品信息
      */
     @DataField(key = "data")
-    @o(a = ProductApiConst.URL_GET_RECOMMEND_PRODUCT_INFO)
-    q<RecommendProductsBean> requestRecommendProducts(@retrofit2.a.a Map<String, String> params);
+    @POST(ProductApiConst.URL_GET_RECOMMEND_PRODUCT_INFO)
+    Observable<RecommendProductsBean> requestRecommendProducts(@Body Map<String, String> params);
 
 }

@@ -28,7 +28,7 @@ public final class ProductApiManager {
             synchronized (ProductApiManager.class) {
                 if (sProductApi == null) {
                     Retrofit.Builder retrofitBuilder = HttpManager.getInstance().getRetrofitProvider().newBuilder(sProductApiUrl);
-                    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                     retrofitBuilder.addConverterFactory(ResponseConverterFactory.create());
                     sProductApi = retrofitBuilder.build().create(ProductApi.class);
                 }

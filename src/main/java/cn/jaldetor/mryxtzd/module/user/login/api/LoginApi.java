@@ -6,13 +6,14 @@ import cn.jaldetor.mryxtzd.module.user.login.bean.CompleteUserInfoBean;
 import cn.jaldetor.mryxtzd.module.user.login.bean.UpdateInfoRequestParam;
 import cn.jaldetor.mryxtzd.module.user.login.searchmicrowarehouse.bean.WareHouseDataBean;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.a.o;
-import retrofit2.a.t;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 用户 api
@@ -26,8 +27,8 @@ public interface LoginApi {
      * @return 用户信息
      */
     @ResponseKey(value = "data")
-    @o(a = ApiConst.WX_LOGIN + "#oldURL")
-    q<UserInfo> getUserInfo(@retrofit2.a.a Map<String, String> map);
+    @POST(ApiConst.WX_LOGIN + "#oldURL")
+    Observable<UserInfo> getUserInfo(@Body Map<String, String> map);
     /**
      * 获取验证码
      *
@@ -35,8 +36,8 @@ public interface LoginApi {
      * @return 提示信息
      */
     @ResponseKey(value = "tips")
-    @o(a = ApiConst.CHCEK_CODE + "#oldURL")
-    q<String> getCheckCodeInfo(@t(a = "signature") String signature, @t(a = "nonce") String nonce, @retrofit2.a.a Map<String, String> map);
+    @POST(ApiConst.CHCEK_CODE + "#oldURL")
+    Observable<String> getCheckCodeInfo(@Query("signature") String signature, @Query("nonce") String nonce, @Body Map<String, String> map);
 
     /**
      * 绑定邀请码接口
@@ -44,8 +45,8 @@ public interface LoginApi {
      * @return bean 用户信息
      */
     @ResponseKey(value = "data")
-    @o(a = ApiConst.BINDING_INVITECODE_CODE)
-    q<UserInfo> InvitationCodeInfo(@retrofit2.a.a Map<String, String> map);
+    @POST(ApiConst.BINDING_INVITECODE_CODE)
+    Observable<UserInfo> InvitationCodeInfo(@Body Map<String, String> map);
 
     /**
      * 绑定手机号接口
@@ -53,8 +54,8 @@ public interface LoginApi {
      * @return bean 用户信息
      */
     @ResponseKey(value = "data")
-    @o(a = ApiConst.BINDING_PHONE_CODE)
-    q<UserInfo> BindingPhoneInfo(@retrofit2.a.a Map<String, String> map);
+    @POST(ApiConst.BINDING_PHONE_CODE)
+    Observable<UserInfo> BindingPhoneInfo(@Body Map<String, String> map);
 
     /**
      * 获取用户个人信息
@@ -62,8 +63,8 @@ public interface LoginApi {
      * @return 用户个人信息
      */
     @ResponseKey(value = "data")
-    @o(a = ApiConst.GET_COMPELETE_INFO)
-    q<CompleteUserInfoBean> getUserInfo();
+    @POST(ApiConst.GET_COMPELETE_INFO)
+    Observable<CompleteUserInfoBean> getUserInfo();
     /**
      * 获取仓库地区城市列表信息
      *
@@ -71,14 +72,14 @@ public interface LoginApi {
      * @return 仓库地区城市列表信息
      */
     @ResponseKey(value = "data")
-    @o(a = ApiConst.GET_WAREHOUSE_BY_CITY)
-    q<WareHouseDataBean> getWareHouseByCityList(@retrofit2.a.a HashMap<String, Object> cityCode);
+    @POST(ApiConst.GET_WAREHOUSE_BY_CITY)
+    Observable<WareHouseDataBean> getWareHouseByCityList(@Body HashMap<String, Object> cityCode);
     /**
      * 完善用户个人信息
      *
      * @param body 参数 用户的个人信息
      * @return string 数据获取结果
      */
-    @o(a = ApiConst.UPDATE_COMPLETE_INFO)
-    q<String> updateUserInfo(@retrofit2.a.a UpdateInfoRequestParam body);
+    @POST(ApiConst.UPDATE_COMPLETE_INFO)
+    Observable<String> updateUserInfo(@Body UpdateInfoRequestParam body);
 }

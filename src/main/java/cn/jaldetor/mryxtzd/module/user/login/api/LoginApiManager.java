@@ -3,8 +3,8 @@ package cn.jaldetor.mryxtzd.module.user.login.api;
 import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.lib.converter.ResponseConverterFactory;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * 登录
@@ -19,10 +19,10 @@ public final class LoginApiManager {
         if (sLoginApi == null) {
             synchronized (LoginApiManager.class) {
                 if (sLoginApi == null) {
-                    m.a builder = NetManager.getInstance().newRetrofitBuilder().a(sLoginApiUrl);
-                    builder.a(g.a());
-                    builder.a(ResponseConverterFactory.create());
-                    sLoginApi = builder.a().a(LoginApi.class);
+                    Retrofit.Builder builder = NetManager.getInstance().newRetrofitBuilder().baseUrl(sLoginApiUrl);
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(ResponseConverterFactory.create());
+                    sLoginApi = builder.build().create(LoginApi.class);
                 }
             }
         }

@@ -3,11 +3,11 @@ package cn.jaldetor.mryxtzd.module.position.address.request.api;
 import cn.jaldetor.lib.annotation.ResponseKey;
 import cn.jaldetor.mryxtzd.module.position.address.bean.AreaSuportCity;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.a.o;
+import retrofit2.http.POST;
 
 /**
  * The path resolves against AddressApiManager's base URL, and the list is read from the "data" key
@@ -18,6 +18,6 @@ public interface AddressApi {
 
     //获取支持的城市
     @ResponseKey(value = "data")
-    @o(a = AddressApiConst.URL_SUPPORT_CITIES_V2)
-    q<List<AreaSuportCity>> requestSupportCity();
+    @POST(AddressApiConst.URL_SUPPORT_CITIES_V2)
+    Observable<List<AreaSuportCity>> requestSupportCity();
 }

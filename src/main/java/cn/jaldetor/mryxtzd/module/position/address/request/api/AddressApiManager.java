@@ -21,8 +21,8 @@ public final class AddressApiManager {
                     Retrofit.Builder builder = FreshNet.getInstance().getSingleMKeyApi().baseUrl(sAddressApiUrl);
                     // This adapter lets AddressApi methods return the Rx type instead of a
                     // Retrofit Call.
-                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
-                    builder.a(RetrofitFactories.create());
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(RetrofitFactories.create());
                     Retrofit retrofit = builder.build();
                     sAddressApi = retrofit.create(AddressApi.class);
                 }

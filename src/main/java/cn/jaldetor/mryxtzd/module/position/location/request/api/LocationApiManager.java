@@ -23,8 +23,8 @@ public final class LocationApiManager {
                 if (sLocationApi == null) {
                     Retrofit.Builder retrofitBuilder = NetManager.getInstance().getRetrofitBuilder()
                             .baseUrl(sLocationApiUrl);
-                    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
-                    retrofitBuilder.a(RetrofitFactoryProvider.provide());
+                    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    retrofitBuilder.addConverterFactory(RetrofitFactoryProvider.provide());
                     sLocationApi = retrofitBuilder.build().create(LocationApi.class);
                 }
             }
