@@ -15,7 +15,8 @@ public abstract class AbstractHotFixManager {
     PatchListener listener = new PatchListener() {
         @Override
         public void onInstall(String path) {
-            TinkerInstaller.a(context, path);
+            TinkerUtils.writeString(context, "patchVersion", patchInfo.version);
+            TinkerInstaller.onReceiveUpgradePatch(context, path);
         }
 
         @Override
