@@ -36,7 +36,7 @@ public class BannerPageAdapter<T> extends RecyclingPageAdapter {
         // A new view stores its holder under R.id.cb_item_tag so a recycled view can hand the same
         // holder back.
         if (view == null) {
-            viewHolder = (BannerViewHolder) holderFactory.createViewHolder();
+            viewHolder = (BannerViewHolder) holderFactory.createView();
             view = viewHolder.createView(container.getContext());
 
             view.setTag(R.id.cb_item_tag, viewHolder);

@@ -1,0 +1,100 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stand-in's in-memory shop: categories, products and the one user, read from the seed files
+ * in /backend/ on the class path. Each server gets its own copy, so a change made through one
+ * request is seen by the next and nowhere else. StubBackend holds the store's lock while an
+ * endpoint runs, so endpoints read and change it without further locking.
+ */
+public final class Store {
+
+    private final JSONArray categories;
+    private final JSONArray products;
+    private final JSONObject user;
+    /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
+    private long categoryRefreshTime;
+
+    Store() {
+        categories = JSON.parseArray(seed("categories.json"));
+        products = JSON.parseArray(seed("products.json"));
+        user = JSON.parseObject(seed("user.json"));
+        categoryRefreshTime = System.currentTimeMillis();
+    }
+
+    private static String seed(String name) {
+        InputStream in = Store.class.getResourceAsStream("/backend/" + name);
+        if (in == null) {
+            throw new IllegalStateException("seed file /backend/" + name + " is not on the class path");
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read seed file " + name, e);
+        }
+    }
+
+    public JSONArray categories() {
+        return categories;
+    }
+
+    /** The category with this internalId, or null. */
+    public JSONObject category(String internalId) {
+        for (int i = 0; i < categories.size(); i++) {
+            JSONObject c = categories.getJSONObject(i);
+            if (c.getString("internalId").equals(internalId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The shelf of a category in seed order: every product for the home category, else its own. */
+    public List<JSONObject> shelf(JSONObject category) {
+        boolean home = category.getIntValue("isHome") == 1;
+        String id = category.getString("internalId");
+        List<JSONObject> result = new ArrayList<JSONObject>();
+        for (int i = 0; i < products.size(); i++) {
+            JSONObject p = products.getJSONObject(i);
+            if (home || p.getJSONArray("categories").contains(id)) {
+                result.add(p);
+            }
+        }
+        return result;
+    }
+
+    /** The product with this sku, or null. */
+    public JSONObject product(String sku) {
+        for (int i = 0; i < products.size(); i++) {
+            JSONObject p = products.getJSONObject(i);
+            if (p.getString("sku").equals(sku)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public JSONObject user() {
+        return user;
+    }
+
+    public long categoryRefreshTime() {
+        return categoryRefreshTime;
+    }
+}
