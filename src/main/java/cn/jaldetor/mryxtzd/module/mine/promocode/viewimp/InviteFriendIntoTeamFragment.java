@@ -60,7 +60,7 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
     }
 
     /**
-     * The bean is stored under "codeBean", the key initData reads back.
+     * The bean is stored under "codeBean", the key disposeAll reads back.
      */
     public static BaseMVPFragment newInstance(CodeBean codeBean) {
         Bundle args = new Bundle();
@@ -76,7 +76,7 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
      * or the cast below throws.
      */
     @Override
-    protected void initListener(View rootView) {
+    protected void initListeners(View rootView) {
         generatePosterView.setOnClickListener(this);
         uploadCodeView.setOnClickListener(this);
         uploadCodeImage.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
     }
 
     @Override
-    protected void initView(View rootView){
+    protected void initViews(View rootView){
         showCodeLayout = (LinearLayout)rootView.findViewById(R.id.ll_show_code);
         codeImage = (ImageView)rootView.findViewById(R.id.iv_code_to_join);
         uploadCodeLayout = (LinearLayout)rootView.findViewById(R.id.ll_show_upload_code);
@@ -97,7 +97,7 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
     }
 
     @Override
-    protected void initData() {
+    protected void disposeAll() {
         codeBean = this.getArguments().getParcelable("codeBean");
         // A missing bean or an empty code URL means there is no code yet, so the upload layout is
         // shown instead.

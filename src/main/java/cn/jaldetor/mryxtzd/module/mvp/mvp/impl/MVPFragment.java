@@ -53,17 +53,17 @@ public abstract class MVPFragment<P extends IPresenter> extends BaseFragment imp
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Created after onCreateView, so the view hooks see presenter as null; initData is the
+        // Created after onCreateView, so the view hooks see presenter as null; disposeAll is the
         // first hook where it is set.
         this.presenter = this.createPresenter();
-        this.initData();
+        this.disposeAll();
     }
 
     protected abstract void initViews(View view);
 
     protected abstract void initListeners(View view);
 
-    protected abstract void initData();
+    protected abstract void disposeAll();
 
     protected abstract void initBeforeViews();
 

@@ -22,6 +22,11 @@ public abstract class BaseMVPFragment<P extends IPresenter> extends MVPFragment<
         ARouter.getInstance().inject(this);
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        DataStatisticsManager.a(getActivity(), getClass().getSimpleName());
+    }
 
     @Override
     public void onStop() {
