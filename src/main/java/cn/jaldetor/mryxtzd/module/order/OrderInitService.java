@@ -18,16 +18,16 @@ public class OrderInitService implements IModuleInitService {
 
     @Override
     public void init(Context context) {
-        // Only the context is kept. onPreInit and onPostInit do nothing.
+        // Only the context is kept. onApplicationCreate and onApplicationCreateDelayed do nothing.
         this.context = context;
     }
 
     @Override
-    public void onPreInit(Application application, List<String> moduleNames) {
+    public void onApplicationCreate(Application application, List<String> moduleNames) {
 
     }
 
     @Override
-    public void onPostInit(Application application, List<String> moduleNames) {
+    public void onApplicationCreateDelayed(Application application, List<String> moduleNames) {
     }
 }

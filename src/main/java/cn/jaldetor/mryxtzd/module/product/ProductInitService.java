@@ -19,12 +19,12 @@ public class ProductInitService implements IModuleInitService {
      * Each call adds another interceptor to the shared NetManager.
      */
     @Override
-    public void onCreate(Application application, List<String> params) {
+    public void onApplicationCreate(Application application, List<String> params) {
         NetManager.getInstance().addInterceptor(new ProductNetInterceptor());
     }
 
     @Override
-    public void onAfterCreate(Application application, List<String> params) {
+    public void onApplicationCreateDelayed(Application application, List<String> params) {
 
     }
 

@@ -17,14 +17,14 @@ public class UserInitSerivce implements IModuleInitService {
     private  Context context;
 
     @Override
-    public void initBeforeLogin(Application theApplication, List<String> processNames) {
+    public void onApplicationCreate(Application theApplication, List<String> processNames) {
         // Runs in the before-login phase, so LoginActivity is registered with NavigationManager
         // before any login has happened.
         NavigationManager.getInstance().setLoginActivity(LoginActivity.class);
     }
 
     @Override
-    public void initAfterLogin(Application theApplication, List<String> processNames) {
+    public void onApplicationCreateDelayed(Application theApplication, List<String> processNames) {
     }
 
     @Override
