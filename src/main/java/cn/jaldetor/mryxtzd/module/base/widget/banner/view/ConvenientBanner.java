@@ -156,9 +156,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         removeCallbacks(turnTask);
     }
 
-    public boolean isTurning() {
-        return turning;
-    }
 
     /**
      * True when there is more than one page to turn to.

@@ -127,10 +127,4 @@ public abstract class AbstractWheelAdapter {
         observable.notifyChanged();
     }
 
-    /**
-     * Items replaced wholesale: the wheel drops its item views and builds new ones.
-     */
-    public void notifyDataInvalidated() {
-        observable.notifyInvalidated();
-    }
 }

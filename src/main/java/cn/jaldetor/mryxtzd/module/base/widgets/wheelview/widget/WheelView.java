@@ -99,9 +99,6 @@ public class WheelView extends View {
         invalidateWheel(true);
     }
 
-    public AbstractWheelAdapter getViewAdapter() {
-        return viewAdapter;
-    }
 
     /**
      * Rebinds the items shown; with clearCaches the item views are dropped and built anew.
@@ -165,9 +162,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
 
     /**
      * Drawable drawn over the middle item's band (the selection marker).
@@ -183,17 +177,11 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
 
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
     }
 
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
 
     protected void notifyChangingListeners(int oldValue, int newValue) {
         for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
