@@ -22,6 +22,8 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** Every user, the seeded one first; each has its own "access_token". */
+    private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
     private long categoryRefreshTime;
 
@@ -29,6 +31,7 @@ public final class Store {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
+        users.add(user);
         categoryRefreshTime = System.currentTimeMillis();
     }
 
@@ -92,6 +95,20 @@ public final class Store {
 
     public JSONObject user() {
         return user;
+    }
+
+    public List<JSONObject> users() {
+        return users;
+    }
+
+    /** The user with this access token, or null. */
+    public JSONObject userByToken(String token) {
+        for (JSONObject u : users) {
+            if (token.equals(u.getString("access_token"))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     public long categoryRefreshTime() {

@@ -47,6 +47,9 @@ public final class StubBackend {
     static final int OK = 0;
     static final int BAD_FIELD = 400;
     static final int NOT_FOUND = 404;
+    static final int NOT_LOGGED_IN = 401;
+    /** The request header that carries the signed-in user's access token. */
+    static final String TOKEN_HEADER = "access_token";
     static final int SERVER_ERROR = 500;
 
     /** One API call: computes the reply's data from the store and what was sent. */
@@ -70,11 +73,23 @@ public final class StubBackend {
         final Store store;
         /** The base URL as the client reached it, ending in "/", for URLs put into replies. */
         final String base;
+        /** The access token header sent, or null. */
+        final String token;
 
-        Call(JSONObject params, Store store, String base) {
+        Call(JSONObject params, Store store, String base, String token) {
             this.params = params;
             this.store = store;
             this.base = base;
+            this.token = token;
+        }
+
+        /** The user whose access token was sent; code 401 when none or an unknown one was. */
+        JSONObject user() {
+            JSONObject user = token == null ? null : store.userByToken(token);
+            if (user == null) {
+                throw new Fail(NOT_LOGGED_IN, "not logged in");
+            }
+            return user;
         }
 
         String text(String key) {
@@ -195,7 +210,8 @@ public final class StubBackend {
                 }
                 JSONObject params = params(exchange);
                 String host = exchange.getRequestHeaders().getFirst("Host");
-                Call call = new Call(params, store, host == null ? baseUrl() : "http://" + host + "/");
+                Call call = new Call(params, store, host == null ? baseUrl() : "http://" + host + "/",
+                        exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
                 Object data;
                 synchronized (store) {
                     data = route.endpoint.answer(call);
