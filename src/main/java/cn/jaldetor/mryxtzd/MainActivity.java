@@ -1,5 +1,7 @@
 package cn.jaldetor.mryxtzd;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -9,8 +11,10 @@ import android.view.View;
 import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.mryxtzd.module.base.bean.BottomTabEnum;
 import cn.jaldetor.mryxtzd.module.base.event.ShoppingCartCountEvent;
+import cn.jaldetor.mryxtzd.module.base.manager.NavigationManager;
 import cn.jaldetor.mryxtzd.module.base.manager.RedDotManager;
 import cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService;
+import cn.jaldetor.mryxtzd.module.base.providers.IUserDelateService;
 import cn.jaldetor.mryxtzd.module.base.widget.BadgeView;
 import cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout;
 
@@ -43,6 +47,9 @@ public class MainActivity extends AppCompatActivity implements BottomTabLayout.T
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (openLoginWhenSignedOut()) {
+            return;
+        }
         setContentView(R.layout.activity_main);
         tabLayout = (BottomTabLayout) findViewById(R.id.main_bottom_tabs);
         tabLayout.setTabSelectListener(this);
@@ -70,6 +77,20 @@ public class MainActivity extends AppCompatActivity implements BottomTabLayout.T
         });
     }
 
+    /**
+     * With no one signed in (as the user service says), the login screen takes this one's place.
+     */
+    private boolean openLoginWhenSignedOut() {
+        IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
+        Class<? extends Activity> login = NavigationManager.getInstance().getLoginActivity();
+        if (userService == null || userService.isLoggedIn() || login == null) {
+            return false;
+        }
+        startActivity(new Intent(this, login));
+        finish();
+        return true;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -78,8 +99,10 @@ public class MainActivity extends AppCompatActivity implements BottomTabLayout.T
 
     @Override
     protected void onDestroy() {
-        cartCountSubscription.dispose();
-        RedDotManager.getInstance().unregister(tabLayout);
+        if (cartCountSubscription != null) {
+            cartCountSubscription.dispose();
+            RedDotManager.getInstance().unregister(tabLayout);
+        }
         super.onDestroy();
     }
 

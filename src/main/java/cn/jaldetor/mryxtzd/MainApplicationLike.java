@@ -12,6 +12,7 @@ import cn.jaldetor.tinkerlib.TinkerUtils;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +52,7 @@ public class MainApplicationLike extends HotFixApplicationLike {
         if (process != null && !process.equals(application.getPackageName())) {
             return;
         }
+        forgetEarlierStart();
         registerRouteTables();
         ARouter.init(application);
         String apiHost = ApiHost.setting();
@@ -70,6 +72,27 @@ public class MainApplicationLike extends HotFixApplicationLike {
         }
         for (IModuleInitService service : services) {
             service.onApplicationCreateDelayed(application, processNames);
+        }
+    }
+
+    /**
+     * ARouter starts once per process and keeps the Application of that start, with the providers
+     * made for it. A host that makes another Application in the same process (the JVM test host
+     * makes one for each test) gets ARouter started afresh, so this start's providers are made
+     * with this Application.
+     */
+    private static void forgetEarlierStart() {
+        try {
+            Field hasInit = ARouter.class.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            if (hasInit.getBoolean(null)) {
+                Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                clear.invoke(null);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("this ARouter cannot be started again", e);
         }
     }
 

@@ -81,6 +81,7 @@ public class AppStartTest {
                         "/mine/mine", "mine", null, -1, Integer.MIN_VALUE));
             }
         });
+        SeedUser.logIn(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         BottomTabLayout tabs = (BottomTabLayout) activity.findViewById(R.id.main_bottom_tabs);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,6 +42,49 @@ public class StartApp {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+
+        // A first start, with no one signed in, shows the login screen. WeChat's part is played
+        // here: installed in the host, it grants the login request with a code of its account,
+        // the stand-in backend's seeded user's, and sends its reply to the app's WXEntryActivity.
+        if (activity.isFinishing()) {
+            WeChatHost.install(app);
+            Intent loginIntent = nextActivity(app);
+            ActivityController<? extends Activity> login = Robolectric.buildActivity(
+                    Class.forName(loginIntent.getComponent().getClassName()).asSubclass(Activity.class), loginIntent).setup();
+            shot(login.get(), "target/login-screen.png");
+            login.get().findViewById(cn.jaldetor.mryxtzd.module.user.R.id.tv_wx_login).performClick();
+            Intent request = nextActivity(app);
+            assertNotNull("the login sent WeChat no auth request", WeChatHost.authRequest(request));
+            Robolectric.buildActivity(cn.jaldetor.mryxtzd.wxapi.WXEntryActivity.class,
+                    WeChatHost.authReply(request, "wx-" + SeedUser.USER_ID)).setup();
+            login.newIntent(nextActivity(app));
+            long end = System.currentTimeMillis() + 10000;
+            while (!login.get().isFinishing() && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Intent next = nextActivity(app);
+            activity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        shot(activity, "target/start-screen.png");
+        // A second start, with the user the login saved, goes straight to the main screen.
+        Activity second = Robolectric.buildActivity(launcher, launch).setup().get();
+        System.out.println("second start: " + second.getClass().getName() + (second.isFinishing() ? ", finishing" : ""));
+    }
+
+    /** The next activity the app started. */
+    private static Intent nextActivity(Application app) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !app.getPackageName().equals(next.getComponent() == null ? null : next.getComponent().getPackageName())
+                && !WeChatHost.PACKAGE.equals(next.getComponent() == null ? null : next.getComponent().getPackageName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the app started no activity", next);
+        return next;
+    }
+
+    private static void shot(Activity activity, String file) throws Exception {
         View screen = activity.getWindow().getDecorView();
         // Pictures and replies arrive from background threads: give them a moment to land, with
         // the frames (pre-draw passes) by which image requests learn their view's size.
@@ -54,10 +98,10 @@ public class StartApp {
         }
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png");
+        File png = new File(file);
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen saved to " + png.getAbsolutePath());
+        System.out.println("screen " + activity.getClass().getSimpleName() + " saved to " + png.getAbsolutePath());
     }
 }

@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The stand-in's in-memory shop: categories, products and the one user, read from the seed files
@@ -24,6 +26,10 @@ public final class Store {
     private final JSONObject user;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
+    /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
+    private final JSONObject regions;
+    /** The last SMS code sent to each phone number, until it is used. */
+    private final Map<String, String> smsCodes = new HashMap<String, String>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
     private long categoryRefreshTime;
 
@@ -32,6 +38,7 @@ public final class Store {
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
         users.add(user);
+        regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
     }
 
@@ -109,6 +116,38 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** The user signed in with this WeChat account, or null. */
+    public JSONObject userByOpenid(String openid) {
+        for (JSONObject u : users) {
+            if (openid.equals(u.getString("wxOpenid"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose own invitation code this is, or null. */
+    public JSONObject userByInviteCode(String inviteCode) {
+        for (JSONObject u : users) {
+            if (inviteCode.equals(u.getString("inviteCode"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public JSONArray areas() {
+        return regions.getJSONArray("areas");
+    }
+
+    public JSONArray warehouses() {
+        return regions.getJSONArray("warehouses");
+    }
+
+    public Map<String, String> smsCodes() {
+        return smsCodes;
     }
 
     public long categoryRefreshTime() {

@@ -3,8 +3,10 @@ package cn.jaldetor.mryxtzd.module.user;
 import android.app.Application;
 import android.content.Context;
 
+import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.mryxtzd.module.base.manager.NavigationManager;
 import cn.jaldetor.mryxtzd.module.base.providers.IModuleInitService;
+import cn.jaldetor.mryxtzd.module.user.interceptor.UserNetInterceptor;
 import cn.jaldetor.mryxtzd.module.user.login.view.LoginActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -21,6 +23,7 @@ public class UserInitSerivce implements IModuleInitService {
         // Runs in the before-login phase, so LoginActivity is registered with NavigationManager
         // before any login has happened.
         NavigationManager.getInstance().setLoginActivity(LoginActivity.class);
+        NetManager.getInstance().addInterceptor(new UserNetInterceptor(theApplication));
     }
 
     @Override

@@ -42,6 +42,14 @@ public class UserDelegateService implements IUserDelateService {
         return getUserManager().isRankNotA();
     }
 
+    /**
+     * A signed-in user whose rank is not A.
+     */
+    @Override
+    public boolean hasAuth() {
+        return getUserManager().isLoggedIn() && getUserManager().isRankNotA();
+    }
+
     @Override
     public void clear() {
         getUserManager().clear();

@@ -46,7 +46,7 @@ public class SearchMicroWarehouseModule extends MVPModel {
 
             @Override
             public void onFinish() {
-                super.onFinish();
+                callback.onComplete();
             }
         }, callback.getLifecycle());
     }
