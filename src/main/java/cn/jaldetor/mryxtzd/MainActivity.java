@@ -7,10 +7,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.mryxtzd.extension.upgrade.UpgradeManager;
 import cn.jaldetor.mryxtzd.module.base.bean.BottomTabEnum;
 import cn.jaldetor.mryxtzd.module.base.event.ShoppingCartCountEvent;
 import cn.jaldetor.mryxtzd.module.base.manager.RedDotManager;
 import cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService;
+import cn.jaldetor.mryxtzd.module.base.providers.IUserDelateService;
 import cn.jaldetor.mryxtzd.module.base.widget.BadgeView;
 import cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout;
 
@@ -68,6 +70,11 @@ public class MainActivity extends AppCompatActivity implements BottomTabLayout.T
                 }
             }
         });
+        // The upgrade check runs once a user is logged in.
+        IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
+        if (userService != null && userService.isLoggedIn()) {
+            UpgradeManager.getInstance(this).checkUpgrade(this);
+        }
     }
 
     @Override

@@ -1,7 +1,10 @@
 package cn.jaldetor.pushlib;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -9,6 +12,7 @@ import com.umeng.message.UmengNotifyClickActivity;
 
 import java.util.Iterator;
 
+import org.android.agoo.common.AgooConstants;
 import org.json.JSONException;
 
 @NBSInstrumented
@@ -17,6 +21,28 @@ public class MFMiPushActivity extends UmengNotifyClickActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The clicked message's "extra" becomes the extras of the page its "route" names; the page
+     * opens and this one closes.
+     */
+    @Override
+    public void onMessage(Intent intent) {
+        super.onMessage(intent);
+        String extra = getExtra(intent.getStringExtra(AgooConstants.MESSAGE_BODY));
+        if (extra != null) {
+            try {
+                Bundle bundle = jsonStrToBundle(extra);
+                String route = bundle.getString("route");
+                if (!TextUtils.isEmpty(route)) {
+                    ARouter.getInstance().build(route).with(bundle).navigation(this);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        finish();
     }
 
     /**

@@ -22,6 +22,8 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** Share pictures, app releases and hot-fix patches (ExtensionEndpoints). */
+    private final JSONObject extension;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
@@ -31,6 +33,7 @@ public final class Store {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
+        extension = JSON.parseObject(seed("extension.json"));
         users.add(user);
         categoryRefreshTime = System.currentTimeMillis();
     }
@@ -113,5 +116,9 @@ public final class Store {
 
     public long categoryRefreshTime() {
         return categoryRefreshTime;
+    }
+
+    public JSONObject extension() {
+        return extension;
     }
 }

@@ -145,6 +145,7 @@ public final class StubBackend {
 
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
+        ExtensionEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -200,6 +201,12 @@ public final class StubBackend {
             String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
             if (path.startsWith("img/") && path.endsWith(".png")) {
                 servePicture(exchange, path.substring(4, path.length() - 4));
+                return;
+            }
+            if (path.startsWith(ExtensionEndpoints.DOWNLOAD_PATH)) {
+                synchronized (store) {
+                    ExtensionEndpoints.serveDownload(exchange, path, store);
+                }
                 return;
             }
             JSONObject reply = new JSONObject(true);
@@ -293,7 +300,7 @@ public final class StubBackend {
         send(exchange, 200, "image/png", png.toByteArray());
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();

@@ -9,5 +9,5 @@ public class ExtensionApiConst {
 
     public static String CHROME_VIEW = ApiHost.BASE_URL + "v1/product/chrome/view";
 
-    public static String URL_CHECK_UPGRADE = ApiHost.BASE_URL + "/api/recommend/system/versionUpgrade";
+    public static String URL_CHECK_UPGRADE = ApiHost.BASE_URL + "api/recommend/system/versionUpgrade";
 }
