@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.jaldetor.mryxtzd.WeChatHost;
 import cn.jaldetor.mryxtzd.extension.share.view.ChooseImgFragment;
 import cn.jaldetor.mryxtzd.extension.share.view.ProductShareActivity;
 import cn.jaldetor.mryxtzd.extension.share.view.ProductShareFragment;
@@ -41,7 +42,6 @@ public class ProductShareTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$extension()); // TEMP
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -93,6 +93,34 @@ public class ProductShareTest {
 
         activity.findViewById(R.id.btn_cancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withWeChatTheGoodsTabOpensTheChooserAndTheMiniTabSendsThePoster() throws Exception {
+        WeChatHost.install(app);
+        final ProductShareActivity activity = open("1001");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(activity) instanceof ProductShareFragment;
+            }
+        });
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tl_indicator);
+        tabs.getTabAt(1).select();
+        activity.findViewById(R.id.ll_session).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent sent = shadowOf(app).peekNextStartedActivity();
+                return sent != null && "com.tencent.mm".equals(sent.getComponent().getPackageName());
+            }
+        });
+
+        tabs.getTabAt(0).select();
+        activity.findViewById(R.id.ll_session).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof ChooseImgFragment);
+        assertEquals("分享给微信好友", ((TextView) activity.findViewById(R.id.tv_share)).getText().toString());
     }
 
     @Test

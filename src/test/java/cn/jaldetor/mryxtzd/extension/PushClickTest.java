@@ -31,7 +31,6 @@ public class PushClickTest {
 
     @Test
     public void clickOpensTheProductPageOfTheMessage() {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$extension()); // TEMP
         MFMiPushActivity activity = click("{\"route\":\"/extension/share\",\"sku\":\"1001\"}");
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals("cn.jaldetor.mryxtzd.extension.share.view.ProductShareActivity", page.getComponent().getClassName());

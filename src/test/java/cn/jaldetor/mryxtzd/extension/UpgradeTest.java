@@ -44,26 +44,7 @@ public class UpgradeTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SeedUser.logIn(app); ShadowLog.stream = System.out; // TEMP
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.facade.template.IRouteGroup() { // TEMP
-            @Override
-            public void loadInto(java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> atlas) {
-                atlas.put("/user/service_data", com.alibaba.android.arouter.facade.model.RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.PROVIDER, TempUser.class, "/user/service_data", "user", null, -1, Integer.MIN_VALUE));
-            }
-        });
-    }
-
-    public static class TempUser implements cn.jaldetor.mryxtzd.module.base.providers.IUserDelateService { // TEMP
-        public void init(android.content.Context c) {}
-        public String getAccessToken() { return null; }
-        public cn.jaldetor.mryxtzd.module.base.bean.UserInfo getUserInfo() { return null; }
-        public void saveRankHeader(String r) {}
-        public boolean isLoggedIn() { return true; }
-        public boolean isRankNotA() { return false; }
-        public void clear() {}
-        public String getRankHeader() { return null; }
-        public int getUserId() { return 0; }
-        public boolean hasAuth() { return false; }
+        SeedUser.logIn(app);
     }
 
     private MainActivity startAs(String version) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.extension.h5.view.H5Activity;
 import cn.jaldetor.mryxtzd.extension.impl.ExtensionInitService;
+import cn.jaldetor.mryxtzd.extension.impl.WexinConfigService;
 import cn.jaldetor.mryxtzd.extension.share.view.ProductShareActivity;
 import cn.jaldetor.mryxtzd.module.base.router.NavigationHelper;
 
@@ -32,7 +33,6 @@ public class WebPageTest {
     @Test
     public void openWebShowsTheUrlUnderItsTitle() {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$extension()); // TEMP
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String url = "https://h5.example/rules.html";
@@ -49,8 +49,8 @@ public class WebPageTest {
     @Test
     public void everyExtensionRouteOpensItsClass() {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$extension()); // TEMP
         assertTrue(ARouter.getInstance().build("/extension/service_init").navigation() instanceof ExtensionInitService);
+        assertTrue(ARouter.getInstance().build("/wexin/config").navigation() instanceof WexinConfigService);
         ARouter.getInstance().build("/extension/share").navigation(app);
         assertEquals(ProductShareActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ARouter.getInstance().build("/extension/h5").navigation(app);
