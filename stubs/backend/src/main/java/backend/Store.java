@@ -24,6 +24,8 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** Share pictures, app releases and hot-fix patches (ExtensionEndpoints). */
+    private final JSONObject extension;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
@@ -37,6 +39,7 @@ public final class Store {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
+        extension = JSON.parseObject(seed("extension.json"));
         users.add(user);
         regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
@@ -152,5 +155,9 @@ public final class Store {
 
     public long categoryRefreshTime() {
         return categoryRefreshTime;
+    }
+
+    public JSONObject extension() {
+        return extension;
     }
 }
