@@ -145,6 +145,7 @@ public final class StubBackend {
 
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
+        PositionEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -187,7 +188,10 @@ public final class StubBackend {
         executor.shutdownNow();
     }
 
-    /** Registers an API path (without host or leading '/'); its data goes under dataKey. */
+    /**
+     * Registers an API path (without host or leading '/'); its data goes under dataKey, or, when
+     * dataKey is null, the data object's fields go beside code and msg.
+     */
     void route(String path, String dataKey, Endpoint endpoint) {
         if (routes.put(path, new Route(dataKey, endpoint)) != null) {
             throw new IllegalStateException("path registered twice: " + path);
@@ -218,7 +222,12 @@ public final class StubBackend {
                 }
                 reply.put("code", OK);
                 reply.put(MSG, "ok");
-                reply.put(route.dataKey, data);
+                if (route.dataKey == null) {
+                    // The reply's fields at the envelope's top level, beside code and msg.
+                    reply.putAll((JSONObject) data);
+                } else {
+                    reply.put(route.dataKey, data);
+                }
             } catch (Fail f) {
                 reply.put("code", f.code);
                 reply.put(MSG, f.getMessage());

@@ -9,6 +9,8 @@ import cn.jaldetor.map.LocationInfo;
 import cn.jaldetor.mryxtzd.module.base.bean.ChromeInfo;
 import cn.jaldetor.mryxtzd.module.base.bean.UserAddress;
 import cn.jaldetor.mryxtzd.module.base.providers.IPostionDelegateService;
+import cn.jaldetor.mryxtzd.module.position.address.bean.IAppAddressManager;
+import cn.jaldetor.mryxtzd.module.position.address.manager.AddressInitializer;
 import cn.jaldetor.mryxtzd.module.position.address.store.AddressStoreHolder;
 import cn.jaldetor.mryxtzd.module.position.address.manager.AddressManagerHelper;
 import cn.jaldetor.mryxtzd.module.position.address.manager.AppAddressManager;
@@ -80,7 +82,7 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
 
     @Override
     public void setUserAddress(UserAddress address) {
-        AddressManagerHelper.setUserAddress(address);
+        AppAddressManager.getInstance().setUserAddress(address);
     }
 
     @Override
@@ -90,7 +92,7 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
 
     @Override
     public UserAddress getCurrentAddress() {
-        return AppAddressManager.getInstance().getCurrentAddress();
+        return AppAddressManager.getInstance().getUserAddress();
     }
 
     @Override
@@ -130,17 +132,17 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
 
     @Override
     public int getStatus() {
-        return AppAddressManager.getInstance().getStatus();
+        return AppAddressManager.getInstance().getAddressState();
     }
 
     @Override
     public void setStatus(int status) {
-        AppAddressManager.getInstance().setStatus(status);
+        AppAddressManager.getInstance().setAddressState(status);
     }
 
     @Override
     public void resetStatus() {
-        AppAddressManager.getInstance().resetStatus();
+        AppAddressManager.getInstance().setAddressState(IAppAddressManager.AppAddressState.NONE);
     }
 
     @Override
@@ -149,10 +151,15 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
     }
 
     @Override
+    public String getLocationText() {
+        return AddressInitializer.getFirstPageText();
+    }
+
+    @Override
     public void init(Context context) {
         // locationHelper is only created here, so calling startLocation before init throws a
         // NullPointerException.
-        locationHelper = new LocationHelper();
+        locationHelper = new LocationHelper(this);
     }
 
     /**
@@ -165,7 +172,7 @@ public class PositionDelegateService implements IPostionDelegateService, Observe
             LocationInfo locationInfo = (LocationInfo) arg;
             // The observer is removed and location stopped before anything is posted, so each
             // registration delivers at most one result.
-            MapManager.getInstance().getLocationObservable().removeObserver(this);
+            MapManager.getInstance().getLocationObservable().removeLocationObserver(this);
             MapManager.getInstance().getLocationObservable().stopLocation();
             // An error code of 0 means success, and only the location itself is posted. Any other
             // code posts a LocationFailedEvent that carries none of the error details.

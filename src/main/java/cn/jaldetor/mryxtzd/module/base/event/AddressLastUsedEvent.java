@@ -4,24 +4,20 @@ import cn.jaldetor.mryxtzd.module.base.bean.UserAddress;
 
 /**
  * Reply to a request for the address of the user's last order. type says who asked (1: the app's
- * address manager at start). The address is held under two names, data and address, for the two
- * kinds of subscriber; hasUsedAddress is true when there is one. useCache tells that the reply
- * came from a cached result instead of a fresh request.
+ * address manager at start). success tells that the request was answered; data is the address,
+ * null when there is none. useCache tells that the reply came from a cached result instead of a
+ * fresh request.
  */
 public class AddressLastUsedEvent {
     public final int type;
     public final boolean success;
-    public final boolean hasUsedAddress;
-    public final UserAddress address;
     public final UserAddress data;
     private final boolean useCache;
 
     public AddressLastUsedEvent(int type, boolean success, UserAddress address, boolean useCache) {
         this.type = type;
         this.success = success;
-        this.address = address;
         this.data = address;
-        this.hasUsedAddress = address != null;
         this.useCache = useCache;
     }
 

@@ -51,7 +51,7 @@ public class UserAddressAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return presenter.getAddresses().get(position);
+        return presenter.getUserAddresses().get(position);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class UserAddressAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        UserAddress address = (UserAddress) presenter.getAddresses().get(position);
+        UserAddress address = (UserAddress) presenter.getUserAddresses().get(position);
         // This checked state is always replaced below by the comparison with the selected address
         // id.
         holder.defaultCheckBox.setChecked(address.defaultAddress);
@@ -110,7 +110,7 @@ public class UserAddressAdapter extends BaseAdapter {
 
         if (presenter.getPageType() == 1 || presenter.getPageType() == 2) {
             holder.defaultCheckBox.setVisibility(View.GONE);
-        } else {
+        } else if (address.isAvailable() && address.transport) {
             holder.defaultCheckBox.setVisibility(View.VISIBLE);
         }
 
@@ -160,7 +160,7 @@ public class UserAddressAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
-            UserAddress address = (UserAddress) presenter.getAddresses().get(position);
+            UserAddress address = (UserAddress) presenter.getUserAddresses().get(position);
             UserAddressActivity.skipToEditAddressActivity(activity, EditAddressFragment.EDIT_MODE, address);
             NBSEventTraceEngine.onClickEventExit();
         }
@@ -181,14 +181,14 @@ public class UserAddressAdapter extends BaseAdapter {
             // The address list can shrink between binding and clicking, so a stale position
             // returns without choosing anything. Calling onClickEventExit before returning keeps
             // the trace enter and exit calls paired.
-            if(CollectionUtils.isEmpty(presenter.getAddresses()) || position >= presenter.getAddresses().size()) {
+            if(CollectionUtils.isEmpty(presenter.getUserAddresses()) || position >= presenter.getUserAddresses().size()) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
-            UserAddress address = (UserAddress) presenter.getAddresses().get(position);
+            UserAddress address = (UserAddress) presenter.getUserAddresses().get(position);
             // only deliverable, valid addresses can be picked in selection mode
             if (address.isAvailable() && address.transport && presenter.getPageType() == 0) {
-                presenter.chooseAddress(address);
+                presenter.selectAddress(address);
             }
             NBSEventTraceEngine.onClickEventExit();
         }

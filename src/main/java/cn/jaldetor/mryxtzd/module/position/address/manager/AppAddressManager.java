@@ -11,6 +11,7 @@ import cn.jaldetor.mryxtzd.module.base.base.BasePresenter;
 import cn.jaldetor.mryxtzd.module.base.bean.ChromeInfo;
 import cn.jaldetor.mryxtzd.module.base.bean.TencentSearchData;
 import cn.jaldetor.mryxtzd.module.base.bean.UserAddress;
+import cn.jaldetor.mryxtzd.module.base.config.ApiHost;
 import cn.jaldetor.mryxtzd.module.base.manager.LocationSearchManager;
 import cn.jaldetor.mryxtzd.module.base.network.ApiCallback;
 import cn.jaldetor.mryxtzd.module.base.network.ApiClient;
@@ -53,6 +54,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
      */
     private boolean usedAddress = false;
     private boolean requested = false;
+    private boolean addressChanged = false;
     private UserAddress userAddress;
     private ChromeInfo chromeInfo;
 
@@ -238,6 +240,10 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
         this.addressState = addressState;
     }
 
+    public void setAddressChanged(boolean addressChanged) {
+        this.addressChanged = addressChanged;
+    }
+
     private LocationObserver addressObserver = new LocationObserver();
 
     @Override
@@ -353,7 +359,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
      */
     public void requestChromeInfo() {
 
-        ApiClient.request(this, "https://recommend-app-api.example/as/item/shop/chrome/view" + "#oldURL", null, ApiClient.buildParams("lat", AppAddressManager.getLatitude(), "lng", AppAddressManager.getLongitude()), new ApiCallback() {
+        ApiClient.request(this, ApiHost.BASE_URI_API_RECOMMEND + "as/item/shop/chrome/view" + "#oldURL", null, ApiClient.buildParams("lat", AppAddressManager.getLatitude(), "lng", AppAddressManager.getLongitude()), new ApiCallback() {
             @Override
             public void onFailed(int errorCode) {
                 super.onFailed(errorCode);
@@ -436,9 +442,9 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
         // Only type 1 events are handled. Others are ignored.
         if (event.type == 1) {
 
-            if (event.hasUsedAddress) {
+            if (event.success) {
 
-                UserAddress address = event.address;
+                UserAddress address = event.data;
 
                 // The last-order address is used only when present and reported available.
                 // Otherwise the device location is used.

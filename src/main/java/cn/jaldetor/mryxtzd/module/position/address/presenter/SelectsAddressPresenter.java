@@ -124,9 +124,9 @@ public class SelectsAddressPresenter implements Observer {
                                 AddressManagerHelper.saveAdcode(tencentSearchData.ad_info.adcode);
                             }
                         }
-                        view.showTitle(tencentSearchData.title);
+                        view.showLocation(tencentSearchData.title);
                         addressModel.setSearchResults(resources);
-                        view.showSearchResults(resources);
+                        view.showNearByAddresses(resources);
                     }
                 }
             }
@@ -151,7 +151,7 @@ public class SelectsAddressPresenter implements Observer {
     public void startLocating() {
         locationTimedOut = false;
         startLocationTimer();
-        view.onLocationStart();
+        view.showLocating();
         // The observer is added before starting; stopLocating removes it again.
         LocationClientManager.getInstance().getLocationClient().addLocationObserver(this);
         LocationClientManager.getInstance().getLocationClient().startLocation();
@@ -186,7 +186,7 @@ public class SelectsAddressPresenter implements Observer {
         List addressList = event.data;
         // Only null is ignored; an empty list is still shown.
         if (addressList != null) {
-            view.showAddressList(addressList);
+            view.showHistoryAddresses(addressList);
             DebugLog.log(logTag, "请求地址成功" + addressList.size());
         }
     }

@@ -69,6 +69,32 @@ public class UserAddressPresenter {
         return model.getSelectedAddress();
     }
 
+    public void setSelectedAddress(UserAddress address) {
+        model.setSelectedAddress(address);
+    }
+
+    /**
+     * The id of the address the page opened with as selected; -1 for none.
+     */
+    public int getSelectedAddressId() {
+        return model.getSelectedAddressId();
+    }
+
+    public void setSelectedAddressId(int addressId) {
+        model.setSelectedAddressId(addressId);
+    }
+
+    /**
+     * 0: choose an address (only valid, deliverable ones); 1 and 2: manage the addresses.
+     */
+    public int getPageType() {
+        return model.getPageType();
+    }
+
+    public void setPageType(int pageType) {
+        model.setPageType(pageType);
+    }
+
     public void addAddress(UserAddress result) {
         model.addAddress(result);
     }

@@ -19,6 +19,7 @@ import cn.jaldetor.mryxtzd.module.position.R;
 import cn.jaldetor.mryxtzd.module.position.address.bean.SelectAddressResult;
 import cn.jaldetor.mryxtzd.module.position.address.manager.AppAddressManager;
 import cn.jaldetor.mryxtzd.module.position.address.presenter.SelectsAddressPresenter;
+import cn.jaldetor.mryxtzd.module.position.address.store.AddressStoreHolder;
 
 import java.util.List;
 
@@ -93,6 +94,7 @@ public class SelectsAddressFragment extends BaseFragment implements PermissionCa
 		presenter = new SelectsAddressPresenter(this);
 		presenter.registerBus();
 		presenter.markLocationEnabled();
+		AddressStoreHolder.getInstance().loadAddresses(true, 1);
 	}
 
 	@Override
@@ -125,6 +127,14 @@ public class SelectsAddressFragment extends BaseFragment implements PermissionCa
 	@Override
 	public void showLocationFailed() {
 		locationLayout.showFailed();
+	}
+
+	@Override
+	public void hideLoading() {
+		// Locating ended without a place (timeout or no fix): leave the reading state.
+		if (locationLayout.isReading()) {
+			showLocationFailed();
+		}
 	}
 
 	@Override
