@@ -30,7 +30,6 @@ public class SelectsHomeAddressActivity extends ActionBarActivity implements Add
     @Override
     public void onAddressSelected(SelectAddressResult result, int from) {
         AppAddressManager.storeAddress(result.mRegionCode, result.mCityName, result.mAreaName, result.mLatitude, result.mLongitude);
-        AppAddressManager.getInstance().setUsedAddress(false);
         AppAddressManager.getInstance().requestChromeInfo();
         RxBus.getInstance().post(new LocationChangeEvent(from, 1, result.mCityName, result.mAreaName));
         finish();
