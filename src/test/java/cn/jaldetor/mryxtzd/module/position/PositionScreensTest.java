@@ -30,6 +30,7 @@ import cn.jaldetor.mryxtzd.module.position.address.view.NearByAddressesLayout;
 import cn.jaldetor.mryxtzd.module.position.address.view.SelectsHomeAddressActivity;
 import cn.jaldetor.mryxtzd.module.position.address.view.SupportCityActivity;
 import cn.jaldetor.mryxtzd.module.position.address.view.UserAddressActivity;
+import cn.jaldetor.mryxtzd.module.user.manager.SPUserManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -75,6 +76,7 @@ public class PositionScreensTest {
 
     @After
     public void stopListening() {
+        new SPUserManager(RuntimeEnvironment.getApplication()).clear();
         for (Disposable d : subscriptions) {
             d.dispose();
         }
