@@ -244,4 +244,42 @@ public class PositionScreensTest {
         assertEquals("110101", saved.area_code);
         assertTrue(saved.isAvailable());
     }
+
+    @Test
+    public void editIconOpensTheFilledFormAndTheChangeIsInTheNextList() {
+        signIn();
+        EventBus.getDefault().register(this);
+        Intent extras = new Intent().putExtra("cur_address_id", -1).putExtra("from", 1);
+        final UserAddressActivity list = open(UserAddressActivity.class, "/position/my_address", extras);
+        final View root = list.getWindow().getDecorView();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layOut(root);
+                return findText(root, ZGC) != null;
+            }
+        });
+        View row = (View) findText(root, ZGC).getParent().getParent().getParent().getParent();
+        tap(row.findViewById(R.id.fl_edit_address));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        final EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
+        assertEquals("中关村大街", ((EditText) form.findViewById(R.id.et_search_input)).getText().toString());
+        assertEquals("北京市 北京市 海淀区", ((TextView) form.findViewById(R.id.tv_edit_address_area)).getText().toString());
+
+        tap(form.findViewById(R.id.tv_edit_address_tag_school));
+        lastList = null;
+        tap(form.findViewById(R.id.tv_edit_address_save));
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isFinishing() && lastList != null;
+            }
+        });
+        for (UserAddress a : lastList) {
+            if (a.id == 2) {
+                assertEquals("学校", a.tag);
+                assertEquals("110108", a.area_code);
+            }
+        }
+    }
 }
