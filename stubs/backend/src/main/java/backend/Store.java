@@ -26,6 +26,8 @@ public final class Store {
     private final JSONObject user;
     /** Share pictures, app releases and hot-fix patches (ExtensionEndpoints). */
     private final JSONObject extension;
+    /** Places, delivery stations and supported cities (position.json). */
+    private final JSONObject position;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
@@ -40,6 +42,7 @@ public final class Store {
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
         extension = JSON.parseObject(seed("extension.json"));
+        position = JSON.parseObject(seed("position.json"));
         users.add(user);
         regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
@@ -119,6 +122,10 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public JSONObject position() {
+        return position;
     }
 
     /** The user signed in with this WeChat account, or null. */

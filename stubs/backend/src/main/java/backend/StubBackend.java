@@ -146,6 +146,7 @@ public final class StubBackend {
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
         ExtensionEndpoints.register(this);
+        PositionEndpoints.register(this);
         UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -189,7 +190,10 @@ public final class StubBackend {
         executor.shutdownNow();
     }
 
-    /** Registers an API path (without host or leading '/'); its data goes under dataKey. */
+    /**
+     * Registers an API path (without host or leading '/'); its data goes under dataKey, or, when
+     * dataKey is null, the data object's fields go beside code and msg.
+     */
     void route(String path, String dataKey, Endpoint endpoint) {
         if (routes.put(path, new Route(dataKey, endpoint)) != null) {
             throw new IllegalStateException("path registered twice: " + path);
@@ -226,7 +230,12 @@ public final class StubBackend {
                 }
                 reply.put("code", OK);
                 reply.put(MSG, "ok");
-                reply.put(route.dataKey, data);
+                if (route.dataKey == null) {
+                    // The reply's fields at the envelope's top level, beside code and msg.
+                    reply.putAll((JSONObject) data);
+                } else {
+                    reply.put(route.dataKey, data);
+                }
             } catch (Fail f) {
                 reply.put("code", f.code);
                 reply.put(MSG, f.getMessage());
