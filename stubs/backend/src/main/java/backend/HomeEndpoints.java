@@ -6,15 +6,18 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * The home page's calls (ProductApi, data under "data"): the channel list, a channel's shelf
- * page by page, and the wake check that tells the app whether its channel list is stale.
+ * The home page's calls (ProductApi, data under "data"): the channel list (with tab icons), a
+ * channel's shelf page by page (banners, title, cards, second-category banner), and the wake check
+ * that tells the app whether its channel list is stale.
  */
 final class HomeEndpoints {
 
     /** Products per shelf page; the first page also opens with the channel's title cell. */
     static final int PAGE_SIZE = 5;
+    static final int CELL_BANNER = 1;
     static final int CELL_TITLE = 5;
     static final int CELL_PRODUCT = 7;
+    static final int CELL_SECOND_BANNER = 9;
 
     private HomeEndpoints() {
     }
@@ -51,6 +54,10 @@ final class HomeEndpoints {
             bean.put("isHome", c.getIntValue("isHome"));
             bean.put("isDefault", c.getIntValue("isDefault"));
             bean.put("classification", c.getIntValue("classification"));
+            if (c.getString("icon") != null) {
+                // the tab icon: a picture of the seed's choosing, 90x60
+                bean.put("icon", picture(call, c.getString("icon"), "90x60"));
+            }
             categories.add(bean);
         }
         JSONObject data = new JSONObject(true);
@@ -88,6 +95,17 @@ final class HomeEndpoints {
         int end = (int) Math.min(shelf.size(), from + PAGE_SIZE);
 
         JSONArray cells = new JSONArray();
+        JSONArray banners = category.getJSONArray("banners");
+        if (from == 0 && banners != null && !banners.isEmpty()) {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < banners.size(); i++) {
+                list.add(banner(call, banners.getJSONObject(i)));
+            }
+            JSONObject cell = new JSONObject(true);
+            cell.put("cellType", CELL_BANNER);
+            cell.put("banners", list);
+            cells.add(cell);
+        }
         if (from == 0) {
             JSONObject titleInfo = new JSONObject(true);
             titleInfo.put("title", category.getString("name"));
@@ -105,6 +123,16 @@ final class HomeEndpoints {
             cells.add(cell);
         }
 
+        JSONObject second = category.getJSONObject("secondBanner");
+        if (from == 0 && second != null) {
+            // after the first page's cards: the banner of a second-level category
+            JSONObject cell = new JSONObject(true);
+            cell.put("cellType", CELL_SECOND_BANNER);
+            cell.put("secondGroupId", second.getString("groupId"));
+            cell.put("secondBanner", banner(call, second));
+            cells.add(cell);
+        }
+
         JSONObject page = new JSONObject(true);
         page.put("pageType", call.number("pageType", 0));
         page.put("lastProductIndex", end < shelf.size() ? end : -1);
@@ -114,6 +142,22 @@ final class HomeEndpoints {
         page.put("productTotal", shelf.size());
         page.put("cellList", cells);
         return page;
+    }
+
+    /** BannerBean: its picture (750x280, sized in its address), route or link, name and promotion. */
+    static JSONObject banner(StubBackend.Call call, JSONObject seed) {
+        JSONObject banner = new JSONObject(true);
+        banner.put("path", picture(call, seed.getString("sku"), "750x280"));
+        banner.put("route", seed.getString("route"));
+        banner.put("link", seed.getString("link"));
+        banner.put("name", seed.getString("name"));
+        banner.put("promotionId", seed.getString("promotionId"));
+        return banner;
+    }
+
+    /** A product's picture with the size the app reads from its address. */
+    static String picture(StubBackend.Call call, String sku, String size) {
+        return call.imageUrl(sku) + "?size=" + size;
     }
 
     /** ProductBean of a shelf card: prices in cents, the VIP price (if any) shown over the struck list price. */
@@ -141,7 +185,7 @@ final class HomeEndpoints {
         return bean;
     }
 
-    private static JSONObject price(String name, int cents, int showType) {
+    static JSONObject price(String name, int cents, int showType) {
         JSONObject price = new JSONObject(true);
         price.put("name", name);
         price.put("price", cents);

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.jaldetor.mryxtzd.module.base.utils.ToastUtil;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
 import cn.jaldetor.mryxtzd.module.product.R;
 import cn.jaldetor.mryxtzd.module.product.adapter.viewholder.HPPBannerViewHolder;
@@ -54,8 +55,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Must run before product rows are bound, or the holders receive a null callback. Only the
-     * lifecycle is supplied; the other callbacks do nothing.
+     * Must run before product rows are bound, or the holders receive a null callback. It supplies
+     * the lifecycle and shows a failure's message; success and completion do nothing.
      */
     public void setLifecycle(Lifecycle lifecycle) {
         this.modelCallback = new IModel.ModelCallback() {
@@ -71,7 +72,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void onFail(final int errorCode, final String errorMsg) {
-
+                // The cart's refusals (and a missing cart) are told to the user.
+                ToastUtil.show(errorMsg);
             }
 
             @Override

@@ -18,7 +18,7 @@ import cn.jaldetor.basiclib.utils.DensityUtils;
 import cn.jaldetor.mryxtzd.module.product.R;
 import cn.jaldetor.mryxtzd.module.product.bean.PromotionInfo;
 import cn.jaldetor.mryxtzd.module.product.utils.StringUtils;
-import cn.jaldetor.mryxtzd.module.product.widget.PriceTextView;
+import cn.jaldetor.mryxtzd.module.base.widgets.PriceTextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -186,6 +186,9 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
+                    if (listener != null) {
+                        listener.onGetTicket(info);
+                    }
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -194,6 +197,9 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
                  @Override
                  public void onClick(View v) {
                      NBSEventTraceEngine.onClickEventEnter(v, this);
+                     if (listener != null) {
+                         listener.onShowProduct(info);
+                     }
                      NBSEventTraceEngine.onClickEventExit();
                  }
             });
@@ -315,6 +321,9 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
+                    if (listener != null) {
+                        listener.onGetTicket(info);
+                    }
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -323,7 +332,8 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    if (!StringUtils.isEmpty(info.getProductSku())) {
+                    if (!StringUtils.isEmpty(info.getProductSku()) && listener != null) {
+                        listener.onShowProduct(info);
                     }
                     NBSEventTraceEngine.onClickEventExit();
                 }
@@ -417,9 +427,12 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
         }
     }
     /**
-     * Has no methods. Holders store it, but the shown code never calls it.
+     * A voucher row's buttons: claim the voucher, view the product it is for.
      */
     public interface PromotionClickListener{
+        void onGetTicket(PromotionInfo.VoucherInfo voucher);
+
+        void onShowProduct(PromotionInfo.VoucherInfo voucher);
     }
 
 }

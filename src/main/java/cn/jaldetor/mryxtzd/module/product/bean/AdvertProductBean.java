@@ -1,5 +1,7 @@
 package cn.jaldetor.mryxtzd.module.product.bean;
 
+import cn.jaldetor.mryxtzd.module.base.bean.ResourceBean;
+
 import cn.jaldetor.basiclib.utils.EmptyUtils;
 import cn.jaldetor.mryxtzd.module.product.interfaces.ProductListItem;
 

@@ -1,5 +1,7 @@
 package cn.jaldetor.mryxtzd.module.product.bean;
 
+import cn.jaldetor.mryxtzd.module.base.bean.CategoryArea;
+
 /**
  * Adds a color and a corner icon to CategoryArea.
  */

@@ -1,5 +1,7 @@
 package cn.jaldetor.mryxtzd.module.product.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**
@@ -24,6 +26,7 @@ public class HomePageProductBean {
     /**
      * Mixed cell types of any BaseCellBean subclass. Null until set.
      */
+    @JSONField(deserializeUsing = CellListDeserializer.class)
     private List<BaseCellBean> cellList;
 
     public int getLastProductIndex() {

@@ -1,5 +1,9 @@
 package cn.jaldetor.mryxtzd.module.product.bean;
 
+import cn.jaldetor.mryxtzd.module.base.bean.Brand;
+import cn.jaldetor.mryxtzd.module.base.bean.CategoryArea;
+import cn.jaldetor.mryxtzd.module.base.bean.RecommendProduct;
+
 import cn.jaldetor.mryxtzd.module.base.bean.BannerEntity;
 import cn.jaldetor.mryxtzd.module.product.utils.ScreenUtils;
 

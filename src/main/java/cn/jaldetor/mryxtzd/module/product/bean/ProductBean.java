@@ -1,5 +1,7 @@
 package cn.jaldetor.mryxtzd.module.product.bean;
 
+import cn.jaldetor.mryxtzd.module.base.bean.PromotionTag;
+
 import java.util.List;
 
 /**

@@ -17,6 +17,7 @@ import cn.jaldetor.basiclib.utils.DensityUtils;
 import cn.jaldetor.basiclib.utils.EmptyUtils;
 import cn.jaldetor.mryxtzd.module.base.support.dialog.CustomHeightBottomSheetDialog;
 import cn.jaldetor.mryxtzd.module.base.support.dialog.LoadingStateDialogManager;
+import cn.jaldetor.mryxtzd.module.base.utils.ToastUtil;
 import cn.jaldetor.mryxtzd.module.mvp.disposable.DisposableManager;
 import cn.jaldetor.mryxtzd.module.product.R;
 import cn.jaldetor.mryxtzd.module.product.adapter.ProductDetailPrefrentailAdapter;
@@ -26,6 +27,7 @@ import cn.jaldetor.mryxtzd.module.product.presenter.ProductPreferentailPresenter
 import cn.jaldetor.mryxtzd.module.product.widget.FitWidthImageView;
 import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -131,12 +133,12 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
     }
 
     @Override
-    public void findBehavior() {
+    public void showPromotionContent() {
         stateLayout.showContent();
     }
 
     @Override
-    public void applyPeekHeight() {
+    public void showNoPromotion() {
         stateLayout.showEmpty();
     }
 
@@ -229,12 +231,12 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
     }
 
     @Override
-    public void showErrorState(String message) {
+    public void showPromotionError(String message) {
         stateLayout.showError();
     }
 
     @Override
-    public void showPromotions(List<PromotionInfo.PromotionShow> info) {
+    public void showPromotion(List<PromotionInfo.PromotionShow> info) {
         // Appends one row per promotion after any rows already present. A null or empty list
         // leaves the section as it is.
         if (!EmptyUtils.isEmpty(info)) {
@@ -245,7 +247,7 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
     }
 
     @Override
-    public void showVouchers(List<PromotionInfo.VoucherInfo> vouchers) {
+    public void showVoucherList(List<PromotionInfo.VoucherInfo> vouchers) {
         // A null or empty list keeps whatever vouchers the adapter already holds.
         if (!EmptyUtils.isEmpty(vouchers)) {
             adapter.setVouchers(vouchers);
@@ -256,19 +258,43 @@ public class ProductPreferentailDialog extends CustomHeightBottomSheetDialog imp
      * Hides the promotion label and section together, so the label never shows without rows.
      */
     @Override
-    public void initSizes() {
+    public void hidePromotion() {
         promotionLabel.setVisibility(View.GONE);
         preferentailLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void applyHeight() {
+    public void showNoVoucher() {
         couponLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showNoPreferentNotice(String url) {
+    public void showUnusedVoucher(String url) {
         noPreferentImage.setVisibility(View.VISIBLE);
         noPreferentImage.setImageUrl(url);
+    }
+
+    @Override
+    public void onGetTicket(PromotionInfo.VoucherInfo voucher) {
+        presenter.getVoucher(sku, voucher);
+    }
+
+    @Override
+    public void onShowProduct(PromotionInfo.VoucherInfo voucher) {
+        dismiss();
+        ARouter.getInstance().build("/product/product_detail").withString("sku", voucher.getProductSku())
+                .withBoolean("share", false).navigation(getActivity());
+    }
+
+    /**
+     * A claimed voucher's row shows it as the user's; a refusal tells the server's message.
+     */
+    @Override
+    public void showVoucherClaimed(PromotionInfo.VoucherInfo voucher, boolean claimed, String message) {
+        if (claimed) {
+            adapter.notifyDataSetChanged();
+        } else {
+            ToastUtil.show(message);
+        }
     }
 }

@@ -19,7 +19,7 @@ public class RecycleViewScrollListener extends RecyclerView.OnScrollListener {
         if (listener != null) {
             // Only the idle state is forwarded; dragging and settling are ignored.
             switch (newState) {
-                case SCROLL_STATE_IDLE:
+                case RecyclerView.SCROLL_STATE_IDLE:
                     listener.onScrollIdle();
                     break;
 

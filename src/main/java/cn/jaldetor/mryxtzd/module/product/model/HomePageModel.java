@@ -10,6 +10,7 @@ import cn.jaldetor.mryxtzd.module.product.bean.ForceRefreshBean;
 import cn.jaldetor.mryxtzd.module.product.request.ForceRefreshRequestParam;
 import cn.jaldetor.mryxtzd.module.product.request.api.ProductApiManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,13 +75,13 @@ public class HomePageModel extends MVPModel {
     }
 
     /**
-     * Both indexes fall back to 0. If several categories are flagged, the last one wins, e.g.
+     * Both are positions among the tabs (getTabList) and fall back to 0. If several categories are flagged, the last one wins, e.g.
      * defaults at 1 and 4 give 4.
      */
     private void updateIndexes() {
         defaultIndex = 0;
         homeIndex = 0;
-        List<CategoryBean> list = getCategories();
+        List<CategoryBean> list = getTabList();
 
         if (!EmptyUtils.isEmpty(list)) {
             for (int i = 0; i < list.size(); i++) {
@@ -96,6 +97,24 @@ public class HomePageModel extends MVPModel {
                 }
             }
         }
+    }
+
+    /**
+     * The categories shown as tabs, in order: null entries and classification 3 left out, as the
+     * pages are made. Null until the first successful load.
+     */
+    public List<CategoryBean> getTabList() {
+        List<CategoryBean> categories = getCategories();
+        if (categories == null) {
+            return null;
+        }
+        List<CategoryBean> tabs = new ArrayList<>();
+        for (CategoryBean category : categories) {
+            if (category != null && category.getClassification() != 3) {
+                tabs.add(category);
+            }
+        }
+        return tabs;
     }
 
     private ForceRefreshRequestParam buildRefreshParam() {

@@ -76,9 +76,9 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.View> imple
                     // categories come back.
                     saveUserSelection();
                     if (EmptyUtils.isEmpty(homeModel.getCategories())) {
-                        getView().showEmpty();
+                        getView().showEmptyProducts();
                     } else {
-                        getView().showCategories(homeModel.getTabList(), homeModel.getHomeIndex());
+                        getView().showProducts(0, homeModel.getHomeIndex());
                     }
                 }
 
@@ -87,9 +87,9 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.View> imple
                     // Code 111 shows the network error view and 0 the empty view; any other code
                     // shows the server message.
                     if (code == 111) {
-                        getView().showNetworkError();
+                        getView().showError("");
                     } else if (code == 0) {
-                        getView().showEmpty();
+                        getView().showEmptyProducts();
                     } else {
                         getView().showError(message);
                     }
@@ -109,7 +109,7 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.View> imple
         homeModel.refreshCategories(new LifecycleHolder() {  // 刷新数据
             @Override
             public void onSuccess() {
-                getView().finishRefresh();
+                getView().showLoading2();
                 // The model is cleared before requestCategories so the new load starts from an
                 // empty model.
                 clearModel();
@@ -131,14 +131,15 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.View> imple
      * trackCart matters only under status 1; otherwise this only starts the cache load with the
      * loading view shown.
      */
+    @Override
     public void load(boolean trackCart) {
 
         if (cacheHelper.getStatus() != 1) {
-            getView().setLoading(true);
+            getView().setPositioningVisible(true);
             cacheHelper.loadCache();
         } else {
-            getView().setRefreshing(true);
-            getView().setLoading(false);
+            getView().showLoading2();
+            getView().setPositioningVisible(false);
             requestCategories();
             if (trackCart) {
                 requestShoppingCart2();  // 请求购物车
@@ -182,15 +183,90 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.View> imple
     }
 
     /**
-     * Indexes the unfiltered category list, so positions here follow getCategories() rather than
-     * the "position" in getFragmentItems. Returns "" for an empty list or a position past the end.
+     * Indexes the categories shown as tabs, so positions here follow the "position" in
+     * getFragmentItems. Returns "" for an empty list or a position past the end.
      */
     public String getCategoryName(int position) {
-        return !CollectionUtils.isEmpty(this.homeModel.getCategories()) && position < this.homeModel.getCategories().size() ? ((CategoryBean) this.homeModel.getCategories().get(position)).getName() : "";
+        return !CollectionUtils.isEmpty(this.homeModel.getTabList()) && position < this.homeModel.getTabList().size() ? ((CategoryBean) this.homeModel.getTabList().get(position)).getName() : "";
     }
 
     public String getCategoryInternalId(int position) {
-        return !CollectionUtils.isEmpty(this.homeModel.getCategories()) && position < this.homeModel.getCategories().size() ? ((CategoryBean) this.homeModel.getCategories().get(position)).getInternalId() : "";
+        return !CollectionUtils.isEmpty(this.homeModel.getTabList()) && position < this.homeModel.getTabList().size() ? ((CategoryBean) this.homeModel.getTabList().get(position)).getInternalId() : "";
+    }
+
+    public String getTabTitle(int position) {
+        return getCategoryName(position);
+    }
+
+    public String getChannelName(int position) {
+        return getCategoryName(position);
+    }
+
+    /**
+     * The icon of the tab at position (as getFragmentItems numbers the pages), "" when none.
+     */
+    public String getTabIcon(int position) {
+        List<CategoryBean> tabs = this.homeModel.getTabList();
+        return !CollectionUtils.isEmpty(tabs) && position < tabs.size() && tabs.get(position).getIcon() != null ? tabs.get(position).getIcon() : "";
+    }
+
+    /**
+     * The invite code is for those who may promote products.
+     */
+    public boolean isQrCodeVisible() {
+        return ProductConfig.getInstance().getAdapterConfig();
+    }
+
+    /**
+     * The delivery address the title bar shows: the station's first-page text, else the stored
+     * address name.
+     */
+    public String getAddress() {
+        ChromeInfo chromeInfo = cacheHelper.getChromeInfo();
+        if (chromeInfo != null && !EmptyUtils.isEmpty(chromeInfo.first_page_addr_text)) {
+            return chromeInfo.first_page_addr_text;
+        }
+        return cacheHelper.getAddressName();
+    }
+
+    public String getDeliveryLogo() {
+        return getImgUrl();
+    }
+
+    /**
+     * On return from the background: re-requests the channels when the server says they changed.
+     */
+    @Override
+    public void loadOnStart() {
+        refreshData();
+    }
+
+    /**
+     * Retry from the error state: the channels are requested again (after the wake check when some
+     * are already held, which re-requests them as well when nothing changed).
+     */
+    @Override
+    public void refresh() {
+        if (homeModel.getCategories() == null) {
+            requestCategories();
+            return;
+        }
+        homeModel.refreshCategories(new LifecycleHolder() {
+            @Override
+            public void onSuccess() {
+                clearModel();
+                requestCategories();
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                requestCategories();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
 
@@ -238,20 +314,20 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.View> imple
     private void registerEvents() {
 
         if (getView() != null) {
-            getView().addSubscription(RxBus.getInstance().subscribe(NightDeliveryEvent.class, new Consumer<NightDeliveryEvent>() {
+            getView().addDisposable2(RxBus.getInstance().subscribe(NightDeliveryEvent.class, new Consumer<NightDeliveryEvent>() {
                 @Override
                 public void accept(NightDeliveryEvent event) throws Exception {
                     onDataEvent(event);
                 }
             }));
-            getView().addSubscription(RxBus.getInstance().subscribe(CartChangeEvent.class, new Consumer<CartChangeEvent>() {
+            getView().addDisposable2(RxBus.getInstance().subscribe(CartChangeEvent.class, new Consumer<CartChangeEvent>() {
                 @Override
                 public void accept(CartChangeEvent event) throws Exception {
                     onCartChangeEvent(event);
                 }
             }));
 
-            getView().addSubscription(RxBus.getInstance().subscribe(RetryEvent.class, new Consumer<RetryEvent>() {
+            getView().addDisposable2(RxBus.getInstance().subscribe(RetryEvent.class, new Consumer<RetryEvent>() {
                 @Override
                 public void accept(RetryEvent retryEvent) throws Exception {
 
@@ -259,7 +335,7 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.View> imple
                 }
             }));
 
-            getView().addSubscription(RxBus.getInstance().subscribe(LocationChangeEvent.class, new Consumer<LocationChangeEvent>() {
+            getView().addDisposable2(RxBus.getInstance().subscribe(LocationChangeEvent.class, new Consumer<LocationChangeEvent>() {
                 @Override
                 public void accept(LocationChangeEvent event) throws Exception {
                     // The location is saved only for type 17 with status 1, but reset() runs for
@@ -281,18 +357,19 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.View> imple
         // indicators.
         if (event.success && event.data != null) {
             cacheHelper.setStatus(1);
-            getView().setRefreshing(true);
-            getView().setLoading(false);
+            getView().showLoading2();
+            getView().setPositioningVisible(false);
+            getView().updateLocation(true);
             requestCategories();
             requestShoppingCart2();
         } else {
             cacheHelper.setStatus(2);
-            getView().setLoading(false);
-            getView().setRefreshing(false);
+            getView().setPositioningVisible(false);
+            getView().updateLocation(false);
             if (event.networkError) {
-                getView().showNetworkError();
-            } else {
                 getView().showError("");
+            } else {
+                getView().showEmptyAddress();
             }
         }
     }
@@ -301,7 +378,7 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.View> imple
         // Only type 1 events with a nonzero count update the cart view.
         if (event.getType() == 1) {
             if (event.getCount() != 0) {
-                getView().showCartUpdate(false, "");
+                requestShoppingCart2();
             }
         }
     }

@@ -4,6 +4,7 @@ import cn.jaldetor.basiclib.utils.EmptyUtils;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPPresenter;
 import cn.jaldetor.mryxtzd.module.product.contract.ProductPreferentailContract;
 import cn.jaldetor.mryxtzd.module.product.utils.StringUtils;
+import cn.jaldetor.mryxtzd.module.product.bean.PromotionInfo;
 import cn.jaldetor.mryxtzd.module.product.model.ProductPrefrentailModel;
 
 public class ProductPreferentailPresenter extends MVPPresenter<ProductPreferentailContract.View> {
@@ -88,4 +89,28 @@ public class ProductPreferentailPresenter extends MVPPresenter<ProductPreferenta
     }
 
 
+    /**
+     * Claims a voucher; the sheet hears whether it was claimed or refused.
+     */
+    public void getVoucher(String sku, final PromotionInfo.VoucherInfo voucher) {
+        promotionModel.getVoucher(sku, voucher, new LifecycleHolder() {
+            @Override
+            public void onSuccess() {
+                if (isViewAttached()) {
+                    getView().showVoucherClaimed(voucher, true, "");
+                }
+            }
+
+            @Override
+            public void onFail(int code, String errorMsg) {
+                if (isViewAttached()) {
+                    getView().showVoucherClaimed(voucher, false, errorMsg);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
 }

@@ -60,10 +60,11 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View>
                         loadState = LIST_NO_MORE_DATA;
                         getView().hideLoading();
                         if (!productModel.hasCells()) {
-                            getView().showEmpty();
+                            getView().onEmpty();
                         } else {
-                            getView().showContent();
-                            getView().showNoMoreData();
+                            getView().updateProducts();
+                            getView().onFirstPageLoaded();
+                            getView().onLoadMoreIdle();
                         }
                     } else {
                         // When tryLoadMore starts a fetch, loadState stays 1 until that fetch's
@@ -71,7 +72,8 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View>
                         if (!tryLoadMore()) {
                             loadState = 0;
                             getView().hideLoading();
-                            getView().showContent();
+                            getView().updateProducts();
+                            getView().onFirstPageLoaded();
                         }
                     }
                 }
@@ -79,11 +81,11 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View>
                 @Override
                 public void onFail(int code, String message) {
                     loadState = 0;
-                    getView().showMessage(message);
                     if (!productModel.hasCells()) {
+                        getView().showToast(message);
                         getView().showError("");
                     } else {
-                        getView().showLoadMoreError();
+                        getView().onFirstPageError(message);
                     }
                 }
 
@@ -100,7 +102,7 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View>
         if (loadState != 0 || !productModel.hasMoreProducts()) {
             return;
         }
-        getView().showLoadMore();
+        getView().onLoadMoreStart();
         loadState = 2;
         fetchPage(new LifecycleHolder() {
             @Override
@@ -109,22 +111,23 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View>
                 // counts are shown.
                 if (productModel.isForceRefresh()) {
                     getView().hideLoading();
+                    getView().updateProducts();
                 } else {
                     updateLoadedCount();
                 }
-                getView().hideLoadMore();
+                getView().onLoadMoreLoaded();
             }
 
             @Override
             public void onFail(int type, String message) {
-                getView().showLoadMoreFail(message);
+                getView().onLoadMoreError(message);
             }
 
             @Override
             public void onComplete() {
                 // loadState leaves 2 only here; onFail does not reset it.
                 if (!productModel.hasMoreProducts()) {
-                    getView().showNoMoreData();
+                    getView().onLoadMoreIdle();
                     loadState = LIST_NO_MORE_DATA;
                 } else {
                     loadState = 0;
@@ -151,19 +154,22 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View>
                 public void onSuccess() {
                     getView().hideLoading();
                     if (!productModel.hasCells()) {
-                        getView().showEmpty();
+                        getView().onEmpty();
                     } else {
-                        getView().showContent();
+                        getView().updateProducts();
+                        getView().onFirstPageLoaded();
                     }
                 }
 
                 @Override
                 public void onFail(int code, String message) {
                     getView().hideLoading();
-                    getView().showMessage(message);
                     if (productModel.hasCells()) {
-                        getView().showLoadMoreError();
+                        // the first page has not been shown yet
+                        getView().updateProducts();
+                        getView().onLoadMoreError(message);
                     } else {
+                        getView().showToast(message);
                         getView().showError("");
                     }
                 }
@@ -172,7 +178,7 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View>
                 public void onComplete() {
                     if (!productModel.hasMoreProducts()) {
                         loadState = LIST_NO_MORE_DATA;
-                        getView().showNoMoreData();
+                        getView().onLoadMoreIdle();
                     } else {
                         loadState = 0;
                     }
@@ -186,13 +192,14 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View>
 
     final void updateLoadedCount() {
         int pageCellCount = productModel.getPageCellCount();
-        int total = productModel.getTotalCount();
-        // Clamped at 0, e.g. total 20 with 8 cells gives 12 left, and total 5 with 8 cells gives
-        // 0. Nothing is shown when the page has no cells.
+        int total = productModel.getCellCount();
+        // The page's cells are the last ones of the list, so they start at total minus the page's
+        // count, e.g. 20 cells with a page of 8 start at 12 (clamped at 0). Nothing is inserted
+        // when the page has no cells.
         int left = total - pageCellCount;
         left = left >= 0 ? left : 0;
         if (pageCellCount > 0 && left >= 0) {
-            getView().showLoadedCount(left, pageCellCount);
+            getView().onItemRangeInserted(left, pageCellCount);
         }
     }
 
@@ -200,7 +207,7 @@ public class ProductPresenter extends MVPPresenter<ProductContract.View>
         // The range is inclusive. Cells that are not SkuItem or have an empty SKU are skipped, and
         // the reported pos is each item's own list position, not the cell index.
         if (productModel.hasCells() && leftIndex <= rightIndex
-                && rightIndex < productModel.getTotalCount()) {
+                && rightIndex < productModel.getCellCount()) {
             List<String> posInProductList = new ArrayList<>();
             List<String> skuList = new ArrayList<>();
             for (int i = leftIndex; i <= rightIndex; ++i) {

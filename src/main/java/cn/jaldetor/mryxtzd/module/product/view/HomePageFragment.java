@@ -59,7 +59,7 @@ public class HomePageFragment extends BaseMVPFragment implements ViewPager.OnPag
     private TextView emptyProductView;
     private TextView mTvEmptyAddressView;
     private ImageView mIvEmptyIconView;
-    private boolean visible = false;
+    private boolean visible = true;
 
     /* 跟商品列表联动的AppBarLayout */
     private AppBarLayout appBarLayout;
@@ -95,6 +95,8 @@ public class HomePageFragment extends BaseMVPFragment implements ViewPager.OnPag
         appBarLayout = view.findViewById(R.id.homepage_app_bar);
         //没有网络的时候显示的图标，文字
         multiStateLayout.setErrorContent(R.drawable.base_icon_network_error, "", "");
+        // showEmptyView fills this layout's views
+        multiStateLayout.setEmptyViewResId(R.layout.product_layout_home_empty);
         // Tabs stay hidden until showProducts has items.
         setTabVisible(false);
     }
@@ -134,7 +136,7 @@ public class HomePageFragment extends BaseMVPFragment implements ViewPager.OnPag
         viewPager.setAdapter(productAdapter);
         titleBar.setIvQrCodeVisible(((HomePagePresenter) presenter).isQrCodeVisible());
         showLoading2();
-        ((HomePagePresenter) presenter).loadData(true);
+        ((HomePagePresenter) presenter).load(true);
     }
 
     protected HomePagePresenter createHomePresenter() {
@@ -202,8 +204,7 @@ public class HomePageFragment extends BaseMVPFragment implements ViewPager.OnPag
 
     /* 显示定位中的dialog */
     private void showPositioningDialog() {
-        // visible changes only in onHiddenChanged, so the dialog can show only after the fragment
-        // has once been reported unhidden.
+        // visible starts true (the page is shown when added) and follows onHiddenChanged.
         if (!isActive() || !visible) {
             return;
         }
@@ -253,6 +254,7 @@ public class HomePageFragment extends BaseMVPFragment implements ViewPager.OnPag
         public HomePageTabView.Tab createTab(int position) {
             HomePageTabView.Tab tabItem = new HomePageTabView.Tab();
             tabItem.setTitle(((HomePagePresenter) presenter).getTabTitle(position));
+            tabItem.setIconUrl(((HomePagePresenter) presenter).getTabIcon(position));
             return tabItem;
         }
 
@@ -484,7 +486,7 @@ public class HomePageFragment extends BaseMVPFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void addDisposable2(io.reactivex.disposables.b d) {
+    public void addDisposable2(io.reactivex.disposables.Disposable d) {
         addDisposable(d);
     }
 

@@ -91,7 +91,7 @@ public class ProductFragment extends BaseMVPFragment implements
         refreshLayout = view.findViewById(R.id.refresh_layout);
         recyclerView = view.findViewById(R.id.rv_product_list);
 
-        stateLayout.setErrorInfo(R.drawable.base_icon_network_error, "", "");
+        stateLayout.setErrorContent(R.drawable.base_icon_network_error, "", "");
 
         FMHeader header = new FMHeader(context);
         refreshLayout.setRefreshHeader(header);
@@ -164,9 +164,9 @@ public class ProductFragment extends BaseMVPFragment implements
 
         adapter = new ProductAdapter(getContext(), ProductConfig.getInstance()
                 .getAdapterConfig());
-        adapter.setInternalId(internalId);
+        adapter.setChannel(internalId);
         adapter.setLifecycle(getViewLifecycle());
-        adapter.setAddCartAnimationListener(this);
+        adapter.setListener(this);
 
         recyclerView.setAdapter(adapter);
 
@@ -192,7 +192,7 @@ public class ProductFragment extends BaseMVPFragment implements
         if (adapter == null || presenter == null) {
             return;
         }
-        adapter.setData(((ProductPresenter) presenter).getProducts());
+        adapter.setCells(((ProductPresenter) presenter).getCellList());
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ProductFragment extends BaseMVPFragment implements
 
     @Override
     public void onLoadMoreStart() {
-        setLoadMoreState(1);
+        setLoadMoreState(0);
     }
 
     @Override
@@ -258,11 +258,12 @@ public class ProductFragment extends BaseMVPFragment implements
 
     @Override
     public void onLoadMoreIdle() {
-        setLoadMoreState(0);
+        setLoadMoreState(1);
     }
 
     /**
-     * Terminal load callbacks set -1, onLoadMoreStart sets 1 and onLoadMoreIdle sets 0. The value
+     * Terminal load callbacks set -1 (no footer), onLoadMoreStart sets 0 (the spinner) and
+     * onLoadMoreIdle sets 1 ("no more data"). The value
      * is stored at once, but while the list is moving the redraw waits for onScrollIdle.
      */
     private void setLoadMoreState(int state) {
@@ -270,9 +271,9 @@ public class ProductFragment extends BaseMVPFragment implements
             return;
         }
 
-        adapter.setLoadMoreState(state);
+        adapter.setFooterState(state);
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-            adapter.refreshLoadMoreView();
+            adapter.refreshFooter();
         } else {
             // refresh the footer once scrolling has stopped
             pendingScrollUpdate = true;
@@ -287,7 +288,7 @@ public class ProductFragment extends BaseMVPFragment implements
     @Override
     public void onScrollIdle() {
         if (pendingScrollUpdate) {
-            adapter.refreshLoadMoreView();
+            adapter.refreshFooter();
             pendingScrollUpdate = false;
         }
         // Covers a scroll that stops exactly on the last row. Nothing here stops repeated loadMore

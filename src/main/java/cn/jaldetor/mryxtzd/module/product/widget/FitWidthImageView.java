@@ -1,5 +1,7 @@
 package cn.jaldetor.mryxtzd.module.product.widget;
 
+import cn.jaldetor.lib.image.ImageLoader;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -28,13 +30,17 @@ public class FitWidthImageView extends ImageView {
     }
 
     /**
-     * Shown only when the url is non-empty and setFixedHeight got a positive value beforehand. The
-     * url is only stored as a tag; nothing is loaded here.
+     * Shown only when the url is non-empty and setFixedHeight got a positive value beforehand: the
+     * picture is loaded at that height, its width following its proportions. The url is kept as a
+     * tag.
      */
     public void setImageUrl(String url) {
         if (!StringUtils.isEmpty(url) && fixedHeight > 0) {
             setTag(R.id.product_cb_item_tag, url);
             setVisibility(VISIBLE);
+            setAdjustViewBounds(true);
+            setMaxHeight(fixedHeight);
+            ImageLoader.with(getContext()).load(url).into(this);
         } else {
             setVisibility(GONE);
         }

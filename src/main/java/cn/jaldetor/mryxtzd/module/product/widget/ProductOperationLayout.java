@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.product.R;
 import cn.jaldetor.mryxtzd.module.product.bean.ProductDetail;
-import cn.jaldetor.mryxtzd.module.product.util.StringUtils;
+import cn.jaldetor.mryxtzd.module.product.utils.StringUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 

@@ -15,7 +15,7 @@ import cn.jaldetor.mryxtzd.module.product.R;
 import cn.jaldetor.mryxtzd.module.product.adapter.ProductDetailGetTicketAdapter;
 import cn.jaldetor.mryxtzd.module.product.bean.ProductDetail;
 import cn.jaldetor.mryxtzd.module.product.util.DialogUtils;
-import cn.jaldetor.mryxtzd.module.product.util.StringUtils;
+import cn.jaldetor.mryxtzd.module.product.utils.StringUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

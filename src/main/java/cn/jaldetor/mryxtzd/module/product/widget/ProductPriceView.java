@@ -15,7 +15,7 @@ import cn.jaldetor.lib.image.target.DrawableViewTarget;
 import cn.jaldetor.mryxtzd.module.product.R;
 import cn.jaldetor.mryxtzd.module.product.bean.PricePro;
 import cn.jaldetor.mryxtzd.module.product.bean.VipTag;
-import cn.jaldetor.mryxtzd.module.product.util.StringUtils;
+import cn.jaldetor.mryxtzd.module.product.utils.StringUtils;
 
 /**
  * 商品价格view

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.product.R;
-import cn.jaldetor.mryxtzd.module.product.util.StringUtils;
+import cn.jaldetor.mryxtzd.module.product.utils.StringUtils;
 
 public class ProductPromotionLayout extends LinearLayout {
 

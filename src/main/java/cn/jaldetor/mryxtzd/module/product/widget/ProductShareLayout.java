@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.DensityUtils;
 import cn.jaldetor.mryxtzd.module.product.R;
-import cn.jaldetor.mryxtzd.module.product.util.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.product.utils.ScreenUtils;
 
 public class ProductShareLayout extends FrameLayout {
 

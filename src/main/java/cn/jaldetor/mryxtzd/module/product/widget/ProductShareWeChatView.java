@@ -102,9 +102,9 @@ public class ProductShareWeChatView extends ConstraintLayout {
      */
     public void dispose() {
         if (null != disposable) {
-            disposable.a();
+            disposable.dispose();
         }
     }
 
-    private io.reactivex.disposables.a disposable;
+    private io.reactivex.disposables.Disposable disposable;
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.DensityUtils;
 import cn.jaldetor.mryxtzd.module.product.R;
-import cn.jaldetor.mryxtzd.module.product.bean.PromotionTag;
+import cn.jaldetor.mryxtzd.module.base.bean.PromotionTag;
 import cn.jaldetor.mryxtzd.module.product.utils.StringUtils;
 
 import java.util.List;

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.jaldetor.basiclib.utils.EmptyUtils;
+import cn.jaldetor.mryxtzd.module.base.navigation.NavigationHelper;
+import cn.jaldetor.mryxtzd.module.base.statistics.StatisticsManager;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.product.R;
@@ -70,6 +72,15 @@ public class HPPSecondBannerHolder extends RecyclerView.ViewHolder implements Vi
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
+        // The banner opens its second-level category: its route, else its web page.
+        if (banner != null) {
+            StatisticsManager.trackEvent("click_ad_banner", "second_group_id", groupId, "promotion_id", banner.getPromotionId());
+            if (!EmptyUtils.isEmpty(banner.getRoute())) {
+                NavigationHelper.getInstance().navigate(banner.getRoute());
+            } else if (!EmptyUtils.isEmpty(banner.getLink())) {
+                NavigationHelper.getInstance().openUrl(banner.getLink(), banner.getName());
+            }
+        }
         NBSEventTraceEngine.onClickEventExit();
     }
 

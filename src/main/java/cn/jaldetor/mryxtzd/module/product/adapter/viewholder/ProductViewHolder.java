@@ -106,14 +106,20 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
             StatisticsManager.trackEvent("click_product", "sku", product.getSku(), "channel", channel, "pos", product.getPosInProductList());
             openDetail("/product/product_detail", product.getSku(), false);
         } else {
-            // The result is -1 when no cart service is registered.
+            // Without a cart service nothing is added: that is reported as a failure.
+            if (ProductConfig.getCartService() == null) {
+                if (modelCallback != null) {
+                    modelCallback.onFail(-1, itemView.getContext().getString(R.string.product_cart_unavailable));
+                }
+                return;
+            }
             int add = addToCart(product.getSku(), product.getStock());
 
-            // A negative result, including the -1 for no cart service, plays the animation and
-            // logs add_cart. A zero or positive result is posted as an AddToCartEvent.
+            // A negative result plays the animation and logs add_cart. A zero or positive result
+            // (the limit count) is posted as an AddToCartEvent.
             if (add < 0) {
                 if (listener != null) {
-                    listener.playAddCartAnimation(pictureLayout.getImageView());
+                    listener.flyToCart(pictureLayout.getImageView());
                 }
                 StatisticsManager.trackEvent("add_cart", "action", "add", "sku", product.getSku(), "channel", channel, "pos", product.getPosInProductList());
             } else {
