@@ -22,6 +22,8 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** The order part's seed: delivery groups, fees, carts, pay ways, balances (order.json). */
+    private final JSONObject orderSeed;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
@@ -31,6 +33,7 @@ public final class Store {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
+        orderSeed = JSON.parseObject(seed("order.json"));
         users.add(user);
         categoryRefreshTime = System.currentTimeMillis();
     }
@@ -91,6 +94,10 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public JSONObject orderSeed() {
+        return orderSeed;
     }
 
     public JSONObject user() {

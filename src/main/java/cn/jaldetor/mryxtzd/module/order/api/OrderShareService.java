@@ -3,6 +3,7 @@ package cn.jaldetor.mryxtzd.module.order.api;
 import android.content.Context;
 
 import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.mryxtzd.module.base.event.QuantityEvent;
 import cn.jaldetor.mryxtzd.module.base.event.ShoppingCartCountEvent;
 import cn.jaldetor.mryxtzd.module.base.manager.ProductCountManager;
 import cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService;
@@ -10,10 +11,12 @@ import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.api.ShoppingCartReqParam;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartBean;
-import cn.jaldetor.mryxtzd.module.order.shoppingcart.helper.ShoppingCartParamHelper;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.util.ShoppingCartParamUtils;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.model.ShoppingCartModel;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+
+import io.reactivex.functions.Consumer;
 
 @Route(path = "/order/order_service")
 public class OrderShareService implements IOrderShareService {
@@ -73,10 +76,13 @@ public class OrderShareService implements IOrderShareService {
 
     @Override
     public void requestShoppingCart(IModel.ModelCallback callback) {
-        // Syncs only while dataLoaded is false. After that the call does nothing and the callback
-        // is never invoked.
+        // Syncs only while dataLoaded is false. After that the cart is at hand: the callback is
+        // told so at once.
         if (!mShoppingCartModel.dataLoaded) {
-            mShoppingCartModel.syncCart(ShoppingCartParamHelper.buildParam(ShoppingCartParamHelper.TYPE_NORMAL, new ShoppingCartReqParam.SkusBean()), callback);
+            mShoppingCartModel.syncCart(ShoppingCartParamUtils.buildParam(ShoppingCartParamUtils.TYPE_REFRESH, new ShoppingCartReqParam.SkusBean()), callback);
+        } else {
+            callback.onSuccess();
+            callback.onComplete();
         }
     }
 
@@ -87,6 +93,14 @@ public class OrderShareService implements IOrderShareService {
 
     @Override
     public void init(Context context) {
-
+        // The count the server gives after each cart load reaches the badge too.
+        RxBus.getInstance().subscribe(QuantityEvent.class, new Consumer<QuantityEvent>() {
+            @Override
+            public void accept(QuantityEvent quantityEvent) {
+                count = quantityEvent.getQuantity();
+                eventShoppingCartCount.setCount(count);
+                RxBus.getInstance().post(eventShoppingCartCount);
+            }
+        });
     }
 }

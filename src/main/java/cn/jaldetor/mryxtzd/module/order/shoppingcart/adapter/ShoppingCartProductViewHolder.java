@@ -279,11 +279,12 @@ public class ShoppingCartProductViewHolder extends RecyclerView.ViewHolder {
                         cartBody.setSku(productItem.getSku());
                         cartBody.setQuantity(productItem.getQuantity());
                         // The operation follows the bound item's isChecked, not the checkbox state
-                        // after this click; the full quantity goes with the sku.
+                        // after this click: a checked item is unchecked; the full quantity goes
+                        // with the sku.
                         if (productItem.isChecked()) {
-                            presenter.loadCart(CartParamBuilder.build(CartParamBuilder.OPERATION_SELECT, cartBody));
-                        } else {
                             presenter.loadCart(CartParamBuilder.build(CartParamBuilder.OPERATION_UNSELECT, cartBody));
+                        } else {
+                            presenter.loadCart(CartParamBuilder.build(CartParamBuilder.OPERATION_SELECT, cartBody));
                         }
                     }
                     break;
@@ -299,10 +300,10 @@ public class ShoppingCartProductViewHolder extends RecyclerView.ViewHolder {
                         // buildGroup gets the adapter's whole list plus this item's group type, so
                         // one click sends a request for the whole group.
                         if (productItem.isGroupChecked()) {
-                            presenter.loadCart(CartParamBuilder.build(CartParamBuilder.OPERATION_SELECT,
+                            presenter.loadCart(CartParamBuilder.build(CartParamBuilder.OPERATION_UNSELECT,
                                                                       CartParamBuilder.buildGroup(adapter.getItems(), productItem.getGroupType(), true)));
                         } else {
-                            presenter.loadCart(CartParamBuilder.build(CartParamBuilder.OPERATION_UNSELECT,
+                            presenter.loadCart(CartParamBuilder.build(CartParamBuilder.OPERATION_SELECT,
                                                                       CartParamBuilder.buildGroup(adapter.getItems(), productItem.getGroupType(), false)));
                         }
                     }

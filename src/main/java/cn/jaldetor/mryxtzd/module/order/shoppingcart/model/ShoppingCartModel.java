@@ -37,7 +37,7 @@ public class ShoppingCartModel extends MVPModel {
      */
     private static ShoppingCartModel instance = null;
 
-    public static ShoppingCartModel createRetryFunction() {
+    public static ShoppingCartModel getInstance() {
         if (instance == null) {
             instance = new ShoppingCartModel();
         }

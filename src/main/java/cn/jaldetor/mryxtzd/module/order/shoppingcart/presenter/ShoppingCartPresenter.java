@@ -4,6 +4,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 
 import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.mryxtzd.module.base.event.MessageEvent;
 import cn.jaldetor.mryxtzd.module.base.event.NightDeliveryEvent;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPPresenter;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.api.ShoppingCartReqParam;
@@ -19,7 +20,7 @@ public class ShoppingCartPresenter extends MVPPresenter<ShoppingCartContract.Vie
     public ShoppingCartPresenter(ShoppingCartContract.View shoppingCartView) {
         super(shoppingCartView);
         // Uses the shared model, so cart data outlives this presenter.
-        model = ShoppingCartModel.createRetryFunction();
+        model = ShoppingCartModel.getInstance();
     }
 
 
@@ -29,13 +30,24 @@ public class ShoppingCartPresenter extends MVPPresenter<ShoppingCartContract.Vie
      */
     private void subscribeEvents() {
         if (getView() != null) {
-            getView().addDisposable(RxBus.getDefault().subscribe(NightDeliveryEvent.class, new Consumer<NightDeliveryEvent>() {
+            getView().onSubscribe(RxBus.getDefault().subscribe(NightDeliveryEvent.class, new Consumer<NightDeliveryEvent>() {
                 @Override
                 public void accept(NightDeliveryEvent nightDeliveryEvent) throws Exception {
                     if (getView() != null) {
                         // A night delivery change alters the cart, so it is fetched again.
-                        getView().onNightDeliveryChanged();
-                        getView().refreshCart();
+                        getView().showLocation();
+                        getView().reloadCart();
+                    }
+                }
+            }));
+            getView().onSubscribe(RxBus.getDefault().subscribe(MessageEvent.class, new Consumer<MessageEvent>() {
+                @Override
+                public void accept(MessageEvent messageEvent) throws Exception {
+                    if (getView() != null) {
+                        // An add that was cut or refused: the text says why, the cart shows what
+                        // it holds now.
+                        getView().showToast(messageEvent.getMessage());
+                        getView().reloadCart();
                     }
                 }
             }));
@@ -63,7 +75,7 @@ public class ShoppingCartPresenter extends MVPPresenter<ShoppingCartContract.Vie
             public void onFail(int code, String msg) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().showLoadFailed();
+                    getView().showError();
                 }
             }
 
@@ -82,7 +94,7 @@ public class ShoppingCartPresenter extends MVPPresenter<ShoppingCartContract.Vie
      */
     public void unregisterLifecycle() {
         if (model != null) {
-            getView().showCart(model.getShoppingCartBean());
+            getView().renderCart(model.getShoppingCartBean());
         }
     }
 

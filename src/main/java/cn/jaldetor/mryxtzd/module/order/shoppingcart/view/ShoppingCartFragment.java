@@ -52,7 +52,7 @@ import java.util.List;
  */
 @Route(path = "/order/shoppingcart")
 public class ShoppingCartFragment extends BaseMVPFragment
-        implements ShoppingCartContract.IShoppingCartView {
+        implements ShoppingCartContract.View {
     private TextView locationText;//  定位控件
     private CheckBox selectAllCheckBox; // 全选
     private TextView downPriceHeadText; // 下行价格头标题
