@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The stand-in's in-memory shop: categories, products and the one user, read from the seed files
@@ -26,6 +28,10 @@ public final class Store {
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
     private long categoryRefreshTime;
+    /** Upload tokens issued, each with the file name it lets through. */
+    private final Map<String, String> uploadTokens = new HashMap<String, String>();
+    /** Files put into the bucket, by "bucket/file name". */
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
     Store() {
         categories = JSON.parseArray(seed("categories.json"));
@@ -113,5 +119,13 @@ public final class Store {
 
     public long categoryRefreshTime() {
         return categoryRefreshTime;
+    }
+
+    public Map<String, String> uploadTokens() {
+        return uploadTokens;
+    }
+
+    public Map<String, byte[]> uploads() {
+        return uploads;
     }
 }

@@ -145,6 +145,7 @@ public final class StubBackend {
 
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
+        UploadEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -187,7 +188,10 @@ public final class StubBackend {
         executor.shutdownNow();
     }
 
-    /** Registers an API path (without host or leading '/'); its data goes under dataKey. */
+    /**
+     * Registers an API path (without host or leading '/'); its data goes under dataKey, or, with
+     * no dataKey, the data's fields go into the envelope itself.
+     */
     void route(String path, String dataKey, Endpoint endpoint) {
         if (routes.put(path, new Route(dataKey, endpoint)) != null) {
             throw new IllegalStateException("path registered twice: " + path);
@@ -200,6 +204,12 @@ public final class StubBackend {
             String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
             if (path.startsWith("img/") && path.endsWith(".png")) {
                 servePicture(exchange, path.substring(4, path.length() - 4));
+                return;
+            }
+            if (path.startsWith(UploadEndpoints.BUCKET_PATH)) {
+                synchronized (store) {
+                    UploadEndpoints.serveBucket(exchange, path, store);
+                }
                 return;
             }
             JSONObject reply = new JSONObject(true);
@@ -218,7 +228,11 @@ public final class StubBackend {
                 }
                 reply.put("code", OK);
                 reply.put(MSG, "ok");
-                reply.put(route.dataKey, data);
+                if (route.dataKey == null) {
+                    reply.putAll((JSONObject) data);
+                } else {
+                    reply.put(route.dataKey, data);
+                }
             } catch (Fail f) {
                 reply.put("code", f.code);
                 reply.put(MSG, f.getMessage());
@@ -293,7 +307,7 @@ public final class StubBackend {
         send(exchange, 200, "image/png", png.toByteArray());
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
@@ -301,7 +315,7 @@ public final class StubBackend {
         out.close();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {

@@ -21,6 +21,13 @@ public final class ApiHost {
      */
     public static final String BASE_URI_API_RECOMMEND = host("https://recommend-api.example/");
 
+    /**
+     * The cloud bucket's address, %s being the bucket: UploadManager puts a file there and it is
+     * served back at this address plus the file's name. With the setting, the bucket's folder on
+     * that server.
+     */
+    public static final String BUCKET_URL = setting() == null ? "http://%s.ufile.ucloud.cn/" : setting() + "bucket/%s/";
+
     private ApiHost() {
     }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.jaldetor.basiclib.net.NetManager;
+import cn.jaldetor.mryxtzd.module.base.config.ApiHost;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,11 +27,6 @@ import okio.Sink;
  * The file is then served at the same address plus its name (ItemImage.getDownloadUrl).
  */
 public final class UploadManager {
-    /**
-     * The bucket's address; %s is the bucket.
-     */
-    private static final String BUCKET_URL = "http://%s.ufile.ucloud.cn/";
-
     private static final UploadManager INSTANCE = new UploadManager();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -52,7 +48,7 @@ public final class UploadManager {
                 .build();
         final long length = file.length();
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url(String.format(BUCKET_URL, bucket))
+                .url(String.format(ApiHost.BUCKET_URL, bucket))
                 .post(new CountingBody(form, listener, length))
                 .build();
         NetManager.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {

@@ -1,5 +1,6 @@
 package cn.jaldetor.mryxtzd.module.order.refund.bean;
 
+import cn.jaldetor.mryxtzd.module.base.config.ApiHost;
 import cn.jaldetor.mryxtzd.module.base.utils.BitmapUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -73,7 +74,7 @@ public class ItemImage {
     }
 
     public String getDownloadUrl(String bucketName) {
-        String bucketUrl = String.format("http://%s.ufile.ucloud.cn/", bucketName);
+        String bucketUrl = String.format(ApiHost.BUCKET_URL, bucketName);
         String downLoadUrl = String.format("%s%s", bucketUrl, fileName);
         return downLoadUrl;
     }
