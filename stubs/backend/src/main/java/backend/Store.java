@@ -24,6 +24,8 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** Every user's orders, newest last; each names its owner by "user_id". */
+    private final JSONArray orders;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
@@ -37,6 +39,7 @@ public final class Store {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
+        orders = JSON.parseArray(seed("orders.json"));
         users.add(user);
         categoryRefreshTime = System.currentTimeMillis();
     }
@@ -127,5 +130,9 @@ public final class Store {
 
     public Map<String, byte[]> uploads() {
         return uploads;
+    }
+
+    public JSONArray orders() {
+        return orders;
     }
 }

@@ -50,6 +50,8 @@ public final class StubBackend {
     static final int NOT_LOGGED_IN = 401;
     /** The request header that carries the signed-in user's access token. */
     static final String TOKEN_HEADER = "access_token";
+    /** The field that carries the last path segment of a request matched by a route ending in "*". */
+    static final String PATH_TAIL = "pathTail";
     static final int SERVER_ERROR = 500;
 
     /** One API call: computes the reply's data from the store and what was sent. */
@@ -146,6 +148,8 @@ public final class StubBackend {
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
         UploadEndpoints.register(this);
+        OrderEndpoints.register(this);
+        RefundEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -214,11 +218,20 @@ public final class StubBackend {
             }
             JSONObject reply = new JSONObject(true);
             Route route = routes.get(path);
+            // "co/order/view/42" falls back to the route "co/order/view/*", which reads "42" as "pathTail".
+            String tail = null;
+            if (route == null && path.lastIndexOf('/') > 0) {
+                route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+                tail = path.substring(path.lastIndexOf('/') + 1);
+            }
             try {
                 if (route == null) {
                     throw new Fail(NOT_FOUND, "no such API: " + path);
                 }
                 JSONObject params = params(exchange);
+                if (tail != null) {
+                    params.put(PATH_TAIL, tail);
+                }
                 String host = exchange.getRequestHeaders().getFirst("Host");
                 Call call = new Call(params, store, host == null ? baseUrl() : "http://" + host + "/",
                         exchange.getRequestHeaders().getFirst(TOKEN_HEADER));

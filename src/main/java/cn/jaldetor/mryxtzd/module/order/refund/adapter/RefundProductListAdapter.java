@@ -192,8 +192,8 @@ public class RefundProductListAdapter extends MryxBaseAdapter {
 
             } else if ("ALLOW".equals(info.getItem_refund_status())) {
 
-                // Uses the adapter's orderId as is; the row's own order id is not consulted here.
-                RefundRouter.toApplyRefund(orderId, String.valueOf(info.getOrder_item_id()));
+                RefundRouter.toApplyRefund(StringUtils2.isEmpty(orderId) ?
+                        info.getOrder_id() : orderId, String.valueOf(info.getOrder_item_id()));
 
             } else if ("COMMITTED".equals(info.getItem_refund_status()) || "REFUNDING".equals(info.getItem_refund_status())
                     || "REFUNDED".equals(info.getItem_refund_status()) || "FAILED".equals(info.getItem_refund_status())) {

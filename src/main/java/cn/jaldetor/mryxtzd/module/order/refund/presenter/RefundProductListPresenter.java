@@ -41,6 +41,13 @@ public class RefundProductListPresenter extends BasePresenter {
         return refundItemDetails;
     }
 
+    /** Drops the loaded items (in place: the list's adapter holds the same list). */
+    public void reset() {
+        if (refundItemDetails.getItems() != null) {
+            refundItemDetails.getItems().clear();
+        }
+    }
+
     public boolean canLoadMore() {
         return refundItemDetails.canLoadMore();
     }
@@ -93,7 +100,7 @@ public class RefundProductListPresenter extends BasePresenter {
                         public void onError(Throwable e) {
                             // Transport errors show the load-error state. Server error codes are
                             // handled in handleRefundResponse.
-                            refundView.showLoadError();
+                            refundView.showError(null);
                         }
 
                         @Override
@@ -121,7 +128,7 @@ public class RefundProductListPresenter extends BasePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            refundView.showLoadError();
+                            refundView.showError(null);
                         }
 
                         @Override
@@ -143,7 +150,7 @@ public class RefundProductListPresenter extends BasePresenter {
      */
     private void handleRefundResponse(String response, boolean isRefresh) {
         if (StringUtils2.isEmpty(response)) {
-            refundView.showLoadError();
+            refundView.showError(null);
             LogUtils.warn(TAG, "res data empty");
             return;
         }
@@ -172,17 +179,17 @@ public class RefundProductListPresenter extends BasePresenter {
             // The refresh path calls showData with true even when the page holds no items.
             if (isRefresh) {
                 refundItemDetails.updateData(detailsRes);
-                refundView.showData(detailsRes, true);
+                refundView.onDataLoaded(detailsRes, true);
                 return;
             }
             // A later page with no items still updates the counters and keeps the loaded items,
             // then reports that there is no more data.
             if (detailsRes.getItems() != null && detailsRes.getItems().size() > 0) {
                 refundItemDetails.updateData(detailsRes);
-                refundView.showData(detailsRes, false);
+                refundView.onDataLoaded(detailsRes, false);
             } else {
                 refundItemDetails.updateData(detailsRes);
-                refundView.showNoMoreData();
+                refundView.showEmpty();
             }
         } catch (Exception e) {
             // Malformed JSON or a missing "data" object ends here with a generic error.

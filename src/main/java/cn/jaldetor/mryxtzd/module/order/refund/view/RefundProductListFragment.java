@@ -47,7 +47,7 @@ public class RefundProductListFragment extends BaseTitleBarFragment
      * Supplies this fragment's layout resource to the base class.
      */
     @Override
-    protected int ensureProgressDialog() {
+    protected int getContentLayoutId() {
         return R.layout.order_fragment_refund_product_list;
     }
 
@@ -183,6 +183,11 @@ public class RefundProductListFragment extends BaseTitleBarFragment
     }
 
     @Override
+    public void showLoading(boolean isRefresh) {
+        listView.showLoadingMore();
+    }
+
+    @Override
     public void onLoadComplete(boolean isSuccess) {
         if (isSuccess) {
             listView.loadComplete();
@@ -202,7 +207,7 @@ public class RefundProductListFragment extends BaseTitleBarFragment
     @Override
     public void showContent() {
         refreshLayout.finishRefresh();
-        multiStateLayout.showError();
+        multiStateLayout.showContent();
     }
 
     @Override

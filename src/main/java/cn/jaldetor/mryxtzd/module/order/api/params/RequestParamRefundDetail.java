@@ -1,0 +1,26 @@
+package cn.jaldetor.mryxtzd.module.order.api.params;
+
+/**
+ * Body of the refund form's data (co/order/refund/page): the order and its line.
+ */
+public class RequestParamRefundDetail {
+    private String orderId;
+    private String orderItemId;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getOrderItemId() {
+        return orderItemId;
+    }
+
+    public void setOrderItemId(String orderItemId) {
+        this.orderItemId = orderItemId;
+    }
+
+}
