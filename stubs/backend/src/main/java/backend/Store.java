@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The stand-in's in-memory shop: categories, products and the one user, read from the seed files
@@ -24,16 +26,23 @@ public final class Store {
     private final JSONObject user;
     /** The order part's seed: delivery groups, fees, carts, pay ways, balances (order.json). */
     private final JSONObject orderSeed;
+    /** Every user's orders, newest last; each names its owner by "user_id". */
+    private final JSONArray orders;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
     private long categoryRefreshTime;
+    /** Upload tokens issued, each with the file name it lets through. */
+    private final Map<String, String> uploadTokens = new HashMap<String, String>();
+    /** Files put into the bucket, by "bucket/file name". */
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
     Store() {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
         orderSeed = JSON.parseObject(seed("order.json"));
+        orders = JSON.parseArray(seed("orders.json"));
         users.add(user);
         categoryRefreshTime = System.currentTimeMillis();
     }
@@ -120,5 +129,17 @@ public final class Store {
 
     public long categoryRefreshTime() {
         return categoryRefreshTime;
+    }
+
+    public Map<String, String> uploadTokens() {
+        return uploadTokens;
+    }
+
+    public Map<String, byte[]> uploads() {
+        return uploads;
+    }
+
+    public JSONArray orders() {
+        return orders;
     }
 }

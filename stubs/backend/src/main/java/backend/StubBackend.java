@@ -50,6 +50,8 @@ public final class StubBackend {
     static final int NOT_LOGGED_IN = 401;
     /** The request header that carries the signed-in user's access token. */
     static final String TOKEN_HEADER = "access_token";
+    /** The field that carries the last path segment of a request matched by a route ending in "*". */
+    static final String PATH_TAIL = "pathTail";
     static final int SERVER_ERROR = 500;
 
     /** One API call: computes the reply's data from the store and what was sent. */
@@ -146,6 +148,9 @@ public final class StubBackend {
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
         CartEndpoints.register(this);
+        UploadEndpoints.register(this);
+        OrderEndpoints.register(this);
+        RefundEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -188,7 +193,10 @@ public final class StubBackend {
         executor.shutdownNow();
     }
 
-    /** Registers an API path (without host or leading '/'); its data goes under dataKey. */
+    /**
+     * Registers an API path (without host or leading '/'); its data goes under dataKey, or, with
+     * no dataKey, the data's fields go into the envelope itself.
+     */
     void route(String path, String dataKey, Endpoint endpoint) {
         if (routes.put(path, new Route(dataKey, endpoint)) != null) {
             throw new IllegalStateException("path registered twice: " + path);
@@ -203,13 +211,28 @@ public final class StubBackend {
                 servePicture(exchange, path.substring(4, path.length() - 4));
                 return;
             }
+            if (path.startsWith(UploadEndpoints.BUCKET_PATH)) {
+                synchronized (store) {
+                    UploadEndpoints.serveBucket(exchange, path, store);
+                }
+                return;
+            }
             JSONObject reply = new JSONObject(true);
             Route route = routes.get(path);
+            // "co/order/view/42" falls back to the route "co/order/view/*", which reads "42" as "pathTail".
+            String tail = null;
+            if (route == null && path.lastIndexOf('/') > 0) {
+                route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+                tail = path.substring(path.lastIndexOf('/') + 1);
+            }
             try {
                 if (route == null) {
                     throw new Fail(NOT_FOUND, "no such API: " + path);
                 }
                 JSONObject params = params(exchange);
+                if (tail != null) {
+                    params.put(PATH_TAIL, tail);
+                }
                 String host = exchange.getRequestHeaders().getFirst("Host");
                 Call call = new Call(params, store, host == null ? baseUrl() : "http://" + host + "/",
                         exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
@@ -219,7 +242,11 @@ public final class StubBackend {
                 }
                 reply.put("code", OK);
                 reply.put(MSG, "ok");
-                reply.put(route.dataKey, data);
+                if (route.dataKey == null) {
+                    reply.putAll((JSONObject) data);
+                } else {
+                    reply.put(route.dataKey, data);
+                }
             } catch (Fail f) {
                 reply.put("code", f.code);
                 reply.put(MSG, f.getMessage());
@@ -294,7 +321,7 @@ public final class StubBackend {
         send(exchange, 200, "image/png", png.toByteArray());
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
@@ -302,7 +329,7 @@ public final class StubBackend {
         out.close();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
