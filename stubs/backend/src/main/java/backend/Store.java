@@ -28,6 +28,8 @@ public final class Store {
     private final JSONObject orderSeed;
     /** Every user's orders, newest last; each names its owner by "user_id". */
     private final JSONArray orders;
+    /** Places, delivery stations and supported cities (position.json). */
+    private final JSONObject position;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
@@ -47,6 +49,7 @@ public final class Store {
         user = JSON.parseObject(seed("user.json"));
         orderSeed = JSON.parseObject(seed("order.json"));
         orders = JSON.parseArray(seed("orders.json"));
+        position = JSON.parseObject(seed("position.json"));
         users.add(user);
         regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
@@ -162,6 +165,10 @@ public final class Store {
 
     public Map<String, String> smsCodes() {
         return smsCodes;
+    }
+
+    public JSONObject position() {
+        return position;
     }
 
     public long categoryRefreshTime() {
