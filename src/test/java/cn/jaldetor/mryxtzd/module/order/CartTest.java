@@ -1,0 +1,326 @@
+package cn.jaldetor.mryxtzd.module.order;
+
+import static cn.jaldetor.mryxtzd.module.order.OrderTestSupport.findText;
+import static cn.jaldetor.mryxtzd.module.order.OrderTestSupport.tap;
+import static cn.jaldetor.mryxtzd.module.order.OrderTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.jaldetor.mryxtzd.MainActivity;
+import cn.jaldetor.mryxtzd.R;
+import cn.jaldetor.mryxtzd.SeedUser;
+import cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService;
+import cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.adapter.ShoppingCartRecycleViewAdapter;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartBean;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartRecycleViewItemBean;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.view.ShoppingCartActivity;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** The cart: the service other modules add through, the badge, the cart tab and page, its rules. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    private Application app;
+    private MainActivity main;
+    private IOrderShareService service;
+
+    /** Stands in for the page of another tab, to leave the cart tab and come back. */
+    public static class OtherPage extends Fragment {
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SeedUser.logIn(app);
+        // the device has a fix, as the start-up address flow expects
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(39.9965);
+        location.setLongitude(116.4805);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
+        ARouter.getInstance().addRouteGroup(new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                atlas.put("/mine/mine", RouteMeta.build(RouteType.FRAGMENT, OtherPage.class,
+                        "/mine/mine", "mine", null, -1, Integer.MIN_VALUE));
+            }
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        service = (IOrderShareService) ARouter.getInstance().build("/order/order_service").navigation();
+    }
+
+    private View cartTab() {
+        BottomTabLayout tabs = (BottomTabLayout) main.findViewById(R.id.main_bottom_tabs);
+        tap(tabs.getChildAt(3));
+        tap(tabs.getChildAt(2));
+        View view = main.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart").getView();
+        assertNotNull(view);
+        return view;
+    }
+
+    /** Comes back to the cart tab (which reloads it) until the condition holds. */
+    private void reshowUntil(final Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            cartTab();
+            long stop = System.currentTimeMillis() + 500;
+            try {
+                while (System.currentTimeMillis() < stop) {
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    if (condition.call()) {
+                        return;
+                    }
+                    Thread.sleep(10);
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
+        }
+    }
+
+    private static RecyclerView list(View cart) {
+        return (RecyclerView) cart.findViewById(cn.jaldetor.mryxtzd.module.order.R.id.shopping_cart_recycleview);
+    }
+
+    private static ShoppingCartBean.TransListBean.ProductItemsBean row(View cart, String sku) {
+        for (ShoppingCartRecycleViewItemBean item : ((ShoppingCartRecycleViewAdapter) list(cart).getAdapter()).getItems()) {
+            if (item.getDataType() == 0
+                    && sku.equals(((ShoppingCartBean.TransListBean.ProductItemsBean) item.getT()).getSku())) {
+                return (ShoppingCartBean.TransListBean.ProductItemsBean) item.getT();
+            }
+        }
+        return null;
+    }
+
+    private static View rowView(View cart, String sku) {
+        RecyclerView list = list(cart);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView name = (TextView) child.findViewById(cn.jaldetor.mryxtzd.module.order.R.id.tv_product_name);
+            ShoppingCartBean.TransListBean.ProductItemsBean row = row(cart, sku);
+            if (name != null && row != null && row.getName().contentEquals(name.getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static String footerTotal(View cart) {
+        return ((TextView) cart.findViewById(cn.jaldetor.mryxtzd.module.order.R.id.ptv_down_price)).getText().toString();
+    }
+
+    /** The amount to pay worked out from the rows shown: checked valid rows at their price, plus the fee. */
+    private static String expectedTotal(View cart) {
+        long goods = 0;
+        for (ShoppingCartRecycleViewItemBean item : ((ShoppingCartRecycleViewAdapter) list(cart).getAdapter()).getItems()) {
+            if (item.getDataType() == 0) {
+                ShoppingCartBean.TransListBean.ProductItemsBean p = (ShoppingCartBean.TransListBean.ProductItemsBean) item.getT();
+                if (p.isValid() && p.isChecked()) {
+                    int unit = p.getPricePro().getVip() != null ? p.getPricePro().getVip().getPrice() : p.getPricePro().getNoVip().getPrice();
+                    goods += (long) unit * p.getQuantity();
+                }
+            }
+        }
+        long fee = goods == 0 || goods >= 3900 ? 0 : 500;
+        return "¥" + BigDecimal.valueOf(goods + fee).divide(BigDecimal.valueOf(100)).toPlainString();
+    }
+
+    private void add(String sku, int n, int stock) {
+        final OrderTestSupport.Callback cb = new OrderTestSupport.Callback(main.getLifecycle());
+        assertEquals(-1, service.addProductToShoppingCart(sku, n, stock, cb));
+    }
+
+    @Test
+    public void anAddedItemShowsOnTheBadgeAndInTheCartTabWithTheBackendsTotals() {
+        final View cart = cartTab();
+        TextView badge = ((BottomTabLayout) main.findViewById(R.id.main_bottom_tabs)).getShoppingCartCount();
+        add("2001", 1, 40);
+        final View shown = cart;
+        reshowUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(shown, "2001") != null;
+            }
+        });
+        assertTrue(badge.getVisibility() == View.VISIBLE);
+        assertTrue(Integer.parseInt(badge.getText().toString()) >= row(cart, "2001").getQuantity());
+        assertEquals(expectedTotal(cart), footerTotal(cart));
+        // the sold-out line stays listed, marked, and out of the total
+        ShoppingCartBean.TransListBean.ProductItemsBean soldOut = row(cart, "1004");
+        assertNotNull(soldOut);
+        assertFalse(soldOut.isValid());
+        assertEquals(View.VISIBLE, rowView(cart, "1004").findViewById(cn.jaldetor.mryxtzd.module.order.R.id.ll_product_has_gone).getVisibility());
+    }
+
+    @Test
+    public void theCartPageOpensFromItsRouteWithTheBackButton() {
+        ARouter.getInstance().build("/order/shoppingcart_page").navigation(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShoppingCartActivity.class.getName(), started.getComponent().getClassName());
+        ShoppingCartActivity page = Robolectric.buildActivity(ShoppingCartActivity.class, started).setup().get();
+        final View root = page.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, root.findViewById(cn.jaldetor.mryxtzd.module.order.R.id.ll_back_left_button).getVisibility());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return root.findViewById(cn.jaldetor.mryxtzd.module.order.R.id.shoppingcart_fragment_footer).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
+    public void addingBeyondTheStockIsRefusedLocallyAndByTheBackend() {
+        final View cart = cartTab();
+        // the card knows the stock: a second add past it is refused at once
+        add("3004", 8, 8);
+        assertEquals(8, service.addProductToShoppingCart("3004", 1, 8, new OrderTestSupport.Callback(main.getLifecycle())));
+        // a card with a stale stock: the backend refuses and the cart says why
+        add("3003", 16, 99);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "最多只能购买15件".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(cart, "3004") != null;
+            }
+        });
+        assertNull(row(cart, "3003"));
+    }
+
+    @Test
+    public void anItemsBoxUnchecksOnlyItAndSelectAllChecksEveryValidItem() {
+        add("2002", 1, 25);
+        add("2003", 1, 60);
+        final View cart = cartTab();
+        reshowUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(cart, "2003") != null && row(cart, "2002") != null;
+            }
+        });
+        if (!row(cart, "2002").isChecked()) {
+            rowView(cart, "2002").findViewById(cn.jaldetor.mryxtzd.module.order.R.id.cb_select_product).performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return row(cart, "2002") != null && row(cart, "2002").isChecked();
+                }
+            });
+        }
+        rowView(cart, "2002").findViewById(cn.jaldetor.mryxtzd.module.order.R.id.cb_select_product).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(cart, "2002") != null && !row(cart, "2002").isChecked();
+            }
+        });
+        assertTrue(row(cart, "2003").isChecked());
+        assertEquals(expectedTotal(cart), footerTotal(cart));
+
+        final CheckBox all = (CheckBox) cart.findViewById(cn.jaldetor.mryxtzd.module.order.R.id.shoppingcart_fragment_footer)
+                .findViewById(cn.jaldetor.mryxtzd.module.order.R.id.cb_select_product);
+        assertFalse(all.isChecked());
+        all.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(cart, "2002").isChecked() && all.isChecked();
+            }
+        });
+        assertFalse(row(cart, "1004").isChecked());
+        assertEquals(expectedTotal(cart), footerTotal(cart));
+    }
+
+    @Test
+    public void minusAtQuantityOneAsksAndThenDeletesTheLine() {
+        final View cart = cartTab();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list(cart).getAdapter() != null && list(cart).getAdapter().getItemCount() > 0;
+            }
+        });
+        if (row(cart, "3001") == null) {
+            add("3001", 1, 20);
+            reshowUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return row(cart, "3001") != null;
+                }
+            });
+        }
+        assertEquals(1, row(cart, "3001").getQuantity());
+        rowView(cart, "3001").findViewById(cn.jaldetor.mryxtzd.module.order.R.id.iv_minus_product_count).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findText(dialog, "删除").performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(cart, "3001") == null;
+            }
+        });
+    }
+
+    @Test
+    public void askingForTheCartAgainStillCallsBack() {
+        final OrderTestSupport.Callback first = new OrderTestSupport.Callback(main.getLifecycle());
+        final OrderTestSupport.Callback second = new OrderTestSupport.Callback(main.getLifecycle());
+        service.requestShoppingCart(first);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return first.successes + first.failures > 0;
+            }
+        });
+        service.requestShoppingCart(second);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return second.successes == 1;
+            }
+        });
+        assertEquals(1, first.successes);
+    }
+}
