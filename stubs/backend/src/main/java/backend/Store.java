@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The stand-in's in-memory shop: categories, products and the one user, read from the seed files
@@ -22,16 +24,34 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** The order part's seed: delivery groups, fees, carts, pay ways, balances (order.json). */
+    private final JSONObject orderSeed;
+    /** Every user's orders, newest last; each names its owner by "user_id". */
+    private final JSONArray orders;
+    /** Places, delivery stations and supported cities (position.json). */
+    private final JSONObject position;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
+    /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
+    private final JSONObject regions;
+    /** The last SMS code sent to each phone number, until it is used. */
+    private final Map<String, String> smsCodes = new HashMap<String, String>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
     private long categoryRefreshTime;
+    /** Upload tokens issued, each with the file name it lets through. */
+    private final Map<String, String> uploadTokens = new HashMap<String, String>();
+    /** Files put into the bucket, by "bucket/file name". */
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
     Store() {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
+        orderSeed = JSON.parseObject(seed("order.json"));
+        orders = JSON.parseArray(seed("orders.json"));
+        position = JSON.parseObject(seed("position.json"));
         users.add(user);
+        regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
     }
 
@@ -93,6 +113,10 @@ public final class Store {
         return null;
     }
 
+    public JSONObject orderSeed() {
+        return orderSeed;
+    }
+
     public JSONObject user() {
         return user;
     }
@@ -111,7 +135,55 @@ public final class Store {
         return null;
     }
 
+    /** The user signed in with this WeChat account, or null. */
+    public JSONObject userByOpenid(String openid) {
+        for (JSONObject u : users) {
+            if (openid.equals(u.getString("wxOpenid"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose own invitation code this is, or null. */
+    public JSONObject userByInviteCode(String inviteCode) {
+        for (JSONObject u : users) {
+            if (inviteCode.equals(u.getString("inviteCode"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public JSONArray areas() {
+        return regions.getJSONArray("areas");
+    }
+
+    public JSONArray warehouses() {
+        return regions.getJSONArray("warehouses");
+    }
+
+    public Map<String, String> smsCodes() {
+        return smsCodes;
+    }
+
+    public JSONObject position() {
+        return position;
+    }
+
     public long categoryRefreshTime() {
         return categoryRefreshTime;
+    }
+
+    public Map<String, String> uploadTokens() {
+        return uploadTokens;
+    }
+
+    public Map<String, byte[]> uploads() {
+        return uploads;
+    }
+
+    public JSONArray orders() {
+        return orders;
     }
 }
