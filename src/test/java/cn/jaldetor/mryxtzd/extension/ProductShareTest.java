@@ -121,6 +121,21 @@ public class ProductShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity) instanceof ChooseImgFragment);
         assertEquals("分享给微信好友", ((TextView) activity.findViewById(R.id.tv_share)).getText().toString());
+
+        // Several pictures to a chat go to WeChat's share screen as files of the app's provider.
+        activity.findViewById(R.id.ll_share).performClick();
+        final Intent[] sent = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                sent[0] = shadowOf(app).getNextStartedActivity();
+                return sent[0] != null && Intent.ACTION_SEND_MULTIPLE.equals(sent[0].getAction());
+            }
+        });
+        java.util.ArrayList<android.net.Uri> files = sent[0].getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(3, files.size());
+        assertEquals("cn.jaldetor.mryxtzd.shareprovider", files.get(0).getAuthority());
+        assertEquals("红富士苹果 脆甜多汁 约1kg ¥15.90", sent[0].getStringExtra("Kdescription"));
     }
 
     @Test
