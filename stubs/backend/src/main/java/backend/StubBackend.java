@@ -152,6 +152,7 @@ public final class StubBackend {
         UploadEndpoints.register(this);
         OrderEndpoints.register(this);
         RefundEndpoints.register(this);
+        ExtensionEndpoints.register(this);
         UserEndpoints.register(this);
         PositionEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -219,6 +220,12 @@ public final class StubBackend {
             if (path.startsWith(UploadEndpoints.BUCKET_PATH)) {
                 synchronized (store) {
                     UploadEndpoints.serveBucket(exchange, path, store);
+                }
+                return;
+            }
+            if (path.startsWith(ExtensionEndpoints.DOWNLOAD_PATH)) {
+                synchronized (store) {
+                    ExtensionEndpoints.serveDownload(exchange, path, store);
                 }
                 return;
             }
