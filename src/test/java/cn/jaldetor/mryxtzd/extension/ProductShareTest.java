@@ -13,14 +13,17 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import cn.jaldetor.mryxtzd.SeedUser;
 import cn.jaldetor.mryxtzd.WeChatHost;
 import cn.jaldetor.mryxtzd.extension.share.view.ChooseImgFragment;
 import cn.jaldetor.mryxtzd.extension.share.view.ProductShareActivity;
 import cn.jaldetor.mryxtzd.extension.share.view.ProductShareFragment;
 import cn.jaldetor.mryxtzd.extension.share.view.ShareHintFragment;
 import cn.jaldetor.mryxtzd.extension.share.view.ShareImgLayout;
+import cn.jaldetor.mryxtzd.module.product.view.ProductDetailActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -67,8 +70,22 @@ public class ProductShareTest {
     }
 
     @Test
-    public void shareSheetShowsTheGoodsPicturesTextAndPoster() throws Exception {
-        final ProductShareActivity activity = open("1001");
+    public void detailsShareEntryOpensTheSheetWithTheGoodsPicturesTextAndPoster() throws Exception {
+        SeedUser.logIn(app);
+        ARouter.getInstance().build("/product/product_detail").withString("sku", "1001").navigation(app);
+        final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final View shareEntry = detail.findViewById(cn.jaldetor.mryxtzd.module.product.R.id.ppl_promotion);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shareEntry.getVisibility() == View.VISIBLE;
+            }
+        });
+        shareEntry.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("1001", intent.getStringExtra("sku"));
+        final ProductShareActivity activity = Robolectric.buildActivity(ProductShareActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -31,9 +31,9 @@ public class PushClickTest {
 
     @Test
     public void clickOpensTheProductPageOfTheMessage() {
-        MFMiPushActivity activity = click("{\"route\":\"/extension/share\",\"sku\":\"1001\"}");
+        MFMiPushActivity activity = click("{\"route\":\"/product/product_detail\",\"sku\":\"1001\"}");
         Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals("cn.jaldetor.mryxtzd.extension.share.view.ProductShareActivity", page.getComponent().getClassName());
+        assertEquals("cn.jaldetor.mryxtzd.module.product.view.ProductDetailActivity", page.getComponent().getClassName());
         assertEquals("1001", page.getStringExtra("sku"));
         assertTrue(activity.isFinishing());
     }
