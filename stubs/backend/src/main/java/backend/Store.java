@@ -28,6 +28,10 @@ public final class Store {
     private final JSONObject extension;
     /** Places, delivery stations and supported cities (position.json). */
     private final JSONObject position;
+    /** The order part's seed: delivery groups, fees, carts, pay ways, balances (order.json). */
+    private final JSONObject orderSeed;
+    /** Every user's orders, newest last; each names its owner by "user_id". */
+    private final JSONArray orders;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
@@ -36,6 +40,10 @@ public final class Store {
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
     private long categoryRefreshTime;
+    /** Upload tokens issued, each with the file name it lets through. */
+    private final Map<String, String> uploadTokens = new HashMap<String, String>();
+    /** Files put into the bucket, by "bucket/file name". */
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
     Store() {
         categories = JSON.parseArray(seed("categories.json"));
@@ -43,6 +51,8 @@ public final class Store {
         user = JSON.parseObject(seed("user.json"));
         extension = JSON.parseObject(seed("extension.json"));
         position = JSON.parseObject(seed("position.json"));
+        orderSeed = JSON.parseObject(seed("order.json"));
+        orders = JSON.parseArray(seed("orders.json"));
         users.add(user);
         regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
@@ -106,6 +116,10 @@ public final class Store {
         return null;
     }
 
+    public JSONObject orderSeed() {
+        return orderSeed;
+    }
+
     public JSONObject user() {
         return user;
     }
@@ -162,6 +176,18 @@ public final class Store {
 
     public long categoryRefreshTime() {
         return categoryRefreshTime;
+    }
+
+    public Map<String, String> uploadTokens() {
+        return uploadTokens;
+    }
+
+    public Map<String, byte[]> uploads() {
+        return uploads;
+    }
+
+    public JSONArray orders() {
+        return orders;
     }
 
     public JSONObject extension() {

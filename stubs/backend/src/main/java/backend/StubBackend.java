@@ -50,6 +50,8 @@ public final class StubBackend {
     static final int NOT_LOGGED_IN = 401;
     /** The request header that carries the signed-in user's access token. */
     static final String TOKEN_HEADER = "access_token";
+    /** The field that carries the last path segment of a request matched by a route ending in "*". */
+    static final String PATH_TAIL = "pathTail";
     static final int SERVER_ERROR = 500;
 
     /** One API call: computes the reply's data from the store and what was sent. */
@@ -145,6 +147,11 @@ public final class StubBackend {
 
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
+        ProductEndpoints.register(this);
+        CartEndpoints.register(this);
+        UploadEndpoints.register(this);
+        OrderEndpoints.register(this);
+        RefundEndpoints.register(this);
         ExtensionEndpoints.register(this);
         PositionEndpoints.register(this);
         UserEndpoints.register(this);
@@ -191,6 +198,8 @@ public final class StubBackend {
     }
 
     /**
+     * Registers an API path (without host or leading '/'); its data goes under dataKey, or, with
+     * no dataKey, the data's fields go into the envelope itself.
      * Registers an API path (without host or leading '/'); its data goes under dataKey, or, when
      * dataKey is null, the data object's fields go beside code and msg.
      */
@@ -208,6 +217,12 @@ public final class StubBackend {
                 servePicture(exchange, path.substring(4, path.length() - 4));
                 return;
             }
+            if (path.startsWith(UploadEndpoints.BUCKET_PATH)) {
+                synchronized (store) {
+                    UploadEndpoints.serveBucket(exchange, path, store);
+                }
+                return;
+            }
             if (path.startsWith(ExtensionEndpoints.DOWNLOAD_PATH)) {
                 synchronized (store) {
                     ExtensionEndpoints.serveDownload(exchange, path, store);
@@ -216,11 +231,20 @@ public final class StubBackend {
             }
             JSONObject reply = new JSONObject(true);
             Route route = routes.get(path);
+            // "co/order/view/42" falls back to the route "co/order/view/*", which reads "42" as "pathTail".
+            String tail = null;
+            if (route == null && path.lastIndexOf('/') > 0) {
+                route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+                tail = path.substring(path.lastIndexOf('/') + 1);
+            }
             try {
                 if (route == null) {
                     throw new Fail(NOT_FOUND, "no such API: " + path);
                 }
                 JSONObject params = params(exchange);
+                if (tail != null) {
+                    params.put(PATH_TAIL, tail);
+                }
                 String host = exchange.getRequestHeaders().getFirst("Host");
                 Call call = new Call(params, store, host == null ? baseUrl() : "http://" + host + "/",
                         exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
@@ -318,7 +342,7 @@ public final class StubBackend {
         out.close();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {

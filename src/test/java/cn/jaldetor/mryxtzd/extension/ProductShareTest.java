@@ -13,14 +13,17 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import cn.jaldetor.mryxtzd.SeedUser;
 import cn.jaldetor.mryxtzd.WeChatHost;
 import cn.jaldetor.mryxtzd.extension.share.view.ChooseImgFragment;
 import cn.jaldetor.mryxtzd.extension.share.view.ProductShareActivity;
 import cn.jaldetor.mryxtzd.extension.share.view.ProductShareFragment;
 import cn.jaldetor.mryxtzd.extension.share.view.ShareHintFragment;
 import cn.jaldetor.mryxtzd.extension.share.view.ShareImgLayout;
+import cn.jaldetor.mryxtzd.module.product.view.ProductDetailActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -67,8 +70,22 @@ public class ProductShareTest {
     }
 
     @Test
-    public void shareSheetShowsTheGoodsPicturesTextAndPoster() throws Exception {
-        final ProductShareActivity activity = open("1001");
+    public void detailsShareEntryOpensTheSheetWithTheGoodsPicturesTextAndPoster() throws Exception {
+        SeedUser.logIn(app);
+        ARouter.getInstance().build("/product/product_detail").withString("sku", "1001").navigation(app);
+        final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final View shareEntry = detail.findViewById(cn.jaldetor.mryxtzd.module.product.R.id.ppl_promotion);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shareEntry.getVisibility() == View.VISIBLE;
+            }
+        });
+        shareEntry.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("1001", intent.getStringExtra("sku"));
+        final ProductShareActivity activity = Robolectric.buildActivity(ProductShareActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -121,6 +138,21 @@ public class ProductShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity) instanceof ChooseImgFragment);
         assertEquals("分享给微信好友", ((TextView) activity.findViewById(R.id.tv_share)).getText().toString());
+
+        // Several pictures to a chat go to WeChat's share screen as files of the app's provider.
+        activity.findViewById(R.id.ll_share).performClick();
+        final Intent[] sent = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                sent[0] = shadowOf(app).getNextStartedActivity();
+                return sent[0] != null && Intent.ACTION_SEND_MULTIPLE.equals(sent[0].getAction());
+            }
+        });
+        java.util.ArrayList<android.net.Uri> files = sent[0].getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(3, files.size());
+        assertEquals("cn.jaldetor.mryxtzd.shareprovider", files.get(0).getAuthority());
+        assertEquals("红富士苹果 脆甜多汁 约1kg ¥15.90", sent[0].getStringExtra("Kdescription"));
     }
 
     @Test
