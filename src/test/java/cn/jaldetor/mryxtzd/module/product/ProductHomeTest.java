@@ -1,123 +1,139 @@
 package cn.jaldetor.mryxtzd.module.product;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.widget.TextView;
 
 import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.mryxtzd.MainActivity;
 import cn.jaldetor.mryxtzd.module.base.bean.ChromeInfo;
+import cn.jaldetor.mryxtzd.module.base.event.LocationChangeEvent;
 import cn.jaldetor.mryxtzd.module.base.event.NightDeliveryEvent;
+import cn.jaldetor.mryxtzd.module.position.address.view.SelectsHomeAddressActivity;
+import cn.jaldetor.mryxtzd.module.product.bean.CategoryListBean;
+import cn.jaldetor.mryxtzd.module.product.model.HomePageModel;
+import cn.jaldetor.mryxtzd.module.product.presenter.HomePagePresenter;
 import cn.jaldetor.mryxtzd.module.product.view.HomePageFragment;
-import cn.jaldetor.mryxtzd.module.product.view.ProductFragment;
 import cn.jaldetor.mryxtzd.module.product.widget.HomePageTabView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$product;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.home;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.list;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.pager;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.shelf;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.startHome;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.tabs;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.tap;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab: channels from the backend once the delivery station is known, a shelf a channel. */
+/** The home tab: its channels, the wake refresh, the address chip and the invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductHomeTest {
 
-    @Before
-    public void productRoutes() {
-        // another test may have put a stand-in page on /product/homepage
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$product());
-    }
-
     @Test
-    public void homeTabShowsTheBackendsChannelsAndTheFirstChannelsCards() throws Exception {
-        final HomePageFragment home = startHome();
-        HomePageTabView tabs = (HomePageTabView) home.getView().findViewById(R.id.homepage_tab_view);
-        // the seed's five categories, the classification 3 one left out
+    public void homeTabShowsTheBackendsChannelsAndTheFirstChannelsCards() {
+        HomePageFragment home = home(startHome().get());
+        HomePageTabView tabs = tabs(home);
+        // the seed's five categories, the classification 3 one left out, titles matching pages
         assertEquals(4, tabs.getTabCount());
         assertEquals("精选", tabs.getTab(0).getTitle());
         assertEquals("乳品烘焙", tabs.getTab(3).getTitle());
+        assertEquals("乳品烘焙", pager(home).getAdapter().getPageTitle(3));
+        pager(home).setCurrentItem(3);
+        assertEquals("乳品烘焙", shelf(home, 3).getArguments().getString("tabName"));
         assertTrue(tabs.getTab(1).getIconUrl().contains("img/1002.png"));
-        ViewPager pager = (ViewPager) home.getView().findViewById(R.id.vp_homepage_product);
-        assertEquals("乳品烘焙", pager.getAdapter().getPageTitle(3));
+        TextView address = (TextView) home.getView().findViewById(R.id.tv_title_bar_chrome_address);
+        assertEquals("送至：望京 SOHO", address.getText().toString());
 
-        RecyclerView list = shelf(home, 0);
         // banner, title, five cards, second-category banner, footer
-        assertEquals(9, list.getAdapter().getItemCount());
-        assertEquals(7, list.getAdapter().getItemViewType(2));
+        assertEquals(9, list(shelf(home, 0)).getAdapter().getItemCount());
+        assertEquals(7, list(shelf(home, 0)).getAdapter().getItemViewType(2));
     }
 
-    static HomePageFragment startHome() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        final HomePageFragment home = (HomePageFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("/product/homepage");
-        // what the position module's start-up flow posts once it has the station
+    @Test
+    public void returnFromTheBackgroundRequestsTheChannelsAgainWhenTheyChanged() throws Exception {
+        ActivityController<MainActivity> controller = startHome();
+        final HomePageModel model = model(home(controller.get()));
+        final CategoryListBean held = categoryList(model);
+        // the list the app holds predates the backend's last change
+        held.setCategoryRefreshTime(0);
+
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        controller.pause().stop().start().resume();
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return categoryList(model) != held && categoryList(model) != null;
+            }
+        });
+        assertTrue(categoryList(model).getCategoryRefreshTime() > 0);
+    }
+
+    @Test
+    public void addressChipOpensTheAddressPageAndANewAddressReloadsTheChannels() throws Exception {
+        MainActivity activity = startHome().get();
+        HomePageFragment home = home(activity);
+        tap(home.getView().findViewById(R.id.ll_chrome));
+        assertEquals(SelectsHomeAddressActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        final HomePageModel model = model(home);
+        final CategoryListBean before = categoryList(model);
+        RxBus.getInstance().post(new LocationChangeEvent(17, 1, "北京市", "中关村"));
         ChromeInfo chrome = new ChromeInfo();
-        chrome.station_code = "S001";
-        chrome.first_page_addr_text = "幸福小区";
-        RxBus.getInstance().post(new NightDeliveryEvent(true, true, false, chrome));
+        chrome.station_code = "BJ-ZGC";
+        RxBus.getInstance().post(new NightDeliveryEvent(true, false, false, chrome));
         waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                HomePageTabView tabs = (HomePageTabView) home.getView().findViewById(R.id.homepage_tab_view);
-                return tabs.getTabCount() > 0;
+            public Boolean call() throws Exception {
+                return categoryList(model) != before && categoryList(model) != null;
             }
         });
-        return home;
+        assertNotSame(before, categoryList(model));
     }
 
-    static RecyclerView shelf(HomePageFragment home, final int page) throws Exception {
-        final ViewPager pager = (ViewPager) home.getView().findViewById(R.id.vp_homepage_product);
-        final Fragment[] found = new Fragment[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment f : found[0] == null ? homeChildren(pager) : new Fragment[0]) {
-                    if (f instanceof ProductFragment && f.getArguments().getInt("position") == page && f.getView() != null) {
-                        found[0] = f;
-                    }
-                }
-                if (found[0] == null) {
-                    return false;
-                }
-                RecyclerView list = (RecyclerView) found[0].getView().findViewById(R.id.rv_product_list);
-                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-            }
-        });
-        return (RecyclerView) found[0].getView().findViewById(R.id.rv_product_list);
+    @Test
+    public void inviteCodeIconOpensThePromoCodeRoute() {
+        MainActivity activity = startHome().get();
+        HomePageFragment home = home(activity);
+        // the seeded user (rank B) may invite
+        assertEquals(android.view.View.VISIBLE, home.getView().findViewById(R.id.iv_qr_code).getVisibility());
+        tap(home.getView().findViewById(R.id.iv_qr_code));
+        // the promo code page is not in this build: the lost route reaches the degrade service
+        assertEquals(activity.getString(cn.jaldetor.mryxtzd.module.base.R.string.base_route_lost),
+                ShadowToast.getTextOfLatestToast());
     }
 
-    private static Fragment[] homeChildren(ViewPager pager) {
-        Fragment home = null;
-        for (View v = pager; v != null && home == null; v = null) {
-            home = ((MainActivity) pager.getContext()).getSupportFragmentManager().findFragmentByTag("/product/homepage");
-        }
-        return home.getChildFragmentManager().getFragments().toArray(new Fragment[0]);
+    static HomePageModel model(HomePageFragment home) throws Exception {
+        Field presenter = cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        Field model = HomePagePresenter.class.getDeclaredField("homeModel");
+        model.setAccessible(true);
+        return (HomePageModel) model.get(presenter.get(home));
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(20);
-            idle();
-        }
+    static CategoryListBean categoryList(HomePageModel model) throws Exception {
+        Field list = HomePageModel.class.getDeclaredField("categoryList");
+        list.setAccessible(true);
+        return (CategoryListBean) list.get(model);
     }
 }

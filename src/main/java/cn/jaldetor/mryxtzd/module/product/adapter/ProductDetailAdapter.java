@@ -169,11 +169,13 @@ public class ProductDetailAdapter extends BaseRecyclerAdapter{
                 if(StringUtils.isEmpty(entity.getTitle())){
                     titleView.setVisibility(View.GONE);
                 }else{
+                    titleView.setVisibility(View.VISIBLE);
                     titleView.setTextWithLink(entity.getTitle());
                 }
                 if(StringUtils.isEmpty(entity.getDescription())){
                     contentView.setVisibility(View.GONE);
                 }else{
+                    contentView.setVisibility(View.VISIBLE);
                     contentView.setTextWithLink(entity.getDescription());
                 }
             }

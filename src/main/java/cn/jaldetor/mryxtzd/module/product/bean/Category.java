@@ -24,7 +24,7 @@ public class Category {
 
 
     public String getGroup_type() {
-        return internal_id;
+        return group_type;
     }
 
     public void setGroup_type(String route_path) {

@@ -1,5 +1,7 @@
 package cn.jaldetor.mryxtzd.module.product.widget;
 
+import cn.jaldetor.lib.image.ImageLoader;
+
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
@@ -123,6 +125,7 @@ public class ProductDescLayout extends LinearLayout {
         }
         buyerInfoLayout.setVisibility(VISIBLE);
         buyerSaidShown = true;
+        ImageLoader.with(getContext()).load(data.getBuyerUrl()).into(buyerImage);
         buyerNameText.setText(data.getBuyerName());
         buyerDescText.setText(data.getBuyerDescription());
     }

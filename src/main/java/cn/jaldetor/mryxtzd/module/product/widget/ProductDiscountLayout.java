@@ -150,6 +150,7 @@ public class ProductDiscountLayout extends ConstraintLayout {
                     this.pointText.setTextColor(discount.getNameColor());
                     setDescLayout(false);
                 }
+                this.discountText.setText(R.string.product_discount);
                 this.discountText.setTextColor(discount.getNameColor());
                 this.discountText.setVisibility(VISIBLE);
             }

@@ -49,6 +49,7 @@ public class ProductSceckillLayout extends LinearLayout {
      */
     public void setData(ProductDetail.SecKillProductInfo data) {
         this.productInfo = data;
+        removeCallbacks(tick);
 
         if (isUnavailable()) {
             setVisibility(GONE);
@@ -88,8 +89,23 @@ public class ProductSceckillLayout extends LinearLayout {
                 startedHint.setText(data.getSecKillRightText());
                 startedCountDown.setCountDown(data.getTimes());
             }
+            // The count-down runs a tenth of a second at a time, until the seckill ends.
+            postDelayed(tick, 100);
 
         }
+    }
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            setData(productInfo);
+        }
+    };
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(tick);
+        super.onDetachedFromWindow();
     }
 
     private boolean isUnavailable() {

@@ -104,12 +104,6 @@ public class SceckillCountDownLayout extends LinearLayout {
         long millisecond = count % 10;
         // 拿掉百毫秒
         long second = count / 10;
-        // When the tenth digit is 0, only that cell is updated. The hour, minute and second cells
-        // keep their previous text until the next non-zero tenth.
-        if (millisecond == 0) {
-            tv_count_down_millisecond.setText(String.valueOf(millisecond));
-            return;
-        }
         tv_count_down_millisecond.setText(String.valueOf(millisecond));
         setTime(second);
 

@@ -76,8 +76,10 @@ public abstract class MVPModel implements IModel {
     }
 
     protected void disposeAll() {
+        // clear, not dispose: the container takes the model's later requests (a disposed one
+        // would cancel each at once)
         if (this.disposables != null) {
-            this.disposables.dispose();
+            this.disposables.clear();
         }
 
     }
