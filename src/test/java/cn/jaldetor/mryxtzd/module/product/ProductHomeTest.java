@@ -123,6 +123,19 @@ public class ProductHomeTest {
                 ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theModuleStartAddsTheStationHeaderToRequests() throws Exception {
+        assertTrue(com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/product/service_init").navigation()
+                instanceof ProductInitService);
+        Field interceptors = cn.jaldetor.basiclib.net.NetManager.class.getDeclaredField("interceptors");
+        interceptors.setAccessible(true);
+        boolean added = false;
+        for (Object interceptor : (java.util.List<?>) interceptors.get(cn.jaldetor.basiclib.net.NetManager.getInstance())) {
+            added |= interceptor instanceof cn.jaldetor.mryxtzd.module.product.interceptor.ProductNetInterceptor;
+        }
+        assertTrue(added);
+    }
+
     static HomePageModel model(HomePageFragment home) throws Exception {
         Field presenter = cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPFragment.class.getDeclaredField("presenter");
         presenter.setAccessible(true);

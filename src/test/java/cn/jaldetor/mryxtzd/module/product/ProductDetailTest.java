@@ -1,0 +1,222 @@
+package cn.jaldetor.mryxtzd.module.product;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jaldetor.mryxtzd.MainActivity;
+import cn.jaldetor.mryxtzd.module.base.providers.IUserDelateService;
+import cn.jaldetor.mryxtzd.module.product.adapter.ProductDetailPrefrentailAdapter;
+import cn.jaldetor.mryxtzd.module.product.bean.ProductDetail;
+import cn.jaldetor.mryxtzd.module.product.bean.PromotionInfo;
+import cn.jaldetor.mryxtzd.module.product.dialog.ProductPreferentailDialog;
+import cn.jaldetor.mryxtzd.module.product.util.DialogUtils;
+import cn.jaldetor.mryxtzd.module.product.view.ProductDetailActivity;
+import cn.jaldetor.mryxtzd.module.product.widget.ProductSceckillLayout;
+import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.home;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.idle;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.list;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.row;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.shelf;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.signedInAtAServedPlace;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.startHome;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.tap;
+import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The product detail page, its promotions sheet and its recommendations. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+
+    @Test
+    public void aCardOpensTheDetailWithTheBackendsProduct() {
+        MainActivity main = startHome().get();
+        tap(row(list(shelf(home(main), 0)), 2));
+        Intent intent = shadowOf(main.getApplication()).getNextStartedActivity();
+        final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "红富士苹果".equals(text(detail, R.id.tv_product_name));
+            }
+        });
+        assertEquals("脆甜多汁 约1kg", text(detail, R.id.tv_product_title));
+        // the seed's seckill has started and runs for another hour and more
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.product_sceckill_layout).getVisibility());
+    }
+
+    @Test
+    public void theDetailListsTheProductsRecommendedWithIt() {
+        final ProductDetailActivity detail = open("1001");
+        final RecyclerView recommends = (RecyclerView) detail.findViewById(R.id.rv_recommend_products);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recommends.getAdapter().getItemCount() > 0;
+            }
+        });
+        // the other fruit
+        assertEquals(3, recommends.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_recommend_title).getVisibility());
+    }
+
+    @Test
+    public void theSheetClaimsAVoucherOnceAndShowsItClaimedOnReopening() throws Exception {
+        ProductDetailActivity detail = open("1003");
+        tap(detail.findViewById(R.id.tv_product_preferential_more));
+        ProductPreferentailDialog sheet = sheet(detail);
+        final RecyclerView vouchers = (RecyclerView) sheet.getView().findViewById(R.id.rcv_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return vouchers.getAdapter().getItemCount() == 1;
+            }
+        });
+        final PromotionInfo.VoucherInfo voucher = vouchers(vouchers).get(0);
+        assertFalse(voucher.isReceiveStatus());
+        sheet.onGetTicket(voucher);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return voucher.isReceiveStatus();
+            }
+        });
+
+        sheet.dismiss();
+        idle();
+        final ProductPreferentailDialog again = DialogUtils.showPreferentialDialog(detail.getSupportFragmentManager(), "1003");
+        idle();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                RecyclerView list = (RecyclerView) again.getView().findViewById(R.id.rcv_list);
+                return list.getAdapter().getItemCount() == 1 && vouchers(list).get(0).isReceiveStatus();
+            }
+        });
+
+        // a second claim of the same voucher is refused by the backend
+        again.onGetTicket(voucher);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "该优惠券已领取".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void anUnknownSkuShowsTheFailureState() {
+        final ProductDetailActivity detail = open("no-such-sku");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state(detail).getViewState() == MultiStateLayout.STATE_ERROR;
+            }
+        });
+    }
+
+    @Test
+    public void aSoldOutProductIsNotAddedToTheCart() {
+        final ProductDetailActivity detail = loaded("1004");
+        detail.findViewById(R.id.ll_add_to_shopping_cart).performClick();
+        assertEquals(detail.getString(R.string.product_sold_out_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePromoteEntryShowsOnlyForAUserWhoMayPromote() {
+        ProductDetailActivity detail = loaded("1002");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ppl_promotion).getVisibility());
+
+        ((IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation()).clear();
+        ProductDetailActivity signedOut = loaded(launch("1002"));
+        assertEquals(View.GONE, signedOut.findViewById(R.id.ppl_promotion).getVisibility());
+    }
+
+    @Test
+    public void theSeckillCountDownTicksAndTheBannerGoesWhenItReachesZero() throws Exception {
+        ProductDetailActivity detail = loaded("1001");
+        ProductSceckillLayout seckill = (ProductSceckillLayout) detail.findViewById(R.id.product_sceckill_layout);
+        ProductDetail.SecKillProductInfo info = new ProductDetail.SecKillProductInfo();
+        info.setStartTime(System.currentTimeMillis() - 1000);
+        info.setEndTime(System.currentTimeMillis() + 1500);
+        seckill.setData(info);
+        TextView tenths = (TextView) seckill.findViewById(R.id.ll_count_down_layout_started).findViewById(R.id.tv_count_down_millisecond);
+        TextView seconds = (TextView) seckill.findViewById(R.id.ll_count_down_layout_started).findViewById(R.id.tv_count_down_second2);
+        String first = seconds.getText().toString() + tenths.getText();
+        Thread.sleep(600);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertNotEquals(first, seconds.getText().toString() + tenths.getText());
+        assertEquals(View.VISIBLE, seckill.getVisibility());
+
+        Thread.sleep(1200);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        assertEquals(View.GONE, seckill.getVisibility());
+    }
+
+    private static ProductDetailActivity open(String sku) {
+        signedInAtAServedPlace();
+        return launch(sku);
+    }
+
+    private static ProductDetailActivity launch(String sku) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        intent.putExtra("sku", sku);
+        intent.putExtra("share", false);
+        return Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+    }
+
+    private static ProductDetailActivity loaded(String sku) {
+        return loaded(open(sku));
+    }
+
+    private static ProductDetailActivity loaded(final ProductDetailActivity detail) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state(detail).getViewState() == MultiStateLayout.STATE_CONTENT
+                        && text(detail, R.id.tv_product_name).length() > 0;
+            }
+        });
+        return detail;
+    }
+
+    private static MultiStateLayout state(ProductDetailActivity detail) {
+        return (MultiStateLayout) detail.findViewById(R.id.multi_state_layout);
+    }
+
+    private static String text(ProductDetailActivity detail, int id) {
+        return ((TextView) detail.findViewById(R.id.product_info_layout).findViewById(id)).getText().toString();
+    }
+
+    private static ProductPreferentailDialog sheet(ProductDetailActivity detail) {
+        idle();
+        return (ProductPreferentailDialog) detail.getSupportFragmentManager().findFragmentByTag(DialogUtils.PREFERENTIAL_TAG);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<PromotionInfo.VoucherInfo> vouchers(RecyclerView list) throws Exception {
+        Field field = ProductDetailPrefrentailAdapter.class.getDeclaredField("vouchers");
+        field.setAccessible(true);
+        return (List<PromotionInfo.VoucherInfo>) field.get(list.getAdapter());
+    }
+}
