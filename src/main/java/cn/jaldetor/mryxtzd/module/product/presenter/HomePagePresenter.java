@@ -360,6 +360,9 @@ public class HomePagePresenter extends MVPPresenter<HomePageContract.View> imple
             getView().showLoading2();
             getView().setPositioningVisible(false);
             getView().updateLocation(true);
+            // an address the station serves only in part: its warning in the hint under the address
+            ChromeInfo chrome = event.data instanceof ChromeInfo ? (ChromeInfo) event.data : null;
+            getView().setHeaderHint(event.nightDelivery && chrome != null, chrome == null ? "" : chrome.warning_msg);
             requestCategories();
             requestShoppingCart2();
         } else {

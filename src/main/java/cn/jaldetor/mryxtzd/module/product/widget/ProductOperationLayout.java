@@ -1,5 +1,7 @@
 package cn.jaldetor.mryxtzd.module.product.widget;
 
+import cn.jaldetor.lib.image.ImageLoader;
+
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -127,6 +129,7 @@ public class ProductOperationLayout extends LinearLayout {
 
     private void loadIcon(String url, ImageView iconView) {
         if (!StringUtils.isEmpty(url)) {
+            ImageLoader.with(getContext()).load(url).into(iconView);
         }
 
     }

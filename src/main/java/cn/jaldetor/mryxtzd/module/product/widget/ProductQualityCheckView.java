@@ -1,5 +1,7 @@
 package cn.jaldetor.mryxtzd.module.product.widget;
 
+import cn.jaldetor.mryxtzd.module.base.navigation.NavigationHelper;
+
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -104,6 +106,9 @@ public class ProductQualityCheckView extends LinearLayout implements View.OnClic
         ProductDetail.ProductFingerprintsBean fingerprintsBean = adapter.getFingerprint(position);
         if (fingerprintsBean != null &&
                 !TextUtils.isEmpty(fingerprintsBean.getSecurityDetailUrl())) {
+            // the check's report, as a web page
+            NavigationHelper.getInstance().openUrl(fingerprintsBean.getSecurityDetailUrl(),
+                    fingerprintsBean.getSecurityTagName());
         }
     }
 
