@@ -125,6 +125,25 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void addToCartPutsTheProductInTheCartAndShareOpensTheSharePage() {
+        signedInAtAServedPlace();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        intent.putExtra("sku", "1002");
+        intent.putExtra("share", true);
+        ProductDetailActivity detail = loaded(Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get());
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(cn.jaldetor.mryxtzd.extension.share.view.ProductShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("1002", share.getStringExtra("sku"));
+
+        cn.jaldetor.mryxtzd.module.base.manager.ProductCountManager.ProductNumber before =
+                cn.jaldetor.mryxtzd.module.base.manager.ProductCountManager.getInstance().getProductNumbers().get("1002");
+        int had = before == null ? 0 : before.getNumber();
+        detail.findViewById(R.id.ll_add_to_shopping_cart).performClick();
+        assertEquals(had + 1, cn.jaldetor.mryxtzd.module.base.manager.ProductCountManager.getInstance()
+                .getProductNumbers().get("1002").getNumber());
+    }
+
+    @Test
     public void anUnknownSkuShowsTheFailureState() {
         final ProductDetailActivity detail = open("no-such-sku");
         waitFor(new Callable<Boolean>() {

@@ -10,6 +10,7 @@ import cn.jaldetor.mryxtzd.MainActivity;
 import cn.jaldetor.mryxtzd.extension.share.view.ProductShareActivity;
 import cn.jaldetor.mryxtzd.module.base.manager.ProductCountManager;
 import cn.jaldetor.mryxtzd.module.product.adapter.ProductAdapter;
+import cn.jaldetor.mryxtzd.module.product.adapter.viewholder.HPPBannerViewHolder;
 import cn.jaldetor.mryxtzd.module.product.bean.NormalProductBean;
 import cn.jaldetor.mryxtzd.module.product.view.HomePageFragment;
 import cn.jaldetor.mryxtzd.module.product.view.ProductDetailActivity;
@@ -100,6 +101,23 @@ public class ProductShelfTest {
         Intent share = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getBooleanExtra("share", false));
+    }
+
+    @Test
+    public void bannersOpenTheirRouteElseTheirWebPage() {
+        MainActivity activity = startHome().get();
+        RecyclerView list = list(shelf(home(activity), 0));
+        ((HPPBannerViewHolder) list.findViewHolderForAdapterPosition(0)).onItemClick(0);
+        Intent detail = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1003", detail.getStringExtra("sku"));
+        ((HPPBannerViewHolder) list.findViewHolderForAdapterPosition(0)).onItemClick(1);
+        assertEquals(cn.jaldetor.mryxtzd.extension.h5.view.H5Activity.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // the home channel's second banner names a route as well
+        row(list, 7).performClick();
+        assertEquals("1002", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("sku"));
     }
 
     @Test
