@@ -112,6 +112,32 @@ public class ProductHomeTest {
     }
 
     @Test
+    public void aFailedStationShowsTheErrorPageAndRetryBringsTheChannelsBack() throws Exception {
+        HomePageFragment home = home(startHome().get());
+        final cn.jaldetor.ui.multistatelayout.MultiStateLayout state =
+                (cn.jaldetor.ui.multistatelayout.MultiStateLayout) home.getView().findViewById(R.id.multi_state_layout);
+        RxBus.getInstance().post(new NightDeliveryEvent(false, false, true, "timeout"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state.getViewState() == cn.jaldetor.ui.multistatelayout.MultiStateLayout.STATE_ERROR;
+            }
+        });
+
+        // the error page's retry: the station the position module holds is taken again
+        Field listener = cn.jaldetor.ui.multistatelayout.MultiStateLayout.class.getDeclaredField("refreshListener");
+        listener.setAccessible(true);
+        ((cn.jaldetor.ui.multistatelayout.MultiStateLayout.OnStateRefreshListener) listener.get(state)).onRefresh();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state.getViewState() == cn.jaldetor.ui.multistatelayout.MultiStateLayout.STATE_CONTENT;
+            }
+        });
+        assertEquals(4, tabs(home).getTabCount());
+    }
+
+    @Test
     public void inviteCodeIconOpensThePromoCodeRoute() {
         MainActivity activity = startHome().get();
         HomePageFragment home = home(activity);
