@@ -35,6 +35,10 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
     private HomePageProductPriceView priceView;
     private HomePageProductBtnView btnView;
     private ProductBean product;
+    /**
+     * Whether the bound card shows "sold out"; the buttons follow what the card shows.
+     */
+    private boolean sellOut;
     private AddCartAnimationListener listener;
     private String channel;
 
@@ -62,13 +66,13 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
 
     /**
      * A null bean or missing product hides the row, but the product from the last successful bind
-     * stays in the field. The sold-out flag shown here comes from the wrapper, while the click
-     * handlers read product.isSellOut().
+     * stays in the field. The sold-out flag comes from the wrapper, for the card and its buttons.
      */
     public void bind(boolean isShareCode,NormalProductBean normalProductBean) {
         if(normalProductBean!=null&&normalProductBean.getNormalProducts()!=null){
             itemView.setVisibility(View.VISIBLE);
             this.product=normalProductBean.getNormalProducts();
+            this.sellOut=normalProductBean.isSellOut();
             pictureLayout.setPicture(product.getImage());
             pictureLayout.setIsSellout(normalProductBean.isSellOut());
             titleView.setTitle(product.getName());
@@ -102,7 +106,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
         if (product == null || EmptyUtils.isEmpty(product.getSku())) {
             return;
         }
-        if (product.isSellOut()) {
+        if (sellOut) {
             StatisticsManager.trackEvent("click_product", "sku", product.getSku(), "channel", channel, "pos", product.getPosInProductList());
             openDetail("/product/product_detail", product.getSku(), false);
         } else {
@@ -136,7 +140,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
         if (product == null) {
             return;
         }
-        if (product.isSellOut()) {
+        if (sellOut) {
             StatisticsManager.trackEvent("click_product", "sku", product.getSku(), "channel", channel, "pos", product.getPosInProductList());
             openDetail("/product/product_detail", product.getSku(), false);
         } else {
