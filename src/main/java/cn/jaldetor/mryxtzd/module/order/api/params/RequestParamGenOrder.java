@@ -15,6 +15,25 @@ public class RequestParamGenOrder {
     private int balanceType;
     private List<RequestParamOrderConfirm.RequestParamProduct> products;
     private List<RequestParamOrderConfirm.RequestParamSelectedTime> otdList;
+    /** The prepared order this one is placed from. */
+    private String prepareKey;
+    private String remark;
+
+    public String getPrepareKey() {
+        return prepareKey;
+    }
+
+    public void setPrepareKey(String prepareKey) {
+        this.prepareKey = prepareKey;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 
     public String getPayType() {
         return payType;
@@ -64,6 +83,8 @@ public class RequestParamGenOrder {
                 ", balanceType=" + balanceType +
                 ", products=" + products +
                 ", otdList=" + otdList +
+                ", prepareKey='" + prepareKey + '\'' +
+                ", remark='" + remark + '\'' +
                 '}';
     }
 }

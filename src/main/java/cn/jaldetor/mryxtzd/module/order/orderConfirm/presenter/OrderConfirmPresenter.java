@@ -122,6 +122,7 @@ public class OrderConfirmPresenter extends BasePresenter {
         }
     }
 
+    @Subscribe
     public void onHandleEvent(RefreshOrderEvent event) {
         if (OrderPromotionManager.shouldRefreshOrder()) {
             requestOrderConfirm();
@@ -255,7 +256,7 @@ public class OrderConfirmPresenter extends BasePresenter {
                 if (products.otdResult != null) {
                     requestParamSelectedTime.setNationwide(products.nationwide);
                     requestParamSelectedTime.setDay(products.otdResult.day);
-                    requestParamSelectedTime.setTime(products.otdResult.time.key);
+                    requestParamSelectedTime.setKey(products.otdResult.time.key);
                     requestParamSelectedTime.setType(products.otdResult.type);
                     selectedTimes.add(requestParamSelectedTime);
                 }
@@ -267,7 +268,8 @@ public class OrderConfirmPresenter extends BasePresenter {
             this.view.showNightDeliveryNotice();
         } else if (result) {
             this.view.showPayLoadingDialog();
-            this.orderStore.checkout(postscript, 1, userAddress.id, requestParamProducts, selectedTimes);
+            this.orderStore.checkout(postscript, this.cartData.getBalanceType(), userAddress.id, requestParamProducts, selectedTimes,
+                    this.cartData.getPayWay(), this.cartData.getRemark());
         } else {
             this.view.showError("你要买的商品已失效");
         }

@@ -26,7 +26,7 @@ class OrderConfirmActivity$4 implements Consumer {
             this.activity.onAddressRequestPrepare();
             LogUtils.d(this.activity.tag, "event app address request prepare");
         } else {
-            this.activity.orderPresenter.reload();
+            this.activity.orderPresenter.requestOrderConfirm();
         }
         this.activity.hideProgressDialog();
     }

@@ -221,7 +221,7 @@ public class ProductsLinearLayout extends LinearLayout {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             if (product != null && !StringUtils2.isEmpty(product.getSku())) {
                 if(product.getOrderType() != 5){
-                    AddressStore.openProductDetail(getContext(), product.getSku());
+                    AddressStore.startProductDetail(getContext(), product.getSku());
                 }
             }
             NBSEventTraceEngine.onClickEventExit();

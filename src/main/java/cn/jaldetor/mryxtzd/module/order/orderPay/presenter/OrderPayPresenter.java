@@ -58,10 +58,10 @@ public class OrderPayPresenter extends BasePresenter {
      */
     public void requestPay() {
         view.showVerifyOrderLoadingDialog();
-        orderPayModel.requestPay(orderPayData.getOrderStatus(), getPayWay());
+        orderPayModel.requestPay(orderPayData.getOrderId(), getPayWay());
     }
 
-    public int getOrderStatus() {
+    public String getOrderStatus() {
         return orderPayData.getOrderStatus();
     }
 
@@ -78,12 +78,21 @@ public class OrderPayPresenter extends BasePresenter {
         orderPayModel.cancelOrder(orderPayData.getOrderId(), orderPayData.getOrderStatus(), reason);
     }
 
-    public void setOrderStatus(int orderStatus) {
+    public void setOrderStatus(String orderStatus) {
         orderPayData.setOrderStatus(orderStatus);
     }
 
     public int getOrderId() {
         return orderPayData.getOrderId();
+    }
+
+    /**
+     * The order this page pays for; its detail is requested at once.
+     */
+    public void setOrderId(int orderId) {
+        orderPayData.setOrderId(orderId);
+        orderDetailModel.setOrderId(orderId);
+        orderPayModel.requestOrderDetail(orderId);
     }
 
     public String getOrderNo() {
@@ -94,32 +103,32 @@ public class OrderPayPresenter extends BasePresenter {
     public void onHandleEvent(OrderDetailEvent eventOrderDetail) {
         LogUtils.debug("OrderPayPresenter", "onHandleEvent eventOrderDetail " + eventOrderDetail);
         if (eventOrderDetail.success) {
-            orderPayData.setOrderDetail(eventOrderDetail.data);
+            orderPayData.setOrderDetail(eventOrderDetail.detail);
             if (needOrderInfo) {
                 needOrderInfo = false;
-                view.onGetOrderInfo(eventOrderDetail.data);
+                view.onGetOrderInfo(eventOrderDetail.detail);
             } else {
                 // Status and pay way are stored before the requestPay call below, which reads
                 // both.
-                orderPayData.setOrderStatus(eventOrderDetail.data.status);
-                orderPayData.setDetailOrderType(eventOrderDetail.data.order_type);
-                view.refreshAddressArea(eventOrderDetail.data.userAddress);
-                view.refreshProductDetailArea(eventOrderDetail.data.orderConfirmProducts, eventOrderDetail.data.order_type);
-                view.refreshOrderNo(eventOrderDetail.data.orderNo);
-                view.refreshPriceArea(eventOrderDetail.data);
+                orderPayData.setOrderStatus(eventOrderDetail.detail.status);
+                orderPayData.setDetailOrderType(eventOrderDetail.detail.order_type);
+                view.refreshAddressArea(eventOrderDetail.detail.userAddress);
+                view.refreshProductDetailArea(eventOrderDetail.detail.orderConfirmProducts, eventOrderDetail.detail.order_type);
+                view.refreshOrderNo(eventOrderDetail.detail.orderNo);
+                view.refreshPriceArea(eventOrderDetail.detail);
                 // data.coupon and data.bottom_pay_price_struct are dereferenced directly, so a
                 // successful event must carry both.
-                view.refreshBalanceType(eventOrderDetail.data.balanceTypeName,
-                        eventOrderDetail.data.balanceTypeValue, eventOrderDetail.data.coupon.content);
-                orderPayData.setPayWay(eventOrderDetail.data.payWay);
-                view.refreshPayWay(eventOrderDetail.data.payWay, eventOrderDetail.data.mryxpayBalance,
-                        eventOrderDetail.data.plusBalance, eventOrderDetail.data.bottom_pay_price_struct.getAmount(), eventOrderDetail.data.order_type, eventOrderDetail.data.isShowThirdPay, eventOrderDetail.data.mryxBalancePay);
-                orderPayData.setOrderNo(eventOrderDetail.data.orderNo);
-                view.updateCancelButton(eventOrderDetail.data.can_cancel);
+                view.refreshBalanceType(eventOrderDetail.detail.balanceTypeName,
+                        eventOrderDetail.detail.balanceTypeValue, eventOrderDetail.detail.coupon.content);
+                orderPayData.setPayWay(eventOrderDetail.detail.payWay);
+                view.refreshPayWay(eventOrderDetail.detail.payWay, eventOrderDetail.detail.mryxpayBalance,
+                        eventOrderDetail.detail.plusBalance, eventOrderDetail.detail.bottom_pay_price_struct.getAmount(), eventOrderDetail.detail.order_type, eventOrderDetail.detail.isShowThirdPay, eventOrderDetail.detail.mryxBalancePay);
+                orderPayData.setOrderNo(eventOrderDetail.detail.orderNo);
+                view.updateCancelButton(eventOrderDetail.detail.can_cancel);
                 view.setState(0);
-                view.updatePreferentialArea(eventOrderDetail.data.balanceType);
+                view.updatePreferentialArea(eventOrderDetail.detail.balanceType);
 
-                orderPayData.setChooseBalance(eventOrderDetail.data.chooseBalance);
+                orderPayData.setChooseBalance(eventOrderDetail.detail.chooseBalance);
 
                 // Pay is requested automatically only when the stored order id is 0.
                 if (orderPayData.getOrderId() == 0) {
