@@ -52,13 +52,13 @@ public class RefundProductListFragment extends BaseTitleBarFragment
     }
 
     /**
-     * Reloads every time the fragment becomes visible. loadData needs the adapter, which exists
-     * only after initViews has run.
+     * Reloads every time the fragment becomes visible once its views exist; before that,
+     * onViewCreated loads.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && adapter != null) {
             loadData();
         }
     }
