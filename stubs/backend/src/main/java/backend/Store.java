@@ -24,10 +24,18 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** The order part's seed: delivery groups, fees, carts, pay ways, balances (order.json). */
+    private final JSONObject orderSeed;
     /** Every user's orders, newest last; each names its owner by "user_id". */
     private final JSONArray orders;
+    /** Places, delivery stations and supported cities (position.json). */
+    private final JSONObject position;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
+    /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
+    private final JSONObject regions;
+    /** The last SMS code sent to each phone number, until it is used. */
+    private final Map<String, String> smsCodes = new HashMap<String, String>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
     private long categoryRefreshTime;
     /** Upload tokens issued, each with the file name it lets through. */
@@ -39,8 +47,11 @@ public final class Store {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
+        orderSeed = JSON.parseObject(seed("order.json"));
         orders = JSON.parseArray(seed("orders.json"));
+        position = JSON.parseObject(seed("position.json"));
         users.add(user);
+        regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
     }
 
@@ -102,6 +113,10 @@ public final class Store {
         return null;
     }
 
+    public JSONObject orderSeed() {
+        return orderSeed;
+    }
+
     public JSONObject user() {
         return user;
     }
@@ -118,6 +133,42 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** The user signed in with this WeChat account, or null. */
+    public JSONObject userByOpenid(String openid) {
+        for (JSONObject u : users) {
+            if (openid.equals(u.getString("wxOpenid"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose own invitation code this is, or null. */
+    public JSONObject userByInviteCode(String inviteCode) {
+        for (JSONObject u : users) {
+            if (inviteCode.equals(u.getString("inviteCode"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public JSONArray areas() {
+        return regions.getJSONArray("areas");
+    }
+
+    public JSONArray warehouses() {
+        return regions.getJSONArray("warehouses");
+    }
+
+    public Map<String, String> smsCodes() {
+        return smsCodes;
+    }
+
+    public JSONObject position() {
+        return position;
     }
 
     public long categoryRefreshTime() {

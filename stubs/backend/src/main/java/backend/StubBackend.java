@@ -147,9 +147,12 @@ public final class StubBackend {
 
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
+        CartEndpoints.register(this);
         UploadEndpoints.register(this);
         OrderEndpoints.register(this);
         RefundEndpoints.register(this);
+        UserEndpoints.register(this);
+        PositionEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -195,6 +198,8 @@ public final class StubBackend {
     /**
      * Registers an API path (without host or leading '/'); its data goes under dataKey, or, with
      * no dataKey, the data's fields go into the envelope itself.
+     * Registers an API path (without host or leading '/'); its data goes under dataKey, or, when
+     * dataKey is null, the data object's fields go beside code and msg.
      */
     void route(String path, String dataKey, Endpoint endpoint) {
         if (routes.put(path, new Route(dataKey, endpoint)) != null) {
@@ -242,6 +247,7 @@ public final class StubBackend {
                 reply.put("code", OK);
                 reply.put(MSG, "ok");
                 if (route.dataKey == null) {
+                    // The reply's fields at the envelope's top level, beside code and msg.
                     reply.putAll((JSONObject) data);
                 } else {
                     reply.put(route.dataKey, data);
