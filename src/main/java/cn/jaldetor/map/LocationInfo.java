@@ -2,7 +2,7 @@ package cn.jaldetor.map;
 
 /**
  * The outcome of a location request, as the location client hands it to its observers: error
- * code 0 and the fix, or one of the ERROR_ codes and no fix.
+ * code 0 and the fix, or one of the ERROR_ codes and an empty fix (0, 0, no address).
  */
 public class LocationInfo {
     public static final int SUCCESS = 0;
@@ -26,7 +26,7 @@ public class LocationInfo {
     }
 
     static LocationInfo failure(int errorCode) {
-        return new LocationInfo(errorCode, null);
+        return new LocationInfo(errorCode, new MapLocation(0, 0, null, null));
     }
 
     public int getErrorCode() {

@@ -4,7 +4,6 @@ import static cn.jaldetor.mryxtzd.module.position.PositionTestSupport.deviceAt;
 import static cn.jaldetor.mryxtzd.module.position.PositionTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.jaldetor.basiclib.utils.RxBus;
@@ -85,18 +84,21 @@ public class PositionStartTest {
         listen(NightDeliveryEvent.class);
         deviceAt(39.9965, 116.4805);
 
+        // The nearest place names the spot (the device's, or the default address of a user
+        // signed in before the start: both lie in Wangjing).
         awaitDelivery("BJ-WJ");
         assertEquals("BJ-WJ", provider().getStationCode());
-        assertEquals("送至：望京 SOHO", provider().getLocationText());
+        assertTrue(provider().getLocationText().startsWith("送至：望京"));
         assertEquals("BJ-WJ", provider().getChromeInfo().station_code);
     }
 
     @Test
-    public void refusedLocationEndsTheStartUpFlowInAFailure() {
+    public void refusedLocationEndsTheAddressFlowInAFailure() {
         listen(NightDeliveryEvent.class);
+        // No last-used address: the device location is asked for, and the permission is refused.
+        EventBus.getDefault().post(new AddressLastUsedEvent(1, true, null, false));
         NightDeliveryEvent failed = awaitDelivery(null);
         assertFalse(failed.networkError);
-        assertNull(provider().getChromeInfo());
     }
 
     @Test

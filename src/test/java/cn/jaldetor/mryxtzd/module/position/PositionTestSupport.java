@@ -12,23 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.jaldetor.basiclib.net.NetManager;
 import cn.jaldetor.mryxtzd.SeedUser;
-import cn.jaldetor.mryxtzd.module.user.manager.SPUserManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
-
-import okhttp3.Interceptor;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Helpers of the position tests: the device's fix, the signed-in user, waiting for replies. */
 final class PositionTestSupport {
-    private static boolean tokenHeader;
-
     private PositionTestSupport() {
     }
 
@@ -43,27 +34,9 @@ final class PositionTestSupport {
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
-    /**
-     * Signs in the seeded user; until the user module's header is in this build, requests carry
-     * the stored access token the way it sends it.
-     */
+    /** Signs in the seeded user: requests then carry its access token. */
     static void signIn() {
-        final Application app = RuntimeEnvironment.getApplication();
-        SeedUser.logIn(app);
-        if (!tokenHeader) {
-            tokenHeader = true;
-            NetManager.getInstance().addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Chain chain) throws IOException {
-                    String token = new SPUserManager(RuntimeEnvironment.getApplication()).getAccessToken();
-                    Request request = chain.request();
-                    if (token != null && !token.isEmpty() && request.header("access_token") == null) {
-                        request = request.newBuilder().header("access_token", token).build();
-                    }
-                    return chain.proceed(request);
-                }
-            });
-        }
+        SeedUser.logIn(RuntimeEnvironment.getApplication());
     }
 
     static void idleUntil(Callable<Boolean> condition) {
