@@ -281,6 +281,12 @@ final class OrderEndpoints {
         JSONObject price = new JSONObject();
         price.put("payPrice", payPrice(call, o));
         d.put("priceArea", price);
+        // order-a: what the pay page shows and pays by
+        JSONObject bottom = new JSONObject(true);
+        bottom.put("title", "实付");
+        bottom.put("amount", o.containsKey("payPrice") ? o.getLongValue("payPrice") : payPrice(call, o));
+        d.put("bottom_pay_price_struct", bottom);
+        d.put("payWay", o.getString("payWay") == null ? "wxpay" : o.getString("payWay"));
         JSONObject a = address(call, o.getString("addressId"));
         if (a != null) {
             JSONObject ua = new JSONObject(true);

@@ -148,6 +148,7 @@ public final class StubBackend {
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
         CartEndpoints.register(this);
+        CheckoutEndpoints.register(this);
         UploadEndpoints.register(this);
         OrderEndpoints.register(this);
         RefundEndpoints.register(this);

@@ -3,12 +3,12 @@ package com.alibaba.android.arouter.routes;
 import cn.jaldetor.mryxtzd.module.order.OrderInitService;
 import cn.jaldetor.mryxtzd.module.order.api.OrderShareService;
 // order-b: import cn.jaldetor.mryxtzd.module.order.myOrder.view.MyOrderNewActivity;
-// order-a: import cn.jaldetor.mryxtzd.module.order.orderAfterPay.view.OrderAfterPayActivity;
-// order-a: import cn.jaldetor.mryxtzd.module.order.orderConfirm.view.OrderConfirmActivity;
+import cn.jaldetor.mryxtzd.module.order.orderAfterPay.view.OrderAfterPayActivity;
+import cn.jaldetor.mryxtzd.module.order.orderConfirm.view.OrderConfirmActivity;
 // order-b: import cn.jaldetor.mryxtzd.module.order.orderDetail.view.OrderDetailActivity;
 // order-b: import cn.jaldetor.mryxtzd.module.order.orderDetail.view.OrderLogisticalTimeAxisActivity;
 // order-a: import cn.jaldetor.mryxtzd.module.order.orderDetail.view.ProductListActivity;
-// order-a: import cn.jaldetor.mryxtzd.module.order.orderPay.view.OrderPayActivity;
+import cn.jaldetor.mryxtzd.module.order.orderPay.view.OrderPayActivity;
 // order-a: import cn.jaldetor.mryxtzd.module.order.productList.view.OrderProductListActivity;
 // order-b: import cn.jaldetor.mryxtzd.module.order.refund.view.FillOutRefundFormActivity;
 // order-b: import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProductListActivity;
@@ -31,8 +31,8 @@ public class ARouter$$Group$$order implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
 // order-b:     atlas.put("/order/fill_out_refund_form", RouteMeta.build(RouteType.ACTIVITY, FillOutRefundFormActivity.class, "/order/fill_out_refund_form", "order", null, -1, -2147483648));
 // order-b:     atlas.put("/order/logistical_time_axis", RouteMeta.build(RouteType.ACTIVITY, OrderLogisticalTimeAxisActivity.class, "/order/logistical_time_axis", "order", null, -1, -2147483648));
-// order-a:     atlas.put("/order/order_after_pay", RouteMeta.build(RouteType.ACTIVITY, OrderAfterPayActivity.class, "/order/order_after_pay", "order", null, -1, -2147483648));
-// order-a:     atlas.put("/order/order_confirm", RouteMeta.build(RouteType.ACTIVITY, OrderConfirmActivity.class, "/order/order_confirm", "order", null, -1, -2147483648));
+    atlas.put("/order/order_after_pay", RouteMeta.build(RouteType.ACTIVITY, OrderAfterPayActivity.class, "/order/order_after_pay", "order", null, -1, -2147483648));
+    atlas.put("/order/order_confirm", RouteMeta.build(RouteType.ACTIVITY, OrderConfirmActivity.class, "/order/order_confirm", "order", null, -1, -2147483648));
     // The key ends in "productList", but the meta path is the lower-cased "productlist". The
     // order_detail_productList entry has the same split, so callers must use the key's exact
     // casing.
@@ -40,7 +40,7 @@ public class ARouter$$Group$$order implements IRouteGroup {
 // order-b:     atlas.put("/order/order_detail", RouteMeta.build(RouteType.ACTIVITY, OrderDetailActivity.class, "/order/order_detail", "order", null, -1, -2147483648));
 // order-a:     atlas.put("/order/order_detail_productList", RouteMeta.build(RouteType.ACTIVITY, ProductListActivity.class, "/order/order_detail_productlist", "order", null, -1, -2147483648));
 // order-b:     atlas.put("/order/order_list", RouteMeta.build(RouteType.ACTIVITY, MyOrderNewActivity.class, "/order/order_list", "order", null, -1, -2147483648));
-// order-a:     atlas.put("/order/order_pay", RouteMeta.build(RouteType.ACTIVITY, OrderPayActivity.class, "/order/order_pay", "order", null, -1, -2147483648));
+    atlas.put("/order/order_pay", RouteMeta.build(RouteType.ACTIVITY, OrderPayActivity.class, "/order/order_pay", "order", null, -1, -2147483648));
     // One of the two provider entries in this group, along with service_init. Both point at
     // service classes rather than screens.
     atlas.put("/order/order_service", RouteMeta.build(RouteType.PROVIDER, OrderShareService.class, "/order/order_service", "order", null, -1, -2147483648));

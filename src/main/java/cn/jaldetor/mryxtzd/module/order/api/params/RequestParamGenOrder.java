@@ -18,6 +18,16 @@ public class RequestParamGenOrder {
     /** The prepared order this one is placed from. */
     private String prepareKey;
     private String remark;
+    /** The balances ("storageValue", "giftCard") paid with, next to or instead of payType. */
+    private List<String> balanceTypes;
+
+    public List<String> getBalanceTypes() {
+        return balanceTypes;
+    }
+
+    public void setBalanceTypes(List<String> balanceTypes) {
+        this.balanceTypes = balanceTypes;
+    }
 
     public String getPrepareKey() {
         return prepareKey;

@@ -25,6 +25,15 @@ public class AfterPayAdapter extends RecyclerView.Adapter<AfterPayAdapter.ViewHo
     private LayoutInflater inflater;
     private List<BannerEntity> items;
 
+    public void setInflater(LayoutInflater inflater) {
+        this.inflater = inflater;
+    }
+
+    public void setItems(List<BannerEntity> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -4,7 +4,7 @@ import cn.jaldetor.basiclib.net.rx.RxHelper;
 import cn.jaldetor.mryxtzd.module.base.bean.OrderChromeInfo;
 import cn.jaldetor.mryxtzd.module.order.api.OrderApiManager;
 import cn.jaldetor.mryxtzd.module.order.api.params.RequestParamAfterPay;
-import cn.jaldetor.mryxtzd.module.order.myOrder.timer.CountDownListener;
+import cn.jaldetor.mryxtzd.module.order.myOrder.countdown.CountDownListener;
 import cn.jaldetor.mryxtzd.module.order.orderAfterPay.bean.OrderAfterPayBean;
 import cn.jaldetor.mryxtzd.module.order.orderAfterPay.model.OrderAfterPayModel;
 import cn.jaldetor.mryxtzd.module.order.orderAfterPay.view.OrderAfterPayView;
@@ -60,10 +60,14 @@ public class OrderAfterPayPresenter {
                         }
                         view.updatePromptDocument(bean.prompt_document);
 
-                        // Share content and banner are hidden after every load, whatever has_share
-                        // or has_banner say.
+                        // Share content is hidden after every load, whatever has_share says; the
+                        // banners show when has_banner is 1.
                         view.hideShareContent();
-                        view.hideBanner();
+                        if (bean.has_banner == 1 && bean.banner != null && !bean.banner.isEmpty()) {
+                            view.showBanner(bean.banner);
+                        } else {
+                            view.hideBanner();
+                        }
                         view.onLoadUiDataSuccess();
                     }
 
@@ -80,7 +84,12 @@ public class OrderAfterPayPresenter {
     }
 
     public void pauseCountDown(){
-        countDownListener.pause();
+        countDownListener.stop();
+    }
+
+    /** Counts the delivery time down from overTime seconds, a tick a second, to the view. */
+    public void startCountDown(int overTime){
+        countDownListener.startFrom(overTime);
     }
 
     /**
@@ -96,7 +105,7 @@ public class OrderAfterPayPresenter {
     }
 
     public void resumeCountDown(){
-        countDownListener.resume();
+        countDownListener.start();
     }
 
 

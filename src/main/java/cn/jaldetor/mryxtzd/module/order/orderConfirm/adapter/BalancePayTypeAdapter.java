@@ -126,7 +126,7 @@ public class BalancePayTypeAdapter extends BaseListAdapter {
                 break;
             }
         }
-        return enoughCount == payTypes.size();
+        return enoughCount > 0;
     }
 
 

@@ -269,10 +269,21 @@ public class OrderConfirmPresenter extends BasePresenter {
         } else if (result) {
             this.view.showPayLoadingDialog();
             this.orderStore.checkout(postscript, this.cartData.getBalanceType(), userAddress.id, requestParamProducts, selectedTimes,
-                    this.cartData.getPayWay(), this.cartData.getRemark());
+                    this.cartData.getPayWay(), this.cartData.getRemark(), checkedBalanceTypes());
         } else {
             this.view.showError("你要买的商品已失效");
         }
+    }
+
+    /** The balance types the user checked to pay with. */
+    private List<String> checkedBalanceTypes() {
+        List<String> types = new ArrayList<>();
+        for (java.util.Map.Entry<String, Boolean> e : this.cartData.getCheckedBalances().entrySet()) {
+            if (Boolean.TRUE.equals(e.getValue())) {
+                types.add(e.getKey());
+            }
+        }
+        return types;
     }
 
     private void addProduct(List<RequestParamOrderConfirm.RequestParamProduct> requestParamProducts, OrderProduct product) {

@@ -68,12 +68,12 @@ public final class OrderConfirmStore {
 
     /**
      * Places the prepared order (key) with the address, products and delivery times, the balance
-     * type and pay way chosen, and the remark.
+     * type, pay way and balances chosen, and the remark.
      */
     public void checkout(String prepareKey, int balanceType, int addressId,
                          List<RequestParamOrderConfirm.RequestParamProduct> products,
                          List<RequestParamOrderConfirm.RequestParamSelectedTime> selectedTimes,
-                         String payType, String remark) {
+                         String payType, String remark, List<String> balanceTypes) {
         RequestParamGenOrder param = new RequestParamGenOrder();
         param.setPrepareKey(prepareKey);
         param.setBalanceType(balanceType);
@@ -82,6 +82,7 @@ public final class OrderConfirmStore {
         param.setOtdList(selectedTimes);
         param.setPayType(payType);
         param.setRemark(remark);
+        param.setBalanceTypes(balanceTypes);
         OrderApiManager.getOrderApi().requestGenOrder(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -207,7 +207,7 @@ public class PayWaysLinearLayout extends LinearLayout implements View.OnClickLis
     }
 
     public void setBalancePayItemClickListener(BalancePayLayout.BalancePayItemClickListener listener) {
-        balancePayAdapter.setPayItemClickListener(listener);
+        balancePayAdapter.setBalancePayItemClickListener(listener);
     }
 
     /**
@@ -305,9 +305,9 @@ public class PayWaysLinearLayout extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public boolean canCheck(PayTypeInfo payTypeInfo) {
+    public boolean needDisableOtherWays(PayTypeInfo payTypeInfo) {
         // The item argument is not consulted. The check compares the adapter's balance with the
-        // last stored totalPayAmount.
+        // last stored totalPayAmount: a balance that covers it is paid with alone.
         return balancePayAdapter.isBalanceEnough(totalPayAmount);
     }
 
@@ -315,7 +315,7 @@ public class PayWaysLinearLayout extends LinearLayout implements View.OnClickLis
      * 支付方式切换时回调
      */
     @Override
-    public void onBalancePayWayChanged() {
+    public void disableOtherWays() {
         // Only cached item views tagged with a PayTypeViewHolder are toggled, and a null result
         // from the toggle is skipped. Mutual conflicts are resolved once after the loop, and only
         // when views exist.

@@ -77,12 +77,14 @@ public class OrderProductGroupLayout extends LinearLayout {
 
     public void setData(final ShoppingCartPrepare.Products products) {
 
-        // The group is hidden when both lists are null or empty, and nothing else is bound then.
+        // The group is hidden when both lists are null or empty, and nothing else is bound then;
+        // a group with products is shown again.
         if (null == products
                 || (CollectionUtils.isEmpty(products.success) && CollectionUtils.isEmpty(products.failed))) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         arriveTimeTypeView.setText(products.arriveTimeType);
         String arriveTimeText = products.arriveTimeText;

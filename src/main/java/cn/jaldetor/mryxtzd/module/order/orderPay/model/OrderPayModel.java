@@ -90,8 +90,12 @@ public final class OrderPayModel {
                     @Override
                     public void accept(String body) {
                         ApiResult result = ApiCallback.parseResult(body);
-                        if (result.code == 0) {
-                            JSONObject reply = JSON.parseObject(body);
+                        JSONObject reply = JSON.parseObject(body);
+                        if (result.code == 0 && reply.getString("confirm_msg") != null) {
+                            // A paid order is not cancelled here: the server asks to confirm a
+                            // refund instead.
+                            EventBus.getDefault().post(new CancelOrderEvent(false, null, reply.getString("confirm_msg")));
+                        } else if (result.code == 0) {
                             EventBus.getDefault().post(new CancelOrderEvent(true, reply.getString("msg"), null));
                         } else {
                             EventBus.getDefault().post(new CancelOrderEvent(false, null, result.message));
