@@ -33,7 +33,7 @@ final class OrderTestSupport {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    fail("condition not reached in time");
+                    fail("condition not reached in time; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
                 }
                 Thread.sleep(10);
             }

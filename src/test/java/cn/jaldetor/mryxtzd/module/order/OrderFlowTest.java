@@ -1,0 +1,372 @@
+package cn.jaldetor.mryxtzd.module.order;
+
+import static cn.jaldetor.mryxtzd.module.order.OrderTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jaldetor.basiclib.net.NetManager;
+import cn.jaldetor.mryxtzd.SeedUser;
+import cn.jaldetor.mryxtzd.module.base.config.ApiHost;
+import cn.jaldetor.mryxtzd.module.order.orderAfterPay.view.OrderAfterPayActivity;
+import cn.jaldetor.mryxtzd.module.order.orderConfirm.adapter.BalancePayTypeAdapter;
+import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.PayTypeInfo;
+import cn.jaldetor.mryxtzd.module.order.orderConfirm.view.OrderConfirmActivity;
+import cn.jaldetor.mryxtzd.module.order.orderPay.view.OrderPayActivity;
+import cn.jaldetor.mryxtzd.module.order.router.RefundRouter;
+import cn.jaldetor.mryxtzd.wxapi.WXPayEntryActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Buffer;
+
+/** Confirming an order, paying it, cancelling it and the page after paying. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFlowTest {
+    /** Bodies of the order placing requests the app sent. */
+    private static final List<String> placed = new CopyOnWriteArrayList<>();
+    private static boolean listening;
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        SeedUser.logIn(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(39.9965);
+        location.setLongitude(116.4805);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
+        installWeChat(app);
+        if (!listening) {
+            listening = true;
+            NetManager.getInstance().addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    if (request.url().encodedPath().endsWith("co/cart/order/gen") && request.body() != null) {
+                        Buffer buffer = new Buffer();
+                        request.body().writeTo(buffer);
+                        placed.add(buffer.readUtf8());
+                    }
+                    return chain.proceed(request);
+                }
+            });
+        }
+    }
+
+    /** WeChat on the device, signed as the SDK checks, naming its pay screen as WeChat does. */
+    static void installWeChat(Application app) throws ReflectiveOperationException {
+        java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) certificate.get(null))};
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = "com.tencent.mm";
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The confirm page for these cart lines, as the cart's checkout opens it, once prepared. */
+    private OrderConfirmActivity confirm(String... skus) {
+        JSONArray lines = new JSONArray();
+        for (String sku : skus) {
+            JSONObject line = new JSONObject();
+            line.put("sku", sku);
+            line.put("quantity", 1);
+            lines.add(line);
+        }
+        Intent intent = new Intent(app, OrderConfirmActivity.class);
+        intent.putExtra(RefundRouter.KEY_SETTLEMENT_PRODUCTS, lines.toJSONString());
+        final OrderConfirmActivity page = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) page.findViewById(R.id.ptv_order_need_pay)).getText().length() > 0
+                        && ((TextView) page.findViewById(R.id.tv_address_detail)).getText().length() > 0;
+            }
+        });
+        return page;
+    }
+
+    /** Places the order on the confirm page and opens the pay page it leads to. */
+    private OrderPayActivity submit(final OrderConfirmActivity page) {
+        page.findViewById(R.id.tv_order_submit).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(page).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(String.valueOf(started[0]), OrderPayActivity.class.getName(), String.valueOf(started[0].getComponent() == null ? null : started[0].getComponent().getClassName()));
+        final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, started[0]).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) pay.findViewById(R.id.tv_order_pay_no)).getText().length() > 0;
+            }
+        });
+        return pay;
+    }
+
+    private static JSONObject post(String path, JSONObject body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(ApiHost.SETTING) + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("access_token", SeedUser.TOKEN);
+        OutputStream out = c.getOutputStream();
+        out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        out.close();
+        InputStream in = c.getInputStream();
+        String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return JSON.parseObject(text);
+    }
+
+    private static void chooseCancelReason() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView reasons = dialog.getListView();
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+    }
+
+    /** Pays the order shown: WeChat gets the request, the provider's notice reaches the shop, WeChat answers. */
+    private Intent payWithWeChat(final OrderPayActivity pay) throws Exception {
+        pay.findViewById(R.id.tv_order_pay_now).performClick();
+        final Intent[] toWeChat = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(pay).getNextStartedActivity();
+                if (next == null) {
+                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                if (next != null && next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName())) {
+                    toWeChat[0] = next;
+                }
+                return toWeChat[0] != null;
+            }
+        });
+        PayReq req = new PayReq();
+        req.fromBundle(toWeChat[0].getExtras());
+        String orderId = req.extData;
+        JSONObject detail = post("co/order/view/" + orderId, new JSONObject()).getJSONObject("data");
+        JSONObject notice = new JSONObject();
+        notice.put("trade_order_no", req.prepayId.substring("prepay-".length()));
+        notice.put("amount", detail.getJSONObject("bottom_pay_price_struct").getLongValue("amount"));
+        assertEquals(0, post("pay/notify", notice).getIntValue("code"));
+
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        resp.prepayId = req.prepayId;
+        resp.extData = req.extData;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String appPackage = toWeChat[0].getStringExtra("_mmessage_appPackage");
+        Intent reply = new Intent();
+        reply.setClassName(appPackage, WXPayEntryActivity.class.getName());
+        reply.putExtras(extras);
+        reply.putExtra("_wxapi_command_type", resp.getType());
+        reply.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        String content = "weixin://sendresp";
+        reply.putExtra("_mmessage_content", content);
+        reply.putExtra("_mmessage_sdkVersion", 638058496);
+        reply.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        reply.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"));
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup().get();
+        assertTrue(entry.isFinishing());
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        return next;
+    }
+
+    /** Stands in for the page of another tab, to leave the cart tab and come back. */
+    public static class OtherPage extends android.support.v4.app.Fragment {
+    }
+
+    /** Adds the product to the cart from the running app, shows the cart tab and taps 去结算. */
+    private void addAndCheckout(final String sku) {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.facade.template.IRouteGroup() {
+            @Override
+            public void loadInto(java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> atlas) {
+                atlas.put("/mine/mine", com.alibaba.android.arouter.facade.model.RouteMeta.build(
+                        com.alibaba.android.arouter.facade.enums.RouteType.FRAGMENT, OtherPage.class,
+                        "/mine/mine", "mine", null, -1, Integer.MIN_VALUE));
+            }
+        });
+        cn.jaldetor.mryxtzd.MainActivity main = Robolectric.buildActivity(cn.jaldetor.mryxtzd.MainActivity.class).setup().get();
+        cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService service = (cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/order/order_service").navigation();
+        assertEquals(-1, service.addProductToShoppingCart(sku, 1, 35, new OrderTestSupport.Callback(main.getLifecycle())));
+        final cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout tabs =
+                (cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout) main.findViewById(cn.jaldetor.mryxtzd.R.id.main_bottom_tabs);
+        final android.view.View[] cart = new android.view.View[1];
+        final String name = "紫皮洋葱";
+        long end = System.currentTimeMillis() + 8000;
+        boolean listed = false;
+        while (!listed && System.currentTimeMillis() < end) {
+            OrderTestSupport.tap(tabs.getChildAt(3));
+            OrderTestSupport.tap(tabs.getChildAt(2));
+            cart[0] = main.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart").getView();
+            long stop = System.currentTimeMillis() + 500;
+            while (!listed && System.currentTimeMillis() < stop) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                listed = OrderTestSupport.findText(cart[0], name) != null;
+            }
+        }
+        assertTrue(listed);
+        cart[0].findViewById(R.id.ll_checkout).performClick();
+    }
+
+    @Test
+    public void theCartsCheckoutConfirmsAndPlacesTheOrderAndOpensItsPayPage() {
+        addAndCheckout("2004");
+        Intent toConfirm = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
+        final OrderConfirmActivity page = Robolectric.buildActivity(OrderConfirmActivity.class, toConfirm).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) page.findViewById(R.id.ptv_order_need_pay)).getText().length() > 0
+                        && ((TextView) page.findViewById(R.id.tv_address_detail)).getText().length() > 0;
+            }
+        });
+        OrderPayActivity pay = submit(page);
+        assertTrue(((TextView) pay.findViewById(R.id.tv_order_pay_products)).getText().toString().contains("紫皮洋葱"));
+    }
+
+    @Test
+    public void theRemarkThePayWayAndAChangedDeliveryTimeAreSentWithTheOrder() {
+        OrderConfirmActivity page = confirm("1002");
+        // the group's delivery time: the second one offered
+        page.findViewById(R.id.ll_arrive_time_container).performClick();
+        AlertDialog times = ShadowAlertDialog.getLatestAlertDialog();
+        times.getListView().performItemClick(times.getListView().getAdapter().getView(1, null, times.getListView()), 1, 1);
+        final TextView time = (TextView) page.findViewById(R.id.tv_arrive_time_text);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return time.getText().toString().contains("14:00-16:00");
+            }
+        });
+        page.findViewById(R.id.ll_ali_pay_container).performClick();
+        ((EditText) page.findViewById(R.id.et_order_remark)).setText("放门口");
+        int before = placed.size();
+        submit(page);
+        JSONObject sent = JSON.parseObject(placed.get(before));
+        assertEquals("放门口", sent.getString("remark"));
+        // Alipay with the balances the page checks by default
+        assertEquals("alipay_plus", sent.getString("payType"));
+        assertFalse(sent.getJSONArray("balanceTypes").isEmpty());
+        assertEquals("2-1", sent.getJSONArray("otdList").getJSONObject(0).getString("key"));
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderClosesItsPayPage() {
+        final OrderPayActivity pay = submit(confirm("2002"));
+        pay.findViewById(R.id.tv_order_pay_cancel).performClick();
+        chooseCancelReason();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void aPaidOrderShowsThePageAfterPayingAndCanNoLongerBeCancelledThere() throws Exception {
+        OrderPayActivity pay = submit(confirm("1001"));
+        Intent afterPay = payWithWeChat(pay);
+        assertEquals(OrderAfterPayActivity.class.getName(), afterPay.getComponent().getClassName());
+        final OrderAfterPayActivity page = Robolectric.buildActivity(OrderAfterPayActivity.class, afterPay).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "支付成功".contentEquals(((TextView) page.findViewById(R.id.tv_after_pay_title)).getText());
+            }
+        });
+        // two-hour delivery: the countdown shows instead of the document lines
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tv_after_pay_count_down).getVisibility());
+
+        final OrderPayActivity again = Robolectric.buildActivity(OrderPayActivity.class, pay.getIntent()).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) again.findViewById(R.id.tv_order_pay_no)).getText().length() > 0;
+            }
+        });
+        again.findViewById(R.id.tv_order_pay_cancel).performClick();
+        chooseCancelReason();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "取消订单失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        });
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aBalanceCoversThePaymentWhenAnyOfTwoPayTypesHoldsEnough() {
+        BalancePayTypeAdapter adapter = new BalancePayTypeAdapter(app);
+        PayTypeInfo storage = new PayTypeInfo();
+        storage.balanceType = "storageValue";
+        storage.mryxpayBalance = 2000;
+        PayTypeInfo gift = new PayTypeInfo();
+        gift.balanceType = "giftCard";
+        gift.mryxpayBalance = 500;
+        adapter.setPayTypes(Arrays.asList(storage, gift));
+        assertTrue(adapter.isBalanceEnough(1500));
+        assertFalse(adapter.isBalanceEnough(2500));
+    }
+}
