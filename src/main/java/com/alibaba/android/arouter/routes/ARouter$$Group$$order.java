@@ -7,9 +7,9 @@ import cn.jaldetor.mryxtzd.module.order.orderAfterPay.view.OrderAfterPayActivity
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.view.OrderConfirmActivity;
 // order-b: import cn.jaldetor.mryxtzd.module.order.orderDetail.view.OrderDetailActivity;
 // order-b: import cn.jaldetor.mryxtzd.module.order.orderDetail.view.OrderLogisticalTimeAxisActivity;
-// order-a: import cn.jaldetor.mryxtzd.module.order.orderDetail.view.ProductListActivity;
+import cn.jaldetor.mryxtzd.module.order.orderDetail.view.ProductListActivity;
 import cn.jaldetor.mryxtzd.module.order.orderPay.view.OrderPayActivity;
-// order-a: import cn.jaldetor.mryxtzd.module.order.productList.view.OrderProductListActivity;
+import cn.jaldetor.mryxtzd.module.order.productList.view.OrderProductListActivity;
 // order-b: import cn.jaldetor.mryxtzd.module.order.refund.view.FillOutRefundFormActivity;
 // order-b: import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProductListActivity;
 // order-b: import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProgressDetailActivity;
@@ -36,9 +36,9 @@ public class ARouter$$Group$$order implements IRouteGroup {
     // The key ends in "productList", but the meta path is the lower-cased "productlist". The
     // order_detail_productList entry has the same split, so callers must use the key's exact
     // casing.
-// order-a:     atlas.put("/order/order_confirm_productList", RouteMeta.build(RouteType.ACTIVITY, OrderProductListActivity.class, "/order/order_confirm_productlist", "order", null, -1, -2147483648));
+    atlas.put("/order/order_confirm_productList", RouteMeta.build(RouteType.ACTIVITY, OrderProductListActivity.class, "/order/order_confirm_productlist", "order", null, -1, -2147483648));
 // order-b:     atlas.put("/order/order_detail", RouteMeta.build(RouteType.ACTIVITY, OrderDetailActivity.class, "/order/order_detail", "order", null, -1, -2147483648));
-// order-a:     atlas.put("/order/order_detail_productList", RouteMeta.build(RouteType.ACTIVITY, ProductListActivity.class, "/order/order_detail_productlist", "order", null, -1, -2147483648));
+    atlas.put("/order/order_detail_productList", RouteMeta.build(RouteType.ACTIVITY, ProductListActivity.class, "/order/order_detail_productlist", "order", null, -1, -2147483648));
 // order-b:     atlas.put("/order/order_list", RouteMeta.build(RouteType.ACTIVITY, MyOrderNewActivity.class, "/order/order_list", "order", null, -1, -2147483648));
     atlas.put("/order/order_pay", RouteMeta.build(RouteType.ACTIVITY, OrderPayActivity.class, "/order/order_pay", "order", null, -1, -2147483648));
     // One of the two provider entries in this group, along with service_init. Both point at

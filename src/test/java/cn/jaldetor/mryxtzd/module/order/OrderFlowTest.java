@@ -311,6 +311,19 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void aGroupsProductCountOpensItsProductList() {
+        OrderConfirmActivity page = confirm("2001", "2003");
+        page.findViewById(R.id.ll_order_product_group_counts).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(cn.jaldetor.mryxtzd.module.order.productList.view.OrderProductListActivity.class.getName(),
+                started.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(cn.jaldetor.mryxtzd.module.order.productList.view.OrderProductListActivity.class,
+                started).setup().get();
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.rv_order_product_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void cancellingAnUnpaidOrderClosesItsPayPage() {
         final OrderPayActivity pay = submit(confirm("2002"));
         pay.findViewById(R.id.tv_order_pay_cancel).performClick();

@@ -9,6 +9,11 @@ import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
  * points goods. Colours come as ints and are read through CollectionUtils.formatColor.
  */
 public class OrderProduct extends ShoppingCart {
+    /** A promotion tag picture shown over the product's picture in lists; empty for none. */
+    public String promoteTagNew;
+    /** Pictures that stand for the upper and lower price names in lists; empty for none. */
+    private String upPriceTagImage;
+    private String downPriceTagImage;
     private int orderType;
     private String groupInternalId;
     /** 1: the strike price row is struck through. */
@@ -146,5 +151,31 @@ public class OrderProduct extends ShoppingCart {
 
     public int getFormateExchangevalueColor() {
         return CollectionUtils.formatColor(exchangeValueColor);
+    }
+
+    public String getUpPriceTagImage() {
+        return upPriceTagImage;
+    }
+
+    public void setUpPriceTagImage(String upPriceTagImage) {
+        this.upPriceTagImage = upPriceTagImage;
+    }
+
+    public String getDownPriceTagImage() {
+        return downPriceTagImage;
+    }
+
+    public void setDownPriceTagImage(String downPriceTagImage) {
+        this.downPriceTagImage = downPriceTagImage;
+    }
+
+    /** The upper price row names its price with a picture. */
+    public boolean showUpPic() {
+        return upPriceTagImage != null && !upPriceTagImage.isEmpty();
+    }
+
+    /** The lower price row names its price with a picture. */
+    public boolean showDownPic() {
+        return downPriceTagImage != null && !downPriceTagImage.isEmpty();
     }
 }

@@ -152,22 +152,21 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
             }
         }
 
+        // A price named by a picture shows the picture in place of the name.
         if (product.showUpPic()) {
-            holder.normalTagImage.setVisibility(View.GONE);
+            holder.normalTagImage.setVisibility(View.VISIBLE);
             holder.normalPrice.setVisibility(View.GONE);
         } else {
             holder.normalTagImage.setVisibility(View.GONE);
-            holder.normalPrice.setVisibility(View.GONE);
+            holder.normalPrice.setVisibility(View.VISIBLE);
         }
 
-        // The lower tag image follows showDownPic, while the lower price name ends up hidden
-        // either way.
         if (product.showDownPic()) {
             holder.realTagImage.setVisibility(View.VISIBLE);
             holder.realPrice.setVisibility(View.GONE);
         } else {
             holder.realTagImage.setVisibility(View.GONE);
-            holder.realPrice.setVisibility(View.GONE);
+            holder.realPrice.setVisibility(View.VISIBLE);
         }
 
         // The tag text is set first; the styling below only changes its background and colour.
@@ -271,8 +270,9 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
         price.setTextColor(CollectionUtils.parseColor(shoppingProduct.getVip_price_down_price_color()));
     }
 
-    // Only the price view follows the visibility; the name view is left as is.
+    // The price and its name show or hide together.
     private void setPriceVisibility(TextView priceName, PriceTextView price, int visibility) {
+        priceName.setVisibility(visibility);
         price.setVisibility(visibility);
     }
 
