@@ -12,6 +12,7 @@ import cn.jaldetor.mryxtzd.module.order.api.params.RequestParamRefundDetail;
 import cn.jaldetor.mryxtzd.module.order.api.params.RequestParamRefundItemDetails;
 import cn.jaldetor.mryxtzd.module.order.api.params.RequestParamRefundProgress;
 import cn.jaldetor.mryxtzd.module.order.orderAfterPay.bean.OrderAfterPayBean;
+import cn.jaldetor.mryxtzd.module.order.orderDetail.bean.SenderLocation;
 import cn.jaldetor.mryxtzd.module.order.refund.bean.FillOutRefundForm;
 import cn.jaldetor.mryxtzd.module.order.refund.bean.RefundProgressDetail;
 
@@ -96,4 +97,13 @@ public interface OrderApi {
     @ResultKey("data")
     @POST(OrderApiConst.CHECKOUT_PREPARE)
     Observable<String> requestOrderPrepare(@Body RequestParamOrderConfirm requestBody);
+
+    //已支付订单取消（确认后）
+    @POST(OrderApiConst.URL_CANCEL_PAID_ORDER)
+    Observable<String> requestCancelPaidOrder(@Body RequestParamOrderCancel requestBody);
+
+    //配送员位置
+    @ResultKey("data")
+    @POST(OrderApiConst.SENDER_LOCATION + "{orderId}")
+    Observable<SenderLocation> requestSenderLocation(@Path("orderId") int orderId);
 }

@@ -51,4 +51,8 @@ public interface OrderApiConst {
      */
     String URL_UPLOAD_TOKEN = ApiHost.BASE_URL+"refund/upload_token#oldURL"; //上传凭证
     String URL_CLIENT_REPORT = "client_report/app/android";//客户端异常
+    /**
+     * 配送员位置，后接订单id
+     */
+    String SENDER_LOCATION = "co/order/delivery/location/";
 }

@@ -147,4 +147,18 @@ public class OrderProduct extends ShoppingCart {
     public int getFormateExchangevalueColor() {
         return CollectionUtils.formatColor(exchangeValueColor);
     }
+
+    /** The picture tag in the product picture's corner (order detail and product list rows). */
+    public String promoteTagNew;
+    /** The upper and the lower price's name are shown as a picture instead of a text. */
+    public boolean showUpPic;
+    public boolean showDownPic;
+
+    public boolean showUpPic() {
+        return showUpPic;
+    }
+
+    public boolean showDownPic() {
+        return showDownPic;
+    }
 }

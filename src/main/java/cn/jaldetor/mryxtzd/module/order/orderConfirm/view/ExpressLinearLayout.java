@@ -19,6 +19,8 @@ import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.RewardExpressInfo;
 import cn.jaldetor.mryxtzd.module.order.orderDetail.bean.Logistic;
 import cn.jaldetor.mryxtzd.module.order.store.AddressStore;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -129,7 +131,7 @@ public class ExpressLinearLayout extends LinearLayout {
             return;
         }
         if (address != null) {
-            // Province, city, area and addressDetail are joined by two spaces and empty parts are
+            // Province, city, area and address_detail are joined by two spaces and empty parts are
             // skipped.
             StringBuilder add = new StringBuilder();
             if (!StringUtils2.isEmpty(address.province)) {
@@ -142,8 +144,8 @@ public class ExpressLinearLayout extends LinearLayout {
                 add.append("  ").append(address.area);
             }
 
-            if (!StringUtils2.isEmpty(address.addressDetail)) {
-                add.append("  ").append(address.addressDetail);
+            if (!StringUtils2.isEmpty(address.address_detail)) {
+                add.append("  ").append(address.address_detail);
             }
 
             receiverAddress.setText(add.toString());
@@ -169,8 +171,7 @@ public class ExpressLinearLayout extends LinearLayout {
         }
 
         traceInfoLayout.setVisibility(View.VISIBLE);
-        // On click, the whole list is saved only if it is an ArrayList. Other List types are not
-        // saved.
+        // On click, the whole list is saved (only if it is an ArrayList) and the timeline opens.
         traceInfoLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,6 +179,7 @@ public class ExpressLinearLayout extends LinearLayout {
                 if(logistics instanceof ArrayList) {
                     AddressStore.saveLogistics((ArrayList)logistics);
                 }
+                ARouter.getInstance().build("/order/logistical_time_axis").navigation(getContext());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

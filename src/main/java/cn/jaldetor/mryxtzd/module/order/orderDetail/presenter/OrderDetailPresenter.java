@@ -393,11 +393,48 @@ public class OrderDetailPresenter extends BasePresenter {
     }
 
     /**
+     * Cancels a paid order once its confirmation was accepted: refreshes the order list and this
+     * detail, or toasts the server's message.
+     */
+    public void cancelPaidOrder() {
+        RequestParamOrderCancel param = new RequestParamOrderCancel();
+        param.setOrderId(getOrderId());
+        param.setStatus("PAID");
+        OrderApiManager.getOrderApi().requestCancelPaidOrder(param).compose(NetTransformer.DEFAULT).subscribe(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Object o) {
+                ApiResult apiResult = OrderConfirmStore.parseResult((String) o);
+                if (apiResult.code == 0) {
+                    ScreenUtils2.showToast("若您使用了优惠券，将会返还到账户中");
+                    postRefreshOrderListEvent();
+                    reloadDetail();
+                } else {
+                    ScreenUtils2.showToast(apiResult.message);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ScreenUtils2.showToast("您的网络出现问题，请设置网络后重试。");
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /**
      * Success toasts, refreshes the order list and reloads this detail; failures only toast.
      */
     public void refundOrder(OrderDetail.Reason reason) {
         RequestParamOrderCancel param = new RequestParamOrderCancel();
         param.setOrderId(getOrderId());
+        param.setReason(reason.tag);
         OrderApiManager.getOrderApi().requestOrderRefund(param).compose(NetTransformer.DEFAULT).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -240,7 +240,7 @@ public class OrderCountDownLayout2 extends LinearLayout {
     }
 
     public void setBottomSeparatorLineVisible(int visible) {
-        bottomSeparatorLine.setVisibility(GONE);
+        bottomSeparatorLine.setVisibility(visible);
     }
 
     /**
