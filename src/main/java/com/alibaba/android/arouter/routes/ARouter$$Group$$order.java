@@ -10,9 +10,9 @@ import cn.jaldetor.mryxtzd.module.order.orderDetail.view.OrderLogisticalTimeAxis
 // order-a: import cn.jaldetor.mryxtzd.module.order.orderDetail.view.ProductListActivity;
 // order-a: import cn.jaldetor.mryxtzd.module.order.orderPay.view.OrderPayActivity;
 // order-a: import cn.jaldetor.mryxtzd.module.order.productList.view.OrderProductListActivity;
-// order-b: import cn.jaldetor.mryxtzd.module.order.refund.view.FillOutRefundFormActivity;
+import cn.jaldetor.mryxtzd.module.order.refund.view.FillOutRefundFormActivity;
 import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProductListActivity;
-// order-b: import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProgressDetailActivity;
+import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProgressDetailActivity;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.view.ShoppingCartActivity;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.view.ShoppingCartFragment;
 
@@ -29,7 +29,7 @@ import java.util.Map;
 public class ARouter$$Group$$order implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-// order-b:     atlas.put("/order/fill_out_refund_form", RouteMeta.build(RouteType.ACTIVITY, FillOutRefundFormActivity.class, "/order/fill_out_refund_form", "order", null, -1, -2147483648));
+    atlas.put("/order/fill_out_refund_form", RouteMeta.build(RouteType.ACTIVITY, FillOutRefundFormActivity.class, "/order/fill_out_refund_form", "order", null, -1, -2147483648));
     atlas.put("/order/logistical_time_axis", RouteMeta.build(RouteType.ACTIVITY, OrderLogisticalTimeAxisActivity.class, "/order/logistical_time_axis", "order", null, -1, -2147483648));
 // order-a:     atlas.put("/order/order_after_pay", RouteMeta.build(RouteType.ACTIVITY, OrderAfterPayActivity.class, "/order/order_after_pay", "order", null, -1, -2147483648));
 // order-a:     atlas.put("/order/order_confirm", RouteMeta.build(RouteType.ACTIVITY, OrderConfirmActivity.class, "/order/order_confirm", "order", null, -1, -2147483648));
@@ -45,7 +45,7 @@ public class ARouter$$Group$$order implements IRouteGroup {
     // service classes rather than screens.
     atlas.put("/order/order_service", RouteMeta.build(RouteType.PROVIDER, OrderShareService.class, "/order/order_service", "order", null, -1, -2147483648));
     atlas.put("/order/refund_productlist", RouteMeta.build(RouteType.ACTIVITY, RefundProductListActivity.class, "/order/refund_productlist", "order", null, -1, -2147483648));
-// order-b:     atlas.put("/order/refund_progress_detail", RouteMeta.build(RouteType.ACTIVITY, RefundProgressDetailActivity.class, "/order/refund_progress_detail", "order", null, -1, -2147483648));
+    atlas.put("/order/refund_progress_detail", RouteMeta.build(RouteType.ACTIVITY, RefundProgressDetailActivity.class, "/order/refund_progress_detail", "order", null, -1, -2147483648));
     atlas.put("/order/service_init", RouteMeta.build(RouteType.PROVIDER, OrderInitService.class, "/order/service_init", "order", null, -1, -2147483648));
     // The shopping cart is registered twice: as a fragment here and as an activity under
     // "/order/shoppingcart_page". The key chosen decides which form is returned.

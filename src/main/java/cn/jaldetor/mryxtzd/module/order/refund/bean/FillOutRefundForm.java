@@ -20,9 +20,9 @@ public class FillOutRefundForm {
     public RefundFormat refund_format;
 
     /**
-     * This is an inner (non-static) class, so every instance needs an enclosing FillOutRefundForm.
+     * Static, like the other nested beans, so the JSON parser can make it.
      */
-    public class RefundFormat {
+    public static class RefundFormat {
         public String refund_label;
         public BrokenLabel broken_label;
         public PriceLabel price_label;
@@ -55,9 +55,9 @@ public class FillOutRefundForm {
     }
 
     /**
-     * This is an inner (non-static) class, like RefundFormat.
+     * Static, like RefundFormat.
      */
-    public class RefundPayment {
+    public static class RefundPayment {
         public int all;
         public int little;
         public int half;

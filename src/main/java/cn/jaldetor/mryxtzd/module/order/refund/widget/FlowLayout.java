@@ -102,15 +102,15 @@ public class FlowLayout extends ViewGroup {
             currentLine.add(child);
             lineWidth += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
-
-            // The last child closes the final line, which never triggers a wrap.
-            if(i == cCount - 1) {
-                this.lineWidths.add(lineWidth);
-                this.lineHeights.add(lineHeight);
-                this.lineViews.add(currentLine);
-                width = Math.max(width, lineWidth);
-                height += lineHeight;
-            }
+        }
+        // The final line never triggers a wrap, so it is closed here, whether or not the last
+        // child is GONE (unless the line limit already closed it).
+        if (!currentLine.isEmpty() && !lineViews.contains(currentLine)) {
+            this.lineWidths.add(lineWidth);
+            this.lineHeights.add(lineHeight);
+            this.lineViews.add(currentLine);
+            width = Math.max(width, lineWidth);
+            height += lineHeight;
         }
         // EXACTLY uses the given size; any other mode uses the widest line, or the sum of line
         // heights, plus padding.

@@ -63,6 +63,8 @@ public class RefundIssueLayout extends LinearLayout implements RadioGroup.OnChec
         divider1 = findViewById(R.id.v_divider);
         divider2 = findViewById(R.id.v_divider2);
         refundRatioParent = findViewById(R.id.fl_refund_ratio);
+        issueTypeText = (TextView) findViewById(R.id.tv_refund_issue_type);
+        issueRadioText = (TextView) findViewById(R.id.tv_refund_issue_radio);
 
     }
 
