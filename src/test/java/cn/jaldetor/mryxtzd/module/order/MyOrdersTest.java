@@ -1,0 +1,162 @@
+package cn.jaldetor.mryxtzd.module.order;
+
+import static cn.jaldetor.mryxtzd.module.order.OrderTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import cn.jaldetor.mryxtzd.SeedUser;
+
+import cn.jaldetor.mryxtzd.module.base.bean.MyOrder;
+import cn.jaldetor.mryxtzd.module.base.widgets.LoadMoreListView;
+import cn.jaldetor.mryxtzd.module.order.myOrder.view.MyOrderFragment;
+import cn.jaldetor.mryxtzd.module.order.myOrder.view.MyOrderNewActivity;
+import cn.jaldetor.mryxtzd.module.order.orderDetail.view.OrderDetailActivity;
+import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProductListFragment;
+import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** My orders: the status tabs, paging, the after-sale records tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+
+    @Before
+    public void logIn() {
+        SeedUser.logIn(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens my orders at a tab through its route, as the 我的 page's order buttons do. */
+    static MyOrderNewActivity open(int pos) {
+        ARouter.getInstance().build("/order/order_list").withInt("key_order_list_pos", pos)
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyOrderNewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MyOrderNewActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type, String argKey, Object argValue) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && (argKey == null || (f.getArguments() != null
+                    && String.valueOf(argValue).equals(String.valueOf(f.getArguments().get(argKey)))))) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    /** The orders the tab with this status shows once loaded (the list's header row left out). */
+    static List<MyOrder> rows(MyOrderNewActivity activity, int status) throws Exception {
+        final MyOrderFragment[] f = new MyOrderFragment[1];
+        waitFor(() -> (f[0] = fragment(activity, MyOrderFragment.class, "EXTRA_VIEW_ORDER_STATUS", status)) != null);
+        final ListView list = (ListView) f[0].getView().findViewById(R.id.lv_my_order);
+        waitFor(() -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0
+                || ((MultiStateLayout) f[0].getView().findViewById(R.id.multi_state_layout_new)).getViewState() == 2);
+        List<MyOrder> orders = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MyOrder) {
+                orders.add((MyOrder) item);
+            }
+        }
+        return orders;
+    }
+
+    private static Set<String> statuses(List<MyOrder> orders) {
+        Set<String> s = new HashSet<>();
+        for (MyOrder o : orders) {
+            s.add(o.status);
+        }
+        return s;
+    }
+
+    @Test
+    public void theTabPassedInOpensAndEachStatusTabListsItsOrdersOnly() throws Exception {
+        MyOrderNewActivity activity = open(1);
+        assertEquals(1, activity.getPager().getCurrentItem());
+        assertEquals(setOf("PENDING"), statuses(rows(activity, 1)));
+
+        activity.getPager().setCurrentItem(2);
+        assertEquals(setOf("PAID"), statuses(rows(activity, 2)));
+        activity.getPager().setCurrentItem(3);
+        List<MyOrder> shipping = rows(activity, 3);
+        assertEquals(setOf("SHIPPED"), statuses(shipping));
+        assertTrue(shipping.get(0).isCountDownOrder());
+        activity.getPager().setCurrentItem(4);
+        assertEquals(setOf("FINISHED"), statuses(rows(activity, 6)));
+        activity.getPager().setCurrentItem(5);
+        for (MyOrder o : rows(activity, 7)) {
+            assertEquals("FINISHED", o.status);
+            assertTrue(!o.refundExpire || o.everRefunded);
+        }
+    }
+
+    @Test
+    public void allTabLoadsMorePagesUntilTheTotalThenSaysNoMore() throws Exception {
+        MyOrderNewActivity activity = open(0);
+        List<MyOrder> first = rows(activity, 0);
+        assertEquals(5, first.size());
+        MyOrderFragment f = fragment(activity, MyOrderFragment.class, "EXTRA_VIEW_ORDER_STATUS", 0);
+        final LoadMoreListView list = (LoadMoreListView) f.getView().findViewById(R.id.lv_my_order);
+        f.onLoad(list);
+        final android.widget.Adapter orders = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> orders.getCount() > 5);
+        while (list.getState() != LoadMoreListView.STATE_NO_MORE) {
+            final int before = orders.getCount();
+            f.onLoad(list);
+            waitFor(() -> list.getState() == LoadMoreListView.STATE_NO_MORE || orders.getCount() > before);
+        }
+        assertTrue(statuses(rows(activity, 0)).containsAll(setOf("PENDING", "PAID", "SHIPPED", "FINISHED", "CANCELED")));
+    }
+
+    @Test
+    public void aRowOpensItsOrdersDetail() throws Exception {
+        MyOrderNewActivity activity = open(3);
+        MyOrder shipped = rows(activity, 3).get(0);
+        MyOrderFragment f = fragment(activity, MyOrderFragment.class, "EXTRA_VIEW_ORDER_STATUS", 3);
+        ListView list = (ListView) f.getView().findViewById(R.id.lv_my_order);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(shipped.id, next.getIntExtra("order_id", 0));
+    }
+
+    @Test
+    public void theAfterSaleRecordsTabIsTheRefundList() throws Exception {
+        MyOrderNewActivity activity = open(6);
+        waitFor(() -> fragment(activity, RefundProductListFragment.class, null, null) != null);
+        RefundProductListFragment f = fragment(activity, RefundProductListFragment.class, null, null);
+        assertNotNull(f.getView().findViewById(R.id.lv_refund_products));
+    }
+
+    private static Set<String> setOf(String... s) {
+        Set<String> set = new HashSet<>();
+        for (String x : s) {
+            set.add(x);
+        }
+        return set;
+    }
+}
