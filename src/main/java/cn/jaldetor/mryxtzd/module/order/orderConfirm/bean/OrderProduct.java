@@ -9,11 +9,6 @@ import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
  * points goods. Colours come as ints and are read through CollectionUtils.formatColor.
  */
 public class OrderProduct extends ShoppingCart {
-    /** A promotion tag picture shown over the product's picture in lists; empty for none. */
-    public String promoteTagNew;
-    /** Pictures that stand for the upper and lower price names in lists; empty for none. */
-    private String upPriceTagImage;
-    private String downPriceTagImage;
     private int orderType;
     private String groupInternalId;
     /** 1: the strike price row is struck through. */
@@ -153,29 +148,17 @@ public class OrderProduct extends ShoppingCart {
         return CollectionUtils.formatColor(exchangeValueColor);
     }
 
-    public String getUpPriceTagImage() {
-        return upPriceTagImage;
-    }
+    /** The picture tag in the product picture's corner (order detail and product list rows). */
+    public String promoteTagNew;
+    /** The upper and the lower price's name are shown as a picture instead of a text. */
+    public boolean showUpPic;
+    public boolean showDownPic;
 
-    public void setUpPriceTagImage(String upPriceTagImage) {
-        this.upPriceTagImage = upPriceTagImage;
-    }
-
-    public String getDownPriceTagImage() {
-        return downPriceTagImage;
-    }
-
-    public void setDownPriceTagImage(String downPriceTagImage) {
-        this.downPriceTagImage = downPriceTagImage;
-    }
-
-    /** The upper price row names its price with a picture. */
     public boolean showUpPic() {
-        return upPriceTagImage != null && !upPriceTagImage.isEmpty();
+        return showUpPic;
     }
 
-    /** The lower price row names its price with a picture. */
     public boolean showDownPic() {
-        return downPriceTagImage != null && !downPriceTagImage.isEmpty();
+        return showDownPic;
     }
 }

@@ -3,19 +3,20 @@ package cn.jaldetor.mryxtzd.module.order.orderDetail.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
-import cn.jaldetor.lib.image.ImageLoader;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
 import cn.jaldetor.mryxtzd.module.base.widgets.BaseListAdapter;
+import cn.jaldetor.mryxtzd.module.base.widgets.FitWidthImageView;
 
 import java.util.List;
 
 /**
- * A product's prompt pictures (state tags such as "presale"), one small picture a row, for a
- * VerticalListView.
+ * A product's prompt pictures, one row each, in a VerticalListView; each picture keeps its width
+ * to its height at a fixed row height.
  */
 public class PromptImageAdapter extends BaseListAdapter {
+    private static final int ROW_HEIGHT_DP = 16;
+
     private final List<String> images;
     private final Context context;
 
@@ -24,7 +25,7 @@ public class PromptImageAdapter extends BaseListAdapter {
         this.context = context;
     }
 
-    /** Shows the pictures in the list now. */
+    /** Rebuilds the list's rows from the pictures. */
     public void refresh() {
         notifyDataSetChanged();
     }
@@ -36,11 +37,10 @@ public class PromptImageAdapter extends BaseListAdapter {
 
     @Override
     public View getView(ViewGroup parent, View convertView, int position) {
-        ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
-        int height = (int) (16 * context.getResources().getDisplayMetrics().density);
-        image.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
-        image.setAdjustViewBounds(true);
-        ImageLoader.with(context).load(images.get(position)).into(image);
+        FitWidthImageView image = convertView instanceof FitWidthImageView
+                ? (FitWidthImageView) convertView : new FitWidthImageView(context);
+        image.setFixedHeight(ScreenUtils2.dpToPx(ROW_HEIGHT_DP));
+        image.setImageUrl(images.get(position));
         return image;
     }
 }
