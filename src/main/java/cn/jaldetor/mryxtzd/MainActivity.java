@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import cn.jaldetor.basiclib.utils.RxBus;
+import cn.jaldetor.mryxtzd.extension.upgrade.UpgradeManager;
 import cn.jaldetor.mryxtzd.module.base.bean.BottomTabEnum;
 import cn.jaldetor.mryxtzd.module.base.event.ShoppingCartCountEvent;
 import cn.jaldetor.mryxtzd.module.base.manager.NavigationManager;
@@ -75,6 +76,11 @@ public class MainActivity extends AppCompatActivity implements BottomTabLayout.T
                 }
             }
         });
+        // The upgrade check runs once a user is logged in.
+        IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
+        if (userService != null && userService.isLoggedIn()) {
+            UpgradeManager.getInstance(this).checkUpgrade(this);
+        }
     }
 
     /**
