@@ -168,20 +168,57 @@ public class CartTest {
         assertEquals(-1, service.addProductToShoppingCart(sku, n, stock, cb));
     }
 
+    /** The card of the product of this name on the home tab's first shelf, laid out. */
+    private View homeCard(String productName) {
+        final cn.jaldetor.mryxtzd.module.product.view.ProductFragment[] shelf = new cn.jaldetor.mryxtzd.module.product.view.ProductFragment[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment home = main.getSupportFragmentManager().findFragmentByTag("/product/homepage");
+                if (home == null || home.getView() == null) {
+                    return false;
+                }
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    if (f instanceof cn.jaldetor.mryxtzd.module.product.view.ProductFragment && f.getView() != null) {
+                        RecyclerView cards = (RecyclerView) f.getView().findViewById(cn.jaldetor.mryxtzd.module.product.R.id.rv_product_list);
+                        if (cards.getAdapter() != null && cards.getAdapter().getItemCount() > 2) {
+                            shelf[0] = (cn.jaldetor.mryxtzd.module.product.view.ProductFragment) f;
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+        RecyclerView cards = (RecyclerView) shelf[0].getView().findViewById(cn.jaldetor.mryxtzd.module.product.R.id.rv_product_list);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            if (card.findViewById(cn.jaldetor.mryxtzd.module.product.R.id.ll_buy) != null
+                    && OrderTestSupport.findText(card, productName) != null) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card for " + productName);
+    }
+
     @Test
-    public void anAddedItemShowsOnTheBadgeAndInTheCartTabWithTheBackendsTotals() {
+    public void aHomeCardsBuyShowsOnTheBadgeAndInTheCartTabWithTheBackendsTotals() {
+        View card = homeCard("红富士苹果");
+        tap(card.findViewById(cn.jaldetor.mryxtzd.module.product.R.id.ll_buy));
+        final BottomTabLayout tabs = (BottomTabLayout) main.findViewById(R.id.main_bottom_tabs);
+        final TextView badge = tabs.getShoppingCartCount();
+        assertEquals(View.VISIBLE, badge.getVisibility());
         final View cart = cartTab();
-        TextView badge = ((BottomTabLayout) main.findViewById(R.id.main_bottom_tabs)).getShoppingCartCount();
-        add("2001", 1, 40);
-        final View shown = cart;
         reshowUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return row(shown, "2001") != null;
+                return row(cart, "1001") != null;
             }
         });
-        assertTrue(badge.getVisibility() == View.VISIBLE);
-        assertTrue(Integer.parseInt(badge.getText().toString()) >= row(cart, "2001").getQuantity());
+        assertTrue(Integer.parseInt(badge.getText().toString()) >= row(cart, "1001").getQuantity());
         assertEquals(expectedTotal(cart), footerTotal(cart));
         // the sold-out line stays listed, marked, and out of the total
         ShoppingCartBean.TransListBean.ProductItemsBean soldOut = row(cart, "1004");
