@@ -256,6 +256,14 @@ public class OrderFlowTest {
         while (!listed && System.currentTimeMillis() < end) {
             OrderTestSupport.tap(tabs.getChildAt(3));
             OrderTestSupport.tap(tabs.getChildAt(2));
+            final cn.jaldetor.mryxtzd.MainActivity shown = main;
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    android.support.v4.app.Fragment page = shown.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart");
+                    return page != null && page.getView() != null;
+                }
+            });
             cart[0] = main.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart").getView();
             long stop = System.currentTimeMillis() + 500;
             while (!listed && System.currentTimeMillis() < stop) {

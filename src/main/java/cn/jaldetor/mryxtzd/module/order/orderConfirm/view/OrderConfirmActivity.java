@@ -13,11 +13,13 @@ import cn.jaldetor.mryxtzd.module.base.base.ActionBarActivity;
 import cn.jaldetor.mryxtzd.module.base.bean.UserAddress;
 import cn.jaldetor.mryxtzd.module.base.event.AddressLastUsedEvent;
 import cn.jaldetor.mryxtzd.module.base.event.NightDeliveryEvent;
+import cn.jaldetor.mryxtzd.module.base.event.RefreshOrderEvent;
 import cn.jaldetor.mryxtzd.module.base.utils.ToastUtil;
 import cn.jaldetor.mryxtzd.module.base.widgets.PriceTextView;
 import cn.jaldetor.mryxtzd.module.base.widgets.VerticalListView;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.address.AddressStore;
+import cn.jaldetor.mryxtzd.module.order.manager.OrderPromotionManager;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.adapter.OrderProductAreaAdapter;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.DisplayList;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.PriceAndPromotion;
@@ -29,6 +31,8 @@ import cn.jaldetor.mryxtzd.module.order.router.RefundRouter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import de.greenrobot.event.EventBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -63,6 +67,7 @@ public class OrderConfirmActivity extends ActionBarActivity implements OrderConf
     private VerticalListView groupList;
     private PriceAreaLinearLayout2 priceAreaLayout;
     private PayWaysLinearLayout payWaysLayout;
+    private PayWaySelectArea balanceTypeArea;
     private EditText remarkText;
     private PriceTextView needPayText;
     private TextView noticeText;
@@ -78,6 +83,7 @@ public class OrderConfirmActivity extends ActionBarActivity implements OrderConf
         groupList = (VerticalListView) findViewById(R.id.lv_order_product_groups);
         priceAreaLayout = (PriceAreaLinearLayout2) findViewById(R.id.ll_order_price_area);
         payWaysLayout = (PayWaysLinearLayout) findViewById(R.id.ll_pay_ways);
+        balanceTypeArea = (PayWaySelectArea) findViewById(R.id.ll_pay_way_select);
         remarkText = (EditText) findViewById(R.id.et_order_remark);
         needPayText = (PriceTextView) findViewById(R.id.ptv_order_need_pay);
         noticeText = (TextView) findViewById(R.id.tv_order_confirm_notice);
@@ -92,6 +98,7 @@ public class OrderConfirmActivity extends ActionBarActivity implements OrderConf
         groupAdapter.setArriveTimeClickListener(this::chooseArriveTime);
         groupAdapter.setSkipToProductListListener(this::openProductList);
         payWaysLayout.setOnSelectPayWayListener(payWay -> orderPresenter.getCartData().setPayWay(payWay));
+        balanceTypeArea.setiSelectChanged(new BalanceTypeChoice());
 
         addressLayout.setOnClickListener(new OrderConfirmActivity$1(this));
         findViewById(R.id.tv_order_submit).setOnClickListener(v -> submit());
@@ -301,6 +308,32 @@ public class OrderConfirmActivity extends ActionBarActivity implements OrderConf
 
     @Override
     public void setBalanceTypeArea(boolean show, PriceAndPromotion.BalanceWay balanceWay, boolean showBalanceTypeSelect) {
+        if (showBalanceTypeSelect && balanceWay != null) {
+            balanceTypeArea.setLabels(balanceWay);
+            balanceTypeArea.setDefaultSelect(OrderPromotionManager.getBalanceType() == PriceAndPromotion.balance_type_vip);
+            balanceTypeArea.setVisibility(View.VISIBLE);
+        } else {
+            balanceTypeArea.setVisibility(View.GONE);
+        }
+    }
+
+    /** Member or ordinary balance chosen: the order is prepared again for it. */
+    private final class BalanceTypeChoice implements PayWaySelectArea.PayWaySelectListener {
+        @Override
+        public void onVipSelected() {
+            choose(PriceAndPromotion.balance_type_vip);
+        }
+
+        @Override
+        public void onCouponSelected() {
+            choose(PriceAndPromotion.balance_type_coupon);
+        }
+
+        private void choose(int balanceType) {
+            OrderPromotionManager.setBalanceType(balanceType);
+            orderPresenter.getCartData().setBalanceType(balanceType);
+            EventBus.getDefault().post(new RefreshOrderEvent());
+        }
     }
 
     @Override
