@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -144,7 +143,11 @@ public class OrderFlowTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                started[0] = shadowOf(page).getNextStartedActivity();
+                // other parts of the app may start things too (a permission request): skipped
+                Intent next = shadowOf(page).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    started[0] = next;
+                }
                 return started[0] != null;
             }
         });
@@ -174,10 +177,27 @@ public class OrderFlowTest {
         return JSON.parseObject(text);
     }
 
+    /** The last choice list shown (other parts of the app may show dialogs of their own). */
+    private static ListView latestChoices() {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
+                ListView list = ((AlertDialog) shown.get(i)).getListView();
+                if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+                    return list;
+                }
+            }
+        }
+        throw new AssertionError("no choice list shown");
+    }
+
+    private static void choose(int position) {
+        ListView list = latestChoices();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
     private static void chooseCancelReason() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView reasons = dialog.getListView();
-        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        choose(0);
     }
 
     /** Pays the order shown: WeChat gets the request, the provider's notice reaches the shop, WeChat answers. */
@@ -297,8 +317,7 @@ public class OrderFlowTest {
         OrderConfirmActivity page = confirm("1002");
         // the group's delivery time: the second one offered
         page.findViewById(R.id.ll_arrive_time_container).performClick();
-        AlertDialog times = ShadowAlertDialog.getLatestAlertDialog();
-        times.getListView().performItemClick(times.getListView().getAdapter().getView(1, null, times.getListView()), 1, 1);
+        choose(1);
         final TextView time = (TextView) page.findViewById(R.id.tv_arrive_time_text);
         waitFor(new Callable<Boolean>() {
             @Override
