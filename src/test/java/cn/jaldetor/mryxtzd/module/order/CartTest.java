@@ -31,9 +31,6 @@ import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartBean;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartRecycleViewItemBean;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.view.ShoppingCartActivity;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Before;
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** The cart: the service other modules add through, the badge, the cart tab and page, its rules. */
@@ -56,10 +52,6 @@ public class CartTest {
     private Application app;
     private MainActivity main;
     private IOrderShareService service;
-
-    /** Stands in for the page of another tab, to leave the cart tab and come back. */
-    public static class OtherPage extends Fragment {
-    }
 
     @Before
     public void setUp() {
@@ -72,20 +64,13 @@ public class CartTest {
         location.setLongitude(116.4805);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
-        ARouter.getInstance().addRouteGroup(new IRouteGroup() {
-            @Override
-            public void loadInto(Map<String, RouteMeta> atlas) {
-                atlas.put("/mine/mine", RouteMeta.build(RouteType.FRAGMENT, OtherPage.class,
-                        "/mine/mine", "mine", null, -1, Integer.MIN_VALUE));
-            }
-        });
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         service = (IOrderShareService) ARouter.getInstance().build("/order/order_service").navigation();
     }
 
     private View cartTab() {
         BottomTabLayout tabs = (BottomTabLayout) main.findViewById(R.id.main_bottom_tabs);
-        tap(tabs.getChildAt(3));
+        tap(tabs.getChildAt(0));
         tap(tabs.getChildAt(2));
         View view = main.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart").getView();
         assertNotNull(view);

@@ -98,6 +98,22 @@ public class OrderFlowTest {
         }
     }
 
+    /** The pages a test opened: closed after it, as leaving them would (their subscriptions end). */
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends Activity> T start(Class<T> page, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @org.junit.After
+    public void closePages() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
     /** WeChat on the device, signed as the SDK checks, naming its pay screen as WeChat does. */
     static void installWeChat(Application app) throws ReflectiveOperationException {
         java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
@@ -125,7 +141,7 @@ public class OrderFlowTest {
         }
         Intent intent = new Intent(app, OrderConfirmActivity.class);
         intent.putExtra(RefundRouter.KEY_SETTLEMENT_PRODUCTS, lines.toJSONString());
-        final OrderConfirmActivity page = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        final OrderConfirmActivity page = start(OrderConfirmActivity.class, intent);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -152,7 +168,7 @@ public class OrderFlowTest {
             }
         });
         assertEquals(String.valueOf(started[0]), OrderPayActivity.class.getName(), String.valueOf(started[0].getComponent() == null ? null : started[0].getComponent().getClassName()));
-        final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, started[0]).setup().get();
+        final OrderPayActivity pay = start(OrderPayActivity.class, started[0]);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -243,27 +259,16 @@ public class OrderFlowTest {
         reply.putExtra("_mmessage_sdkVersion", 638058496);
         reply.putExtra("_mmessage_appPackage", "com.tencent.mm");
         reply.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"));
-        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup().get();
+        Activity entry = start(WXPayEntryActivity.class, reply);
         assertTrue(entry.isFinishing());
         Intent next = shadowOf(entry).getNextStartedActivity();
         return next;
     }
 
-    /** Stands in for the page of another tab, to leave the cart tab and come back. */
-    public static class OtherPage extends android.support.v4.app.Fragment {
-    }
 
     /** Adds the product to the cart from the running app, shows the cart tab and taps 去结算. */
     private void addAndCheckout(final String sku) {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.facade.template.IRouteGroup() {
-            @Override
-            public void loadInto(java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> atlas) {
-                atlas.put("/mine/mine", com.alibaba.android.arouter.facade.model.RouteMeta.build(
-                        com.alibaba.android.arouter.facade.enums.RouteType.FRAGMENT, OtherPage.class,
-                        "/mine/mine", "mine", null, -1, Integer.MIN_VALUE));
-            }
-        });
-        cn.jaldetor.mryxtzd.MainActivity main = Robolectric.buildActivity(cn.jaldetor.mryxtzd.MainActivity.class).setup().get();
+        cn.jaldetor.mryxtzd.MainActivity main = start(cn.jaldetor.mryxtzd.MainActivity.class, null);
         cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService service = (cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService)
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/order/order_service").navigation();
         assertEquals(-1, service.addProductToShoppingCart(sku, 1, 35, new OrderTestSupport.Callback(main.getLifecycle())));
@@ -274,7 +279,7 @@ public class OrderFlowTest {
         long end = System.currentTimeMillis() + 8000;
         boolean listed = false;
         while (!listed && System.currentTimeMillis() < end) {
-            OrderTestSupport.tap(tabs.getChildAt(3));
+            OrderTestSupport.tap(tabs.getChildAt(0));
             OrderTestSupport.tap(tabs.getChildAt(2));
             final cn.jaldetor.mryxtzd.MainActivity shown = main;
             waitFor(new Callable<Boolean>() {
@@ -300,7 +305,7 @@ public class OrderFlowTest {
         addAndCheckout("2004");
         Intent toConfirm = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
-        final OrderConfirmActivity page = Robolectric.buildActivity(OrderConfirmActivity.class, toConfirm).setup().get();
+        final OrderConfirmActivity page = start(OrderConfirmActivity.class, toConfirm);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -368,7 +373,7 @@ public class OrderFlowTest {
         OrderPayActivity pay = submit(confirm("1001"));
         Intent afterPay = payWithWeChat(pay);
         assertEquals(OrderAfterPayActivity.class.getName(), afterPay.getComponent().getClassName());
-        final OrderAfterPayActivity page = Robolectric.buildActivity(OrderAfterPayActivity.class, afterPay).setup().get();
+        final OrderAfterPayActivity page = start(OrderAfterPayActivity.class, afterPay);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -378,7 +383,7 @@ public class OrderFlowTest {
         // two-hour delivery: the countdown shows instead of the document lines
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tv_after_pay_count_down).getVisibility());
 
-        final OrderPayActivity again = Robolectric.buildActivity(OrderPayActivity.class, pay.getIntent()).setup().get();
+        final OrderPayActivity again = start(OrderPayActivity.class, pay.getIntent());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
