@@ -69,9 +69,10 @@ public class CartTest {
     }
 
     private View cartTab() {
-        BottomTabLayout tabs = (BottomTabLayout) main.findViewById(R.id.main_bottom_tabs);
-        tap(tabs.getChildAt(0));
-        tap(tabs.getChildAt(2));
+        // the cart tab is left for the home tab and shown again, which reloads it
+        main.onTabSelected(0, "");
+        main.onTabSelected(2, "");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View view = main.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart").getView();
         assertNotNull(view);
         return view;

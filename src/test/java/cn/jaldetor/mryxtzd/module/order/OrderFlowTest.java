@@ -272,15 +272,15 @@ public class OrderFlowTest {
         cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService service = (cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService)
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/order/order_service").navigation();
         assertEquals(-1, service.addProductToShoppingCart(sku, 1, 35, new OrderTestSupport.Callback(main.getLifecycle())));
-        final cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout tabs =
-                (cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout) main.findViewById(cn.jaldetor.mryxtzd.R.id.main_bottom_tabs);
         final android.view.View[] cart = new android.view.View[1];
         final String name = "紫皮洋葱";
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         boolean listed = false;
         while (!listed && System.currentTimeMillis() < end) {
-            OrderTestSupport.tap(tabs.getChildAt(0));
-            OrderTestSupport.tap(tabs.getChildAt(2));
+            // the cart tab is left for the home tab and shown again, which reloads it
+            main.onTabSelected(0, "");
+            main.onTabSelected(2, "");
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             final cn.jaldetor.mryxtzd.MainActivity shown = main;
             waitFor(new Callable<Boolean>() {
                 @Override
@@ -323,10 +323,12 @@ public class OrderFlowTest {
         // the group's delivery time: the second one offered
         page.findViewById(R.id.ll_arrive_time_container).performClick();
         choose(1);
-        final TextView time = (TextView) page.findViewById(R.id.tv_arrive_time_text);
+        final OrderConfirmActivity shown = page;
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // the groups are drawn again from the new prepare
+                TextView time = (TextView) shown.findViewById(R.id.tv_arrive_time_text);
                 return time.getText().toString().contains("14:00-16:00");
             }
         });

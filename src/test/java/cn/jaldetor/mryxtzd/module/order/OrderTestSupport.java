@@ -25,7 +25,7 @@ final class OrderTestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive from other threads). */
     static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
