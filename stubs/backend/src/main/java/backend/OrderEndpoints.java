@@ -225,7 +225,11 @@ final class OrderEndpoints {
         return c;
     }
 
+    /** What the order costs: the amount it was placed at, else its lines at today's prices. */
     static long payPrice(StubBackend.Call call, JSONObject o) {
+        if (o.containsKey("payPrice")) {
+            return o.getLongValue("payPrice");
+        }
         long sum = 0;
         JSONArray items = o.getJSONArray("items");
         for (int i = 0; i < items.size(); i++) {
@@ -287,6 +291,7 @@ final class OrderEndpoints {
         bottom.put("amount", o.containsKey("payPrice") ? o.getLongValue("payPrice") : payPrice(call, o));
         d.put("bottom_pay_price_struct", bottom);
         d.put("payWay", o.getString("payWay") == null ? "wxpay" : o.getString("payWay"));
+        d.put("tradeNo", o.getString("tradeNo"));
         JSONObject a = address(call, o.getString("addressId"));
         if (a != null) {
             JSONObject ua = new JSONObject(true);

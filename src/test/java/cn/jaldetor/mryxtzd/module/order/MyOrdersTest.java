@@ -21,6 +21,7 @@ import cn.jaldetor.mryxtzd.module.base.widgets.LoadMoreListView;
 import cn.jaldetor.mryxtzd.module.order.myOrder.view.MyOrderFragment;
 import cn.jaldetor.mryxtzd.module.order.myOrder.view.MyOrderNewActivity;
 import cn.jaldetor.mryxtzd.module.order.orderDetail.view.OrderDetailActivity;
+import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProductListActivity;
 import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProductListFragment;
 import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
@@ -142,6 +143,29 @@ public class MyOrdersTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(shipped.id, next.getIntExtra("order_id", 0));
+    }
+
+    @Test
+    public void aFinishedRowsRefundButtonOpensTheOrdersAfterSaleItems() throws Exception {
+        MyOrderNewActivity activity = open(4);
+        List<MyOrder> finished = rows(activity, 6);
+        MyOrderFragment f = fragment(activity, MyOrderFragment.class, "EXTRA_VIEW_ORDER_STATUS", 6);
+        ListView list = (ListView) f.getView().findViewById(R.id.lv_my_order);
+        int i = 0;
+        while (finished.get(i).refundExpire && !finished.get(i).everRefunded) {
+            i++;
+        }
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+        android.view.ViewGroup buttons = (android.view.ViewGroup) row.findViewById(R.id.osbl_my_order_buttons);
+        String label = finished.get(i).everRefunded ? "退款详情" : "申请退款";
+        for (int k = 0; k < buttons.getChildCount(); k++) {
+            if (label.contentEquals(((android.widget.TextView) buttons.getChildAt(k)).getText())) {
+                buttons.getChildAt(k).performClick();
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RefundProductListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(finished.get(i).id), next.getStringExtra("order_id"));
     }
 
     @Test

@@ -214,6 +214,20 @@ public class OrderStatusButtonLayout extends LinearLayout {
                 List<TextView> btns = new ArrayList<>();
                 btns.addAll(allButtons.subList(3, allButtons.size()));
                 overflowLayout = createOverflowLayout(btns);
+                // 更多: shows the overflow list in a popup under it
+                addView(createButton(moreText, darkTextColor, R.drawable.order_shape_corners_2_c6_no_solid, new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (overflowLayout.getParent() != null) {
+                            ((android.view.ViewGroup) overflowLayout.getParent()).removeView(overflowLayout);
+                        }
+                        overflowLayout.setBackgroundResource(R.color.color_50_alpha);
+                        android.widget.PopupWindow popup = new android.widget.PopupWindow(overflowLayout,
+                                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+                        popup.setOutsideTouchable(true);
+                        popup.showAsDropDown(v);
+                    }
+                }), buttonParams);
                 // 加右侧的3个按钮
                 addView(allButtons.get(2), buttonParams);
                 addView(allButtons.get(1), buttonParams);
