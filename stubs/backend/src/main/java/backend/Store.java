@@ -22,6 +22,8 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** The mine pages' data (mine.json): more users, their profiles, orders, commissions, withdrawals. */
+    private final JSONObject mine;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
@@ -32,6 +34,10 @@ public final class Store {
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
         users.add(user);
+        mine = JSON.parseObject(seed("mine.json"));
+        for (int i = 0; i < mine.getJSONArray("users").size(); i++) {
+            users.add(mine.getJSONArray("users").getJSONObject(i));
+        }
         categoryRefreshTime = System.currentTimeMillis();
     }
 
@@ -109,6 +115,10 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public JSONObject mine() {
+        return mine;
     }
 
     public long categoryRefreshTime() {

@@ -56,14 +56,14 @@ public class MineServer extends LinearLayout implements MineServerAdapter.Servic
         adapter = new MineServerAdapter();
         recyclerView.setAdapter(adapter);
         // This view receives the adapter's item clicks and relays them through onItemClick.
-        adapter.setOnItemClickListener(this);
+        adapter.setServiceClickListener(this);
     }
 
     /**
      * 业务方向控件传入的数据
      */
     public void setData(List<MyService> list) {
-        adapter.services(list);
+        adapter.setServices(list);
     }
 
     /**

@@ -1,10 +1,14 @@
 package cn.jaldetor.mryxtzd.module.mine.performance.bean;
 
+import com.alibaba.fastjson.annotation.JSONType;
+
 import java.util.List;
 
 /**
- * One card of the data panel: a title over a grid of metrics.
+ * One card of the data panel: a title over a grid of metrics. The card's "type" names its class:
+ * "0" this one, "1" a ChartBean.
  */
+@JSONType(typeKey = "type", typeName = "0", seeAlso = {ChartBean.class})
 public class PanelBean extends AbsPerformance {
 
     private String title;

@@ -5,7 +5,7 @@ import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IView;
 
 public interface AccountPageContract {
 
-    interface Presenter extends IPresenter<View> {
+    interface Presenter extends IPresenter<View2> {
 
     }
 
@@ -19,5 +19,9 @@ public interface AccountPageContract {
 
         void onLoadFinished();
 
+    }
+
+    /** The view the account page's fragment and presenter use: the contract's View as it is. */
+    interface View2 extends View {
     }
 }

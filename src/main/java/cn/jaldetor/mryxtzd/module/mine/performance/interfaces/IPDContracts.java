@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface IPDContracts {
 
-    interface IPDPresenter extends IPresenter<View> {
+    interface IPDPresenter extends IPresenter<View2> {
 
     }
 
@@ -23,5 +23,11 @@ public interface IPDContracts {
         void showError();
 
         void showPerformanceList(List<AbsPerformance> data);
+    }
+
+    /** The panel tab's view: the contract's View, and the date row's tap opening the date picker. */
+    interface View2 extends View {
+
+        void showDateSelector();
     }
 }

@@ -67,7 +67,7 @@ public class AccountInfoModel extends MVPModel {
             AccountPageBean.JumpBannerBean settingBean = new AccountPageBean.JumpBannerBean();
             settingBean.setCodeIcon("");
             settingBean.setCodeTitle("设置");
-            settingBean.setJumpType(1);
+            settingBean.setJumpType(0);
             settingBean.setLinkUrl("/mine/setting");
             accountPageBean.getToolsList().add(settingBean);
         }

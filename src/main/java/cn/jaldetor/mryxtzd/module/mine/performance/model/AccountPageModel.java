@@ -54,7 +54,7 @@ public class AccountPageModel extends MVPModel {
 
     /**
      * A null bean, or a null or empty tools list, ends up holding one settings entry with jumpType
-     * 1.
+     * 0 (a native route).
      */
     private void fillDefaultTools() {
 
@@ -70,7 +70,7 @@ public class AccountPageModel extends MVPModel {
             AccountPageBean.JumpBannerBean settingBean = new AccountPageBean.JumpBannerBean();
             settingBean.setCodeIcon("");
             settingBean.setCodeTitle("设置");
-            settingBean.setJumpType(1);
+            settingBean.setJumpType(0);
             settingBean.setLinkUrl("/mine/setting");
             accountPageBean.getToolsList().add(settingBean);
         }

@@ -96,10 +96,10 @@ public class PDModel extends MVPModel {
             }
 
             public List<AbsPerformance> toPerformanceList(DataPanelBean dataPanelBean) throws Exception {
-                // A missing or empty panel yields null instead of a list holding only the date
-                // header.
+                // A missing or empty panel yields an empty list instead of a list holding only the
+                // date header.
                 if (dataPanelBean == null || dataPanelBean.panel == null || dataPanelBean.panel.size() == 0) {
-                    return null;
+                    return new ArrayList<>();
                 }
                 List<AbsPerformance> performances = new ArrayList<>();
                 performances.add(new DateBean(startTime, endTime));

@@ -59,8 +59,8 @@ public class AccountPagePresenter extends MVPPresenter<AccountPageContract.View2
      */
     public void setAccountType(){
         if (userService != null && !EmptyUtils.isEmpty(AccountPageModel.createRetryFunction().getRankHeaderOrEmpty())) {
-            if (!AccountPageModel.createRetryFunction().getRankHeaderOrEmpty().equalsIgnoreCase(userService.getAccountType())) {
-                userService.setAccountType(AccountPageModel.createRetryFunction().getRankHeaderOrEmpty());
+            if (!AccountPageModel.createRetryFunction().getRankHeaderOrEmpty().equalsIgnoreCase(userService.getRankHeader())) {
+                userService.saveRankHeader(AccountPageModel.createRetryFunction().getRankHeaderOrEmpty());
                 RxBus.getInstance().post(new AccountTypeChangedEvent());
             }
         }
@@ -68,7 +68,7 @@ public class AccountPagePresenter extends MVPPresenter<AccountPageContract.View2
 
     public boolean unregisterLifecycle() {
         // Falls back to the model's own isNotRankA when no user service was found.
-        return userService == null ? AccountPageModel.createRetryFunction().isNotRankA() : userService.isNotRankA();
+        return userService == null ? AccountPageModel.createRetryFunction().isNotRankA() : userService.isRankNotA();
     }
 
 }

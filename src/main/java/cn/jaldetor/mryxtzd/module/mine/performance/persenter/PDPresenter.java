@@ -2,9 +2,12 @@ package cn.jaldetor.mryxtzd.module.mine.performance.persenter;
 
 import android.arch.lifecycle.LifecycleOwner;
 
+import cn.jaldetor.mryxtzd.module.mine.performance.bean.AbsPerformance;
 import cn.jaldetor.mryxtzd.module.mine.performance.interfaces.IPDContracts;
 import cn.jaldetor.mryxtzd.module.mine.performance.model.PDModel;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPPresenter;
+
+import java.util.List;
 
 public class PDPresenter extends MVPPresenter<IPDContracts.View2> implements IPDContracts.IPDPresenter {
     /**
@@ -54,7 +57,12 @@ public class PDPresenter extends MVPPresenter<IPDContracts.View2> implements IPD
     }
 
     final void unregisterLifecycle() {
-        getView().showPerformanceList(performanceModel.createRetryFunction());
+        List<AbsPerformance> list = performanceModel.createRetryFunction();
+        if (list == null || list.isEmpty()) {
+            getView().showEmpty();
+        } else {
+            getView().showPerformanceList(list);
+        }
     }
 
     /**
@@ -62,7 +70,7 @@ public class PDPresenter extends MVPPresenter<IPDContracts.View2> implements IPD
      */
     private void handleLoadFailure(int code, String msg) {
         // Code and message are ignored, and the view shows its generic failure state.
-        getView().showLoadFailed();
+        getView().showError();
     }
 
     final void hideLoadingState() {

@@ -14,7 +14,7 @@ import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.base.widget.banner.listener.OnBannerItemClickListener;
 import cn.jaldetor.mryxtzd.module.base.widget.banner.view.ConvenientBanner;
 import cn.jaldetor.mryxtzd.module.base.widget.banner.view.BannerHolderCreator;
-import cn.jaldetor.mryxtzd.module.base.router.NavigationHelper;
+import cn.jaldetor.mryxtzd.module.base.navigation.NavigationHelper;
 import cn.jaldetor.mryxtzd.module.mine.R;
 import cn.jaldetor.mryxtzd.module.mine.mine.widget.LinkValidator;
 import cn.jaldetor.mryxtzd.module.mine.performance.adapter.AccountBAdapter;
@@ -258,13 +258,13 @@ public class AccountBFragment extends BaseMVPFragment implements View.OnClickLis
     }
 
     private void navigateToRoute(String routeUrl) {
-        NavigationHelper.getInstance().routeTo(routeUrl);
+        NavigationHelper.getInstance().navigate(routeUrl);
     }
 
     private void navigateToLink(String linkUrl,String title) {
         // A link the validator intercepts opens nothing here.
         if (!LinkValidator.shouldIntercept(linkUrl)) {
-            NavigationHelper.getInstance().openWeb(linkUrl,title);
+            NavigationHelper.getInstance().openUrl(linkUrl,title);
         }
     }
 }

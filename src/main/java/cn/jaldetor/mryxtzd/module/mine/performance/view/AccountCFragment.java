@@ -20,7 +20,7 @@ import cn.jaldetor.mryxtzd.module.base.widget.RoundedImageView;
 import cn.jaldetor.mryxtzd.module.base.widget.banner.listener.OnBannerItemClickListener;
 import cn.jaldetor.mryxtzd.module.base.widget.banner.view.ConvenientBanner;
 import cn.jaldetor.mryxtzd.module.base.widget.banner.view.BannerHolderCreator;
-import cn.jaldetor.mryxtzd.module.base.router.NavigationHelper;
+import cn.jaldetor.mryxtzd.module.base.navigation.NavigationHelper;
 import cn.jaldetor.mryxtzd.module.mine.R;
 import cn.jaldetor.mryxtzd.module.mine.mine.widget.LinkValidator;
 import cn.jaldetor.mryxtzd.module.mine.performance.adapter.viewholder.BannerViewHolder;
@@ -335,13 +335,13 @@ public class AccountCFragment extends BaseMVPFragment implements View.OnClickLis
     }
 
     private void navigateToRoute(String routeUrl) {
-        NavigationHelper.getInstance().routeTo(routeUrl);
+        NavigationHelper.getInstance().navigate(routeUrl);
     }
 
     private void navigateToLink(String linkUrl,String title) {
         // A link the validator intercepts opens nothing.
         if (!LinkValidator.shouldIntercept(linkUrl)) {
-            NavigationHelper.getInstance().openWeb(linkUrl,title);
+            NavigationHelper.getInstance().openUrl(linkUrl,title);
         }
     }
 }

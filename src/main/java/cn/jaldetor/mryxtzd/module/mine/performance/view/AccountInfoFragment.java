@@ -88,7 +88,8 @@ public class AccountInfoFragment extends BaseMVPFragment implements View.OnClick
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initListeners(View view) {
+        // The views are found here: the base runs initListeners before initViews.
         multiStateLayout = view.findViewById(R.id.multi_state_layout);
         // Title and message are empty strings, so the error view shows only the network-error
         // icon.
@@ -119,7 +120,7 @@ public class AccountInfoFragment extends BaseMVPFragment implements View.OnClick
     }
 
     @Override
-    protected void initListeners(View view) {
+    protected void initViews(View view) {
         // Retry from the multi-state layout shows the loading view before the presenter call.
         multiStateLayout.setOnRefreshListener(new MultiStateLayout.OnStateRefreshListener() {
             @Override
@@ -134,19 +135,22 @@ public class AccountInfoFragment extends BaseMVPFragment implements View.OnClick
                 ((AccountInfoPresenter) presenter).unregisterLifecycle();
             }
         });
-        // Subscribed once, in initListeners. A finished withdrawal makes the same presenter call
-        // as a pull-to-refresh.
-        RxBus.getInstance().subscribe(WithdrawSuccessEvent.class, new Consumer() {
+        // Subscribed once, in initViews, and disposed with the fragment. A finished withdrawal
+        // makes the same presenter call as a pull-to-refresh.
+        addDisposable(RxBus.getInstance().subscribe(WithdrawSuccessEvent.class, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ((AccountInfoPresenter) presenter).unregisterLifecycle();
             }
-        });
+        }));
         todayIncome.setOnClickListener(this);
         copyText.setOnClickListener(this);
         headImage.setOnClickListener(this);
         view.findViewById(R.id.tv_withdraw).setOnClickListener(this);
         noticeCloseButton.setOnClickListener(this);
+        view.findViewById(R.id.ll_invite_count).setOnClickListener(this);
+        view.findViewById(R.id.ll_order_count).setOnClickListener(this);
+        view.findViewById(R.id.tv_into_team_count).setOnClickListener(this);
     }
 
     @Override

@@ -32,13 +32,14 @@ public class AccountPageFragment extends BaseMVPFragment implements AccountPageC
 
     @Override
     protected void initViews(View view) {
-        multiStateLayout = view.findViewById(R.id.multi_state_layout);
         // Icon-only error view, since title and message are empty.
         multiStateLayout.setErrorContent(R.drawable.base_icon_network_error, "", "");
     }
 
     @Override
     protected void initListeners(View view) {
+        // Found here: the base runs initListeners before initViews.
+        multiStateLayout = view.findViewById(R.id.multi_state_layout);
         multiStateLayout.setOnRefreshListener(new MultiStateLayout.OnStateRefreshListener() {
             @Override
             public void onRefresh() {
@@ -47,12 +48,12 @@ public class AccountPageFragment extends BaseMVPFragment implements AccountPageC
             }
         });
         // A finished withdrawal reloads account info, which can swap the child fragment again.
-        RxBus.getInstance().subscribe(WithdrawSuccessEvent.class, new Consumer() {
+        addDisposable(RxBus.getInstance().subscribe(WithdrawSuccessEvent.class, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ((AccountPagePresenter) presenter).getAccountInfo();
             }
-        });
+        }));
     }
 
     @Override

@@ -201,6 +201,11 @@ public class PDFragment extends BaseMVPFragment implements IPDContracts.View2 {
     }
 
     @Override
+    public void showError() {
+        stateLayout.showError();
+    }
+
+    @Override
     public void showDateSelector() {
         if (isCustomTab()) {
             // The existing child is looked up by tag so repeated calls reuse one picker instead of

@@ -8,10 +8,10 @@ import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.mine.R;
 import cn.jaldetor.mryxtzd.module.mine.performance.bean.ChartValueBean;
 
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.h.e;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,19 +59,19 @@ public class ChartMarkerView extends MarkerView {
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // This centres the marker horizontally on the point and raises it by its height minus
         // offsetY.
-        return new e(-getWidth() / 2, -(getHeight() - offsetY));
+        return new MPPointF(-getWidth() / 2, -(getHeight() - offsetY));
     }
 
     @Override
-    public e a(float posX, float posY) {
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
         //获得原始的偏移值
-        e offset = super.a(posX, posY);
+        MPPointF offset = super.getOffsetForDrawingAtPoint(posX, posY);
         //计算x轴实际应该偏移的值
-        int xOffset = (int) (getOffset().c() - offset.c());
-        // angleLayout is moved by the gap between getOffset() and the offset super.a returns.
+        int xOffset = (int) (getOffset().getX() - offset.getX());
+        // angleLayout is moved by the gap between getOffset() and the offset the base returns.
         // offsetLeftAndRight moves by a delta, so each call shifts from the current position.
         angleLayout.offsetLeftAndRight(xOffset);
         return offset;
@@ -84,10 +84,10 @@ public class ChartMarkerView extends MarkerView {
      * @param highlight
      */
     @Override
-    public void a(Entry e, d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // The entry's data must be a ChartValueBean, otherwise this cast throws. A null value
         // leaves the previous texts in place.
-        valueBean = (ChartValueBean) e.h();
+        valueBean = (ChartValueBean) e.getData();
         if (valueBean != null) {
             numberView.setText(valueBean.getValue()+unit);
             // The date is cleared first, so an empty or unparsable date shows blank rather than
@@ -104,7 +104,7 @@ public class ChartMarkerView extends MarkerView {
                 }
             }
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
 
     }
 

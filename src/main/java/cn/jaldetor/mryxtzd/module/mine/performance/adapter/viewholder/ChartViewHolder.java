@@ -89,7 +89,7 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
     private void initChart() {
         // no description text
         chart.setBackgroundColor(itemView.getResources().getColor(R.color.color_fdfcef));
-        chart.getDescription().c(false);
+        chart.getDescription().setEnabled(false);
         chart.setNoDataText(itemView.getResources().getString(R.string.mine_nodata_text));
 
         chart.setDrawGridBackground(false);
@@ -105,33 +105,33 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
         chart.setMarker(marker); // Set the marker to the chart
 
         //动画
-        chart.a(200);
+        chart.animateX(200);
 
         // get the legend
         Legend legend = chart.getLegend();
-        legend.a(false);
-        legend.c(false);
+        legend.setDrawInside(false);
+        legend.setEnabled(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.d(itemView.getResources().getColor(R.color.mine_color_F87510));
-        xAxis.e(10f);
-        xAxis.b(itemView.getResources().getColor(R.color.color_ecc46a));
-        xAxis.a(new DateAxisFormatter());
-        xAxis.a(1f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(itemView.getResources().getColor(R.color.mine_color_F87510));
+        xAxis.setTextSize(10f);
+        xAxis.setAxisLineColor(itemView.getResources().getColor(R.color.color_ecc46a));
+        xAxis.setValueFormatter(new DateAxisFormatter());
+        xAxis.setGranularity(1f);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.d(itemView.getContext().getResources().getColor(R.color.color_ecc46a));
-        leftAxis.e(8f);
-        leftAxis.a(itemView.getResources().getColor(R.color.color_4decc46a));
-        leftAxis.f(85f);
-        leftAxis.a(1f);
-        leftAxis.a(new WanAxisFormatter());
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setTextColor(itemView.getContext().getResources().getColor(R.color.color_ecc46a));
+        leftAxis.setTextSize(8f);
+        leftAxis.setGridColor(itemView.getResources().getColor(R.color.color_4decc46a));
+        leftAxis.setSpaceTop(85f);
+        leftAxis.setGranularity(1f);
+        leftAxis.setValueFormatter(new WanAxisFormatter());
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.c(false);
+        rightAxis.setEnabled(false);
     }
 
     /**
@@ -215,28 +215,28 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
         // An existing data set only has its values replaced, so the styling in the other branch is
         // applied once per chart.
         if (chart.getData() != null &&
-                chart.getData().d() > 0) {
-            ((LineDataSet) chart.getData().a(0)).a(values);
-            chart.getData().b();
-            chart.getAxisLeft().b(minValue);
-            chart.k();
-            chart.h();
+                chart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) chart.getData().getDataSetByIndex(0)).setValues(values);
+            chart.getData().notifyDataChanged();
+            chart.getAxisLeft().setAxisMinimum(minValue);
+            chart.notifyDataSetChanged();
+            chart.fitScreen();
             chart.invalidate();
             // The visible range is reapplied because the new group may have a different number of
             // points.
             chart.setVisibleXRangeMaximum(visibleRange);
-            chart.a(0f, 0f, YAxis.AxisDependency.LEFT);
+            chart.moveViewTo(0f, 0f, YAxis.AxisDependency.LEFT);
         } else {
             // create a data set
             LineDataSet set1 = new LineDataSet(values, "");
-            set1.c(false);
-            set1.a(false);
-            set1.b(true);
-            set1.c(itemView.getResources().getColor(R.color.color_EB4D4E));
-            set1.c(2f);
-            set1.a(9f);
-            set1.a(10f, 5f, 0f);
-            set1.d(false);
+            set1.setDrawValues(false);
+            set1.setDrawCircles(false);
+            set1.setDrawIcons(true);
+            set1.setColor(itemView.getResources().getColor(R.color.color_EB4D4E));
+            set1.setLineWidth(2f);
+            set1.setValueTextSize(9f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setDrawFilled(false);
 
             // create a data object with the data sets
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -245,7 +245,7 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
 
             chart.setData(data1);
             chart.invalidate();
-            chart.getAxisLeft().b(minValue);
+            chart.getAxisLeft().setAxisMinimum(minValue);
             chart.setVisibleXRangeMaximum(visibleRange);
         }
     }
@@ -273,12 +273,16 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
 
     /**
      * Below 10000 the value is printed as is, so 500 gives "500". At 10000 and above it is divided
-     * by 10000 and suffixed with 万.
+     * by 10000 and suffixed with 万. The float's own decimal text is used (25000 gives "2.5万").
      */
     private class WanAxisFormatter implements IAxisValueFormatter {
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
-            return value < wanDivisor ? (new BigDecimal(value).toString()) : (new BigDecimal(value / wanDivisor).toString() + wanUnit);
+            return value < wanDivisor ? plain(value) : (plain(value / wanDivisor) + wanUnit);
+        }
+
+        private String plain(float value) {
+            return new BigDecimal(Float.toString(value)).stripTrailingZeros().toPlainString();
         }
     }
 }

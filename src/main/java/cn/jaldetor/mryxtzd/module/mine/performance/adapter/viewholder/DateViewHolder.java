@@ -53,7 +53,7 @@ public class DateViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (listener != null) {
-            listener.showError3();
+            listener.showDateSelector();
         }
         NBSEventTraceEngine.onClickEventExit();
     }
