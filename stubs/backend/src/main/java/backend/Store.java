@@ -22,6 +22,8 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** The leaders' accounts, their fans and the fans' orders (leader.json). */
+    private final JSONObject leader;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
@@ -31,6 +33,7 @@ public final class Store {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
+        leader = JSON.parseObject(seed("leader.json"));
         users.add(user);
         categoryRefreshTime = System.currentTimeMillis();
     }
@@ -109,6 +112,11 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** "leaders" (balance, withdrawMax), "fans" (leader_id) and "orders" (user_id of the fan). */
+    public JSONObject leader() {
+        return leader;
     }
 
     public long categoryRefreshTime() {

@@ -145,6 +145,7 @@ public final class StubBackend {
 
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
+        LeaderEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override

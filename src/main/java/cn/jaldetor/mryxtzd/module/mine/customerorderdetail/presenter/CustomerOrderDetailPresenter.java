@@ -14,8 +14,8 @@ public class CustomerOrderDetailPresenter extends MVPPresenter<CustomerOrderDeta
         module=new CustomerOrderDetailModule();
     }
 
-    public void loadCustomerOrderDetails(int page,int pageSize){
-        module.loadCustomerOrderDetails(page, pageSize,new LifecycleHolder() {
+    public void loadCustomerOrderDetails(int userId,int page){
+        module.loadCustomerOrderDetails(userId, page,new LifecycleHolder() {
             @Override
             public void onSuccess() {
                 // Reads orderDetails and hasMore from the module, so the module must have set them

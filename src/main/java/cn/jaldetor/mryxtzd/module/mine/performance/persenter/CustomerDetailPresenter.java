@@ -27,8 +27,8 @@ public class CustomerDetailPresenter extends MVPPresenter<CustomerOrderView> {
         super(view);
         customerOrderModel = new CustomerOrderModel();
         IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
-        if (userService != null && !TextUtils.isEmpty(userService.getUserId())) {
-            userId = userService.getUserId();
+        if (userService != null && !TextUtils.isEmpty(String.valueOf(userService.getUserId()))) {
+            userId = String.valueOf(userService.getUserId());
         }
     }
 

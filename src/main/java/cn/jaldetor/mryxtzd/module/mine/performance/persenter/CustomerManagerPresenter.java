@@ -1,8 +1,9 @@
 package cn.jaldetor.mryxtzd.module.mine.performance.persenter;
 
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPPresenter;
+import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IView;
 
-public class CustomerManagerPresenter extends MVPPresenter<Object> {
+public class CustomerManagerPresenter extends MVPPresenter<IView> {
 
 
     /**

@@ -27,8 +27,8 @@ public class CustomerOrderDetailPresenter extends MVPPresenter<CustomerOrderDeta
         super(view);
         detailModel = new CustomerOrderDetailModel();
         IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
-        if (userService != null && !TextUtils.isEmpty(userService.getUserId())) {
-            this.userId = userService.getUserId();
+        if (userService != null && !TextUtils.isEmpty(String.valueOf(userService.getUserId()))) {
+            this.userId = String.valueOf(userService.getUserId());
         }
     }
 

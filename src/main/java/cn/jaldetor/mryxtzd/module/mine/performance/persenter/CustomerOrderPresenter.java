@@ -23,8 +23,8 @@ public class CustomerOrderPresenter extends MVPPresenter<CustomerOrderView> {
         // Looked up on every load, so the current user id is always used. With no user, no request
         // is sent and no callback fires.
         IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
-        if (userService != null && !TextUtils.isEmpty(userService.getUserId())) {
-            String userId = userService.getUserId();
+        if (userService != null && !TextUtils.isEmpty(String.valueOf(userService.getUserId()))) {
+            String userId = String.valueOf(userService.getUserId());
             orderModel.loadOrders(refresh, userId, -1, orderType, new LifecycleHolder() {
                 @Override
                 public void onSuccess() {

@@ -8,7 +8,6 @@ import android.view.View;
 
 import cn.jaldetor.mryxtzd.module.base.widget.FMHeader;
 import cn.jaldetor.mryxtzd.module.mine.R;
-import cn.jaldetor.mryxtzd.module.mine.helper.ToastHelper;
 import cn.jaldetor.mryxtzd.module.mine.performance.adapter.CustomerDetailAdapter;
 import cn.jaldetor.mryxtzd.module.mine.performance.bean.CustomerOrderBeanType;
 import cn.jaldetor.mryxtzd.module.mine.performance.interfaces.ItemClickListener;
@@ -22,6 +21,8 @@ import cn.jaldetor.ui.refreshlayout.listener.OnLayoutRefreshListener;
 import cn.jaldetor.ui.refreshlayout.listener.OnLoadMoreListener;
 import cn.jaldetor.ui.refreshlayout.api.RefreshLayout;
 import cn.jaldetor.ui.refreshlayout.footer.MFFooter;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -78,14 +79,14 @@ public class CustomerOrderFragment extends BaseMVPFragment implements OrderView,
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initListeners(View view) {
         multiStateLayout = view.findViewById(R.id.customer_detail_multiLayout);
         refreshLayout = view.findViewById(R.id.customer_detail_refreshLayout);
         recyclerView = view.findViewById(R.id.customer_detail_recycleView);
     }
 
     @Override
-    protected void initListeners(View view) {
+    protected void initViews(View view) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         refreshLayout.setRefreshHeader(new FMHeader(getContext()));
@@ -121,7 +122,7 @@ public class CustomerOrderFragment extends BaseMVPFragment implements OrderView,
             }
         }
         adapter = new CustomerDetailAdapter();
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
         // loadOrders gets true on first load, refresh and retry, and false only on load-more.
         multiStateLayout.showLoading();
@@ -130,9 +131,9 @@ public class CustomerOrderFragment extends BaseMVPFragment implements OrderView,
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Load-more calls the presenter only when unregisterLifecycle() returns true. Otherwise
+        // Load-more calls the presenter only when isHasMore() returns true. Otherwise
         // the footer closes at once instead of spinning.
-        if (((CustomerOrderPresenter) presenter).unregisterLifecycle()) {
+        if (((CustomerOrderPresenter) presenter).isHasMore()) {
             ((CustomerOrderPresenter) presenter).loadOrders(false, orderType);
         } else {
             this.refreshLayout.finishLoadMore();
@@ -146,7 +147,7 @@ public class CustomerOrderFragment extends BaseMVPFragment implements OrderView,
 
     @Override
     public void onItemClick(View view, int size, String order_no) {
-        ToastHelper.show(order_no);
+        ARouter.getInstance().build("/mine/order_detail").withString("order_no", order_no).navigation();
     }
 
     /**

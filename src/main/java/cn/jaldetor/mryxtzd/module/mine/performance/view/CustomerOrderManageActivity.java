@@ -13,7 +13,7 @@ import cn.jaldetor.ui.titlebar.TitleBar;
 
 /**
  * Order management screen: a ViewPager of order tabs with a TabLayout bound to it. It uses no
- * presenter, so disposeAll() returns null.
+ * presenter, so createPresenter() returns null.
  */
 public class CustomerOrderManageActivity extends BaseMVPActivity{
 
@@ -25,7 +25,7 @@ public class CustomerOrderManageActivity extends BaseMVPActivity{
     }
 
     @Override
-    protected IPresenter disposeAll() {
+    protected IPresenter createPresenter() {
         return null;
     }
 

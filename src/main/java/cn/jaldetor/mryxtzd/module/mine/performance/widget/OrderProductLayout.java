@@ -71,12 +71,13 @@ public class OrderProductLayout extends LinearLayout {
     }
 
     /**
-     * A null or empty list sets this layout to GONE. This method never sets it back to VISIBLE.
+     * A null or empty list sets this layout to GONE; a list with products shows it again.
      */
     public void setProductsWithCount(List<GoodsDetailBean> products, String countText) {
         if (CollectionUtils.isEmpty(products)) {
             this.setVisibility(GONE);
         } else {
+            this.setVisibility(VISIBLE);
             // A null or empty count text is shown as an empty label.
             this.countText.setText(TextUtils.isEmpty(countText) ? "" : countText);
             setProducts(products);

@@ -126,6 +126,8 @@ public class InvitedPromotersFragment extends BaseMVPFragment implements Invited
         // is for the first page.
         if (pageIndex == 0){
             loadingLayout.showError();
+        } else {
+            pageIndex--;
         }
     }
 

@@ -125,6 +125,8 @@ public class MyFansFragment extends BaseMVPFragment implements MyFansView,
         // failure shows the error state.
         if (pageIndex == 0){
             loadingLayout.showError();
+        } else {
+            pageIndex--;
         }
     }
 

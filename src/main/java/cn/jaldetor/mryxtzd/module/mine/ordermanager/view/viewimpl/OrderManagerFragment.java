@@ -21,6 +21,8 @@ import cn.jaldetor.ui.refreshlayout.listener.OnLayoutRefreshListener;
 import cn.jaldetor.ui.refreshlayout.api.RefreshLayout;
 import cn.jaldetor.ui.refreshlayout.footer.MFFooter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.util.List;
 
 /**
@@ -154,6 +156,8 @@ public class OrderManagerFragment extends BaseMVPFragment implements OrderManage
         // already shown.
         if (pageNo == 0) {
             stateLayout.showError();
+        } else {
+            pageNo--;
         }
     }
 
@@ -164,6 +168,6 @@ public class OrderManagerFragment extends BaseMVPFragment implements OrderManage
 
     @Override
     public void onOrderNoClick(String orderNo) {
-
+        ARouter.getInstance().build("/mine/order_detail").withString("order_no", orderNo).navigation();
     }
 }
