@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * The mine pages' calls, per signed-in user (data under "data"): the 我的 tab's user and order
  * counts, the balance with its entries, the 业绩 account page, and the data panel for a day
- * range. Everything is computed from mine.json in the store: the user's profile, orders (status
- * 1 unpaid, 2 paid, 3 shipped, 4 done), commission entries and withdrawals, each dated "daysAgo"
- * days before today. Money is kept in cents and answered in yuan ("12.50").
+ * range. Computed from the store: the user's orders (orders.json), the leader account's balance
+ * (leader.json) and mine.json's profile, commission entries and withdrawals, each dated
+ * "daysAgo" days before today. Money is kept in cents and answered in yuan ("12.50").
  */
 final class MineEndpoints {
 
@@ -59,24 +59,30 @@ final class MineEndpoints {
         userInfo.put("portrait", user.getString("portrait"));
         userInfo.put("inviteCode", profile.getString("inviteCode"));
         userInfo.put("inviteUserName", profile.getString("inviteUserName"));
-        int[] counts = new int[5];
-        for (JSONObject order : of(call.store, "orders", user)) {
-            int status = order.getIntValue("status");
-            if (status >= 1 && status <= 4) {
-                counts[status]++;
+        int pending = 0;
+        int paid = 0;
+        int shipped = 0;
+        for (int i = 0; i < call.store.orders().size(); i++) {
+            JSONObject order = call.store.orders().getJSONObject(i);
+            if (order.getIntValue("user_id") != user.getIntValue("user_id")) {
+                continue;
             }
+            String status = order.getString("status");
+            pending += "PENDING".equals(status) ? 1 : 0;
+            paid += "PAID".equals(status) ? 1 : 0;
+            shipped += "SHIPPED".equals(status) ? 1 : 0;
         }
         JSONObject orderInfo = new JSONObject(true);
-        orderInfo.put("pendingCount", counts[1]);
-        orderInfo.put("paidCount", counts[2]);
-        orderInfo.put("shippedCount", counts[3]);
+        orderInfo.put("pendingCount", pending);
+        orderInfo.put("paidCount", paid);
+        orderInfo.put("shippedCount", shipped);
         JSONObject data = new JSONObject(true);
         data.put("userInfo", userInfo);
         data.put("orderInfo", orderInfo);
         return data;
     }
 
-    /** CapitalDetailBean: the balance (commissions less withdrawals), the total income, the entries newest first. */
+    /** CapitalDetailBean: the balance, the total income, the commissions and withdrawals newest first. */
     static JSONObject balance(StubBackend.Call call) {
         JSONObject user = call.user();
         List<JSONObject> entries = new ArrayList<JSONObject>();
@@ -99,8 +105,17 @@ final class MineEndpoints {
         return data;
     }
 
-    /** The user's balance in cents: every commission less every withdrawal. */
+    /**
+     * The user's balance in cents: the leader account's balance (leader.json, which a withdrawal
+     * lowers), or for a user without one every commission less every withdrawal.
+     */
     static long balanceCents(Store store, JSONObject user) {
+        JSONArray leaders = store.leader().getJSONArray("leaders");
+        for (int i = 0; i < leaders.size(); i++) {
+            if (leaders.getJSONObject(i).getIntValue("user_id") == user.getIntValue("user_id")) {
+                return leaders.getJSONObject(i).getLongValue("balance");
+            }
+        }
         return sum(of(store, "commissions", user), "amount", null, null)
                 - sum(of(store, "withdrawals", user), "amount", null, null);
     }
