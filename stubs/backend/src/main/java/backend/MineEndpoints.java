@@ -153,8 +153,8 @@ final class MineEndpoints {
 
     /**
      * DataPanelBean for {recentDays: N} (the last N days up to today) or {startDate, endDate}
-     * (yyyy-MM-dd, start not after end): a metrics card (type "0") with the range's income, orders
-     * and new fans against the same number of days before, and a chart (type "1") with one group
+     * (yyyy-MM-dd, start not after end): a metrics card (type 0) with the range's income, orders
+     * and new fans against the same number of days before, and a chart (type 1) with one group
      * per metric, a value per day. A range without commissions answers an empty panel.
      */
     static JSONObject dataPanel(StubBackend.Call call) {
@@ -206,7 +206,7 @@ final class MineEndpoints {
             items.add(item);
         }
         JSONObject card = new JSONObject(true);
-        card.put("type", "0");
+        card.put("type", 0);
         card.put("title", "核心数据");
         card.put("list", items);
         panel.add(card);
@@ -227,7 +227,7 @@ final class MineEndpoints {
             groups.add(group);
         }
         JSONObject chart = new JSONObject(true);
-        chart.put("type", "1");
+        chart.put("type", 1);
         chart.put("title", "趋势");
         chart.put("unit", "");
         chart.put("list", groups);

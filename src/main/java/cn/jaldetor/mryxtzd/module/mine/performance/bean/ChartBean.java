@@ -1,15 +1,13 @@
 package cn.jaldetor.mryxtzd.module.mine.performance.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.alibaba.fastjson.annotation.JSONType;
 
 import java.util.List;
 
 /**
- * A chart card of the data panel (type "1"): a title, the unit of its values and the groups the
+ * A chart card of the data panel (type 1): a title, the unit of its values and the groups the
  * label row switches between, each a series of dated values.
  */
-@JSONType(typeName = "1")
 public class ChartBean extends PanelBean {
 
     private String unit;

@@ -5,10 +5,10 @@ import com.alibaba.fastjson.annotation.JSONType;
 import java.util.List;
 
 /**
- * One card of the data panel: a title over a grid of metrics. The card's "type" names its class:
- * "0" this one, "1" a ChartBean.
+ * One card of the data panel: a title over a grid of metrics. The card's "type" names its class
+ * (PanelBeanDeserializer): 1 a ChartBean, else this one.
  */
-@JSONType(typeKey = "type", typeName = "0", seeAlso = {ChartBean.class})
+@JSONType(deserializer = PanelBeanDeserializer.class)
 public class PanelBean extends AbsPerformance {
 
     private String title;
