@@ -2,7 +2,6 @@ package cn.jaldetor.mryxtzd.module.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.design.widget.TabLayout;
