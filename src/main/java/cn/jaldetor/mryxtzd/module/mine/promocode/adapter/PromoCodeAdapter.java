@@ -78,11 +78,12 @@ public class PromoCodeAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * No notifyDataSetChanged is made here. FragmentPagerAdapter also reuses fragments it has
-     * already created instead of calling getItem again.
+     * The pager is told of the new pages. FragmentPagerAdapter reuses fragments it has already
+     * created instead of calling getItem again.
      */
     public void setCodeInfo(CodeInfoBean codeInfo) {
         this.codeInfo = codeInfo;
+        notifyDataSetChanged();
     }
 
 }

@@ -177,7 +177,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeContract> 
 
                             if (!StringUtils2.isEmpty(uploadTokenResult)) {
                                 List<ImageToken> tokenList = JSON.parseArray(uploadTokenResult, ImageToken.class);
-                                if (!CollectionUtils.isEmpty(tokenList) || tokenList.size() == size) {
+                                if (!CollectionUtils.isEmpty(tokenList) && tokenList.size() == size) {
                                     model.setUploadTokens(tokenList);
                                     getView().onUploadTokensReady();
                                     // 上传图片

@@ -129,7 +129,7 @@ public class ScanCodeIntoTeamFragmentPresenter extends MVPPresenter<PromoCodeVie
      * method here sees.
      */
     public List<ItemImage> unregisterLifecycle() {
-        return model.createRetryFunction();
+        return model.getImages();
     }
 
 
@@ -169,7 +169,7 @@ public class ScanCodeIntoTeamFragmentPresenter extends MVPPresenter<PromoCodeVie
                                         return;
                                     }
                                     List<ImageToken> datas = JSON.parseArray(uploadToken, ImageToken.class);
-                                    if (CollectionUtils.isEmpty(datas) && datas.size() != count) {
+                                    if (CollectionUtils.isEmpty(datas) || datas.size() != count) {
                                         return;
                                     }
                                     model.setUploadTokens(datas);

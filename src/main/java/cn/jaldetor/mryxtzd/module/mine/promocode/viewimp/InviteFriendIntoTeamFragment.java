@@ -72,11 +72,11 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
 
 
     /**
-     * This relies on initView having set the views. The host activity must be PromoCodeActivity,
-     * or the cast below throws.
+     * This relies on initListeners having set the views. The host activity must be
+     * PromoCodeActivity, or the cast below throws.
      */
     @Override
-    protected void initListeners(View rootView) {
+    protected void initViews(View rootView) {
         generatePosterView.setOnClickListener(this);
         uploadCodeView.setOnClickListener(this);
         uploadCodeImage.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
     }
 
     @Override
-    protected void initViews(View rootView){
+    protected void initListeners(View rootView){
         showCodeLayout = (LinearLayout)rootView.findViewById(R.id.ll_show_code);
         codeImage = (ImageView)rootView.findViewById(R.id.iv_code_to_join);
         uploadCodeLayout = (LinearLayout)rootView.findViewById(R.id.ll_show_upload_code);
@@ -250,14 +250,14 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
             // new one.
             if (progressDialog == null) {
                 progressDialog = new ProcessDialog(getActivity());
-                progressDialog.setTip("图片上传中...");
+                progressDialog.setMessage("图片上传中...");
             }
-            progressDialog.showDialog();
+            progressDialog.show();
             // Both checks are needed. Only the completion call carries isDone true, and only that
             // call submits the code.
             if (progress == 100&&isDone) {
                 progressDialog.updateProgress(100);
-                progressDialog.dismissDialog();
+                progressDialog.dismiss();
                 progressDialog = null;
                 ((ScanCodeIntoTeamFragmentPresenter)presenter).submitCode();
             } else {

@@ -70,6 +70,8 @@ public class PromoCodeFragment extends BaseMVPFragment implements View.OnClickLi
     @Override
     protected void initViews(View v) {
         generatePosterView.setOnClickListener(this);
+        v.findViewById(R.id.tv_upload_code).setOnClickListener(this);
+        v.findViewById(R.id.tv_upload_code_again).setOnClickListener(this);
         ((PromoCodeActivity) getActivity()).setActivityUpdataPromoCodeFragmentInterface(this);
         permissionHelper = new PermissionHelper();
     }

@@ -1,6 +1,7 @@
 package cn.jaldetor.mryxtzd.module.mine.withdraw.bean;
 
-import cn.jaldetor.mryxtzd.module.mine.withdraw.util.FileNames;
+import cn.jaldetor.mryxtzd.module.base.config.ApiHost;
+import cn.jaldetor.mryxtzd.module.base.utils.BitmapUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -39,7 +40,7 @@ public class ItemImage {
     public String generatesFileName(String path) {
         // Path, current time and a random value below 100000 are joined, so picking the same file
         // twice gives different input.
-        String fileName = FileNames.generate(path + '_' + System.currentTimeMillis() + '_' + Math.random() * 100000);
+        String fileName = BitmapUtils.generateName(path + '_' + System.currentTimeMillis() + '_' + Math.random() * 100000);
         return fileName;
     }
 
@@ -77,7 +78,7 @@ public class ItemImage {
     }
 
     public String getDownloadUrl(String bucket) {
-        String url = String.format("http://%s.ufile.ucloud.cn/", bucket);
+        String url = String.format(ApiHost.BUCKET_URL, bucket);
         return String.format("%s%s", url, fileName);
     }
 }

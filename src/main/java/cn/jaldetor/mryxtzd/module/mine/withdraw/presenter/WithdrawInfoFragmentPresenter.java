@@ -213,7 +213,7 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<IWithdrawInfoFra
                                 model.setBucket(bucket);
                                 if (!StringUtils2.isEmpty(json)) {
                                     List<ImageToken> imageTokens = JSON.parseArray(json, ImageToken.class);
-                                    if (CollectionUtils.isEmpty(imageTokens) && imageTokens.size() != currentCount) {
+                                    if (CollectionUtils.isEmpty(imageTokens) || imageTokens.size() != currentCount) {
                                         return;
                                     }
                                     // Tokens must be mapped before uploadNext, which looks each

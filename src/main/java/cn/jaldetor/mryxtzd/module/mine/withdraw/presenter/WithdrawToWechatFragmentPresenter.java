@@ -18,13 +18,13 @@ public class WithdrawToWechatFragmentPresenter extends MVPPresenter<IWithdrawToW
     }
 
     public void submitWithdraw(String money) {
-        model.withdraw(money, new LifecycleHolder() {
+        model.withdraw2(money, new LifecycleHolder() {
 
             @Override
             public void onSuccess() {
                 // The result bean is read from the model, so the model must have stored it before
                 // it calls onSuccess.
-                getView().onWithdrawSuccess(model.getWithdrawBean());
+                getView().onWithdrawSuccess(model.getWithdrawResult());
             }
 
             @Override

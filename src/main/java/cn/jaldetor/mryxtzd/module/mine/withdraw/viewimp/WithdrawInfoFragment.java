@@ -152,7 +152,7 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
             requestStoragePermission();
             pickImage(getActivity(), 1);
         } else if (id == R.id.tv_upload) {
-            ((WithdrawInfoFragmentPresenter) presenter).uploadIdCard();
+            ((WithdrawInfoFragmentPresenter) presenter).uploadImages();
         } else if (id == R.id.tv_apply_verification_code) {
             // The number is read from the displayed text, which disposeAll filled from the
             // arguments.
