@@ -30,6 +30,10 @@ public final class Store {
     private final JSONArray orders;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
+    /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
+    private final JSONObject regions;
+    /** The last SMS code sent to each phone number, until it is used. */
+    private final Map<String, String> smsCodes = new HashMap<String, String>();
     /** When the category list last changed, in ms; the wake call compares the app's copy with it. */
     private long categoryRefreshTime;
     /** Upload tokens issued, each with the file name it lets through. */
@@ -44,6 +48,7 @@ public final class Store {
         leader = JSON.parseObject(seed("leader.json"));
         orders = JSON.parseArray(seed("orders.json"));
         users.add(user);
+        regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
     }
 
@@ -126,6 +131,38 @@ public final class Store {
     /** "leaders" (balance, withdrawMax), "fans" (leader_id) and "orders" (user_id of the fan). */
     public JSONObject leader() {
         return leader;
+    }
+
+    /** The user signed in with this WeChat account, or null. */
+    public JSONObject userByOpenid(String openid) {
+        for (JSONObject u : users) {
+            if (openid.equals(u.getString("wxOpenid"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose own invitation code this is, or null. */
+    public JSONObject userByInviteCode(String inviteCode) {
+        for (JSONObject u : users) {
+            if (inviteCode.equals(u.getString("inviteCode"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public JSONArray areas() {
+        return regions.getJSONArray("areas");
+    }
+
+    public JSONArray warehouses() {
+        return regions.getJSONArray("warehouses");
+    }
+
+    public Map<String, String> smsCodes() {
+        return smsCodes;
     }
 
     public long categoryRefreshTime() {
