@@ -24,6 +24,8 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** The mine pages' data (mine.json): more users, their profiles, orders, commissions, withdrawals. */
+    private final JSONObject mine;
     /** The leaders' accounts, their fans and the fans' orders (leader.json). */
     private final JSONObject leader;
     /** Every user's orders, newest last; each names its owner by "user_id". */
@@ -48,6 +50,10 @@ public final class Store {
         leader = JSON.parseObject(seed("leader.json"));
         orders = JSON.parseArray(seed("orders.json"));
         users.add(user);
+        mine = JSON.parseObject(seed("mine.json"));
+        for (int i = 0; i < mine.getJSONArray("users").size(); i++) {
+            users.add(mine.getJSONArray("users").getJSONObject(i));
+        }
         regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
     }
@@ -126,6 +132,10 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public JSONObject mine() {
+        return mine;
     }
 
     /** "leaders" (balance, withdrawMax), "fans" (leader_id) and "orders" (user_id of the fan). */

@@ -147,6 +147,7 @@ public final class StubBackend {
 
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
+        MineEndpoints.register(this);
         LeaderEndpoints.register(this);
         UploadEndpoints.register(this);
         OrderEndpoints.register(this);
