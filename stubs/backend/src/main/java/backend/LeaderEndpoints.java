@@ -10,7 +10,9 @@ import java.util.List;
  * The leader's customer and order calls (MineApi, data under "data"), each for the signed-in
  * leader: fans and invited promoters page by page, a fan's or all customers' commission orders,
  * a customer's detail, one order's detail. Computed from leader.json: "fans" name their leader,
- * "orders" their buyer; pages are numbered from 0.
+ * "orders" their buyer; pages are numbered from 0. Also the leader's codes and the personal code
+ * upload, posters for a code, and withdrawing the balance to WeChat after the real-name details
+ * are saved with the SMS code sent to the leader's phone.
  */
 final class LeaderEndpoints {
 
@@ -31,6 +33,13 @@ final class LeaderEndpoints {
         backend.route("api/recommend/customer/detail", "data", LeaderEndpoints::customerDetail);
         backend.route("api/recommend/order/list", "data", LeaderEndpoints::commissionOrders);
         backend.route("api/recommend/order/detail", "data", LeaderEndpoints::orderDetail);
+        backend.route("api/recommend/performance/code", "data", LeaderEndpoints::codes);
+        backend.route("api/recommend/performance/uploadPersonalCode", "data", LeaderEndpoints::uploadPersonalCode);
+        backend.route("api/recommend/share/inviteCode", "data", LeaderEndpoints::posters);
+        backend.route("api/recommend/account/checkUserInfo", "data", LeaderEndpoints::checkUserInfo);
+        backend.route("api/recommend/account/sendSms", "data", LeaderEndpoints::sendSms);
+        backend.route("api/recommend/account/saveUserInfo", "data", LeaderEndpoints::saveUserInfo);
+        backend.route("api/recommend/account/withdraw", "data", LeaderEndpoints::withdraw);
     }
 
     static int leaderId(StubBackend.Call call) {
@@ -251,5 +260,150 @@ final class LeaderEndpoints {
             }
         }
         throw new StubBackend.Fail(NOT_YOURS, "no order " + orderNo + " among your customers' orders");
+    }
+
+    /** A personal code exists already. */
+    static final int CODE_EXISTS = 16;
+    /** Posters made for a code: the promo code (type 0) and the team code (type 1). */
+    static final String[][] POSTER_PICTURES = {{"1003", "1004", "1005"}, {"1006", "1001"}};
+    static final java.util.Random RANDOM = new java.util.Random();
+
+    /** The signed-in user's leader account; code 1 when the user is not a leader. */
+    static JSONObject account(StubBackend.Call call) {
+        int id = leaderId(call);
+        JSONArray leaders = call.store.leader().getJSONArray("leaders");
+        for (int i = 0; i < leaders.size(); i++) {
+            if (leaders.getJSONObject(i).getIntValue("user_id") == id) {
+                return leaders.getJSONObject(i);
+            }
+        }
+        throw new StubBackend.Fail(NOT_YOURS, "user " + id + " is not a leader");
+    }
+
+    static JSONObject code(String url) {
+        if (url == null) {
+            return null;
+        }
+        JSONObject code = new JSONObject(true);
+        code.put("codeUrl", url);
+        return code;
+    }
+
+    /** CodeInfoBean: the promo and team codes (placeholder pictures) and the uploaded personal code. */
+    static JSONObject codes(StubBackend.Call call) {
+        JSONObject account = account(call);
+        JSONObject data = new JSONObject(true);
+        data.put("promoCode", code(call.imageUrl("1001") + "?code=promo-" + account.getIntValue("user_id")));
+        data.put("groupCode", code(call.imageUrl("1002") + "?code=group-" + account.getIntValue("user_id")));
+        data.put("personalCode", code(account.getString("personalCode")));
+        return data;
+    }
+
+    /** Keeps the picture as the leader's personal code; a second upload answers 16. */
+    static JSONObject uploadPersonalCode(StubBackend.Call call) {
+        JSONObject account = account(call);
+        String picture = call.text("picImg");
+        if (account.getString("personalCode") != null) {
+            throw new StubBackend.Fail(CODE_EXISTS, "个人码已存在");
+        }
+        account.put("personalCode", picture);
+        JSONObject data = new JSONObject(true);
+        data.put("picImg", picture);
+        return data;
+    }
+
+    /** The poster pictures for a code picture, one per design of its type. */
+    static JSONArray posters(StubBackend.Call call) {
+        account(call);
+        String code = call.text("qrCode");
+        long type = call.number("type");
+        if (type < 0 || type >= POSTER_PICTURES.length) {
+            throw new StubBackend.Fail(StubBackend.BAD_FIELD, "unknown type " + type);
+        }
+        JSONArray posters = new JSONArray();
+        for (String picture : POSTER_PICTURES[(int) type]) {
+            try {
+                posters.add(call.imageUrl(picture) + "?qrCode=" + java.net.URLEncoder.encode(code, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return posters;
+    }
+
+    /** CheckUserInfoBean: confirm true while the real-name details are not saved yet. */
+    static JSONObject checkUserInfo(StubBackend.Call call) {
+        JSONObject account = account(call);
+        JSONObject data = new JSONObject(true);
+        data.put("confirm", account.getString("realName") == null);
+        data.put("mobile", call.user().getString("mobile"));
+        data.put("userBalance", Float.parseFloat(yuan(account.getLongValue("balance"))));
+        data.put("withdrawMax", "单次最多可提现" + yuan(account.getLongValue("withdrawMax")) + "元");
+        data.put("ruleList", "1. 提现金额不超过余额；2. 单次最多" + yuan(account.getLongValue("withdrawMax")) + "元；3. 提现至微信零钱");
+        return data;
+    }
+
+    static String sendSms(StubBackend.Call call) {
+        JSONObject account = account(call);
+        String mobile = call.text("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new StubBackend.Fail(StubBackend.BAD_FIELD, "请输入正确的手机号码");
+        }
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        account.put("smsMobile", mobile);
+        account.put("smsCode", code);
+        return "验证码已发送至" + mobile + "：" + code;
+    }
+
+    /** Saves the real-name details when the ID number has 18 characters and the SMS code matches. */
+    static String saveUserInfo(StubBackend.Call call) {
+        JSONObject account = account(call);
+        String mobile = call.text("mobile");
+        String name = call.text("name");
+        String front = call.text("idCardImg");
+        String back = call.text("idCardImg2");
+        String idCard = call.text("idCard");
+        String code = call.text("code");
+        if (!idCard.matches("\\d{17}[\\dXx]")) {
+            throw new StubBackend.Fail(StubBackend.BAD_FIELD, "身份证号码格式错误");
+        }
+        if (!mobile.equals(account.getString("smsMobile")) || !code.equals(account.getString("smsCode"))) {
+            throw new StubBackend.Fail(StubBackend.BAD_FIELD, "验证码错误");
+        }
+        account.remove("smsCode");
+        account.put("realName", name);
+        account.put("idCard", idCard);
+        account.put("idCardImg", front);
+        account.put("idCardImg2", back);
+        return "ok";
+    }
+
+    /** WithdrawBean: the amount (yuan) leaves the balance; not above the balance or the maximum. */
+    static JSONObject withdraw(StubBackend.Call call) {
+        JSONObject account = account(call);
+        if (account.getString("realName") == null) {
+            throw new StubBackend.Fail(StubBackend.BAD_FIELD, "请先完善实名信息");
+        }
+        long fen;
+        try {
+            fen = new java.math.BigDecimal(call.text("money")).movePointRight(2).longValueExact();
+        } catch (ArithmeticException | NumberFormatException e) {
+            throw new StubBackend.Fail(StubBackend.BAD_FIELD, "请输入正确的提现金额");
+        }
+        if (fen <= 0) {
+            throw new StubBackend.Fail(StubBackend.BAD_FIELD, "请输入正确的提现金额");
+        }
+        if (fen > account.getLongValue("balance")) {
+            throw new StubBackend.Fail(StubBackend.BAD_FIELD, "提现金额超过可提现余额");
+        }
+        if (fen > account.getLongValue("withdrawMax")) {
+            throw new StubBackend.Fail(StubBackend.BAD_FIELD, "提现金额超过单次最多可提现金额");
+        }
+        account.put("balance", account.getLongValue("balance") - fen);
+        JSONObject data = new JSONObject(true);
+        data.put("iconUrl", call.imageUrl("1002"));
+        data.put("title", "提现申请已提交");
+        data.put("remark", "¥" + yuan(fen) + " 将转入微信零钱");
+        return data;
     }
 }
