@@ -20,6 +20,7 @@ import cn.jaldetor.mryxtzd.module.mine.performance.view.AccountInfoFragment;
 import cn.jaldetor.mryxtzd.module.mine.performance.view.AccountPageFragment;
 import cn.jaldetor.mryxtzd.module.mine.performance.view.CapitalDetailActivity;
 import cn.jaldetor.mryxtzd.module.mine.performance.view.PerformanceDetailActivity;
+import cn.jaldetor.mryxtzd.module.mine.setting.view.ConfigSuperOpsActivity;
 import cn.jaldetor.mryxtzd.module.mine.setting.view.SettingsActivity;
 import cn.jaldetor.mryxtzd.module.user.manager.SPUserManager;
 
@@ -41,9 +42,8 @@ final class MineTests {
     }
 
     /**
-     * The mine routes of these pages, as the route table ARouter$$Group$$mine names them. That
-     * table is only in the build once every page it names is: until then this puts these in (and
-     * after, it puts back the real pages where another test stood a page in).
+     * The mine routes of these pages, as the route table ARouter$$Group$$mine names them: puts
+     * back the real pages where another test of the run stood a page in for one.
      */
     static void routes() {
         ARouter.getInstance().addRouteGroup(new IRouteGroup() {
@@ -55,6 +55,7 @@ final class MineTests {
                 put(atlas, "/mine/capital_detail", RouteType.ACTIVITY, CapitalDetailActivity.class);
                 put(atlas, "/mine/panel", RouteType.ACTIVITY, PerformanceDetailActivity.class);
                 put(atlas, "/mine/setting", RouteType.ACTIVITY, SettingsActivity.class);
+                put(atlas, "/mine/configsuper_ops", RouteType.ACTIVITY, ConfigSuperOpsActivity.class);
             }
         });
     }

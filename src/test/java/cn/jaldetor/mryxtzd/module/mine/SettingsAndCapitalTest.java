@@ -9,13 +9,18 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.R;
 import cn.jaldetor.mryxtzd.SeedUser;
 import cn.jaldetor.mryxtzd.module.base.providers.IUserDelateService;
+import cn.jaldetor.mryxtzd.module.mine.api.MineApiManager;
 import cn.jaldetor.mryxtzd.module.mine.performance.api.CapitalDetailApiManager;
+import cn.jaldetor.mryxtzd.module.mine.promocode.api.PromoCodeApiManager;
+import cn.jaldetor.mryxtzd.module.mine.withdraw.api.WithdrawApiManager;
+import cn.jaldetor.mryxtzd.module.mine.setting.view.ConfigSuperOpsActivity;
 import cn.jaldetor.mryxtzd.module.mine.performance.view.CapitalDetailActivity;
 import cn.jaldetor.mryxtzd.module.mine.setting.view.SettingsActivity;
 import cn.jaldetor.mryxtzd.module.base.config.ApiHost;
@@ -46,7 +51,11 @@ public class SettingsAndCapitalTest {
 
     @After
     public void tearDown() {
-        CapitalDetailApiManager.changeCapitalDetailApi(System.getProperty(ApiHost.SETTING));
+        String host = System.getProperty(ApiHost.SETTING);
+        MineApiManager.changeMineApi(host);
+        CapitalDetailApiManager.changeCapitalDetailApi(host);
+        PromoCodeApiManager.changePromoCodeApi(host);
+        WithdrawApiManager.changeWithdrawApi(host);
     }
 
     private SettingsActivity settings() {
@@ -60,7 +69,7 @@ public class SettingsAndCapitalTest {
     }
 
     @Test
-    public void theHiddenTapSequenceShowsTheServerOptions() {
+    public void theHiddenTapSequenceShowsTheServerOptionsWhoseHostTheNextRequestUses() {
         SettingsActivity activity = settings();
         View about = activity.findViewById(R.id.ll_about);
         View version = activity.findViewById(R.id.tv_version);
@@ -75,7 +84,19 @@ public class SettingsAndCapitalTest {
         assertTrue(app.getSharedPreferences("mine_sp", Context.MODE_PRIVATE).getBoolean("isSuperOptions", false));
 
         MineTests.click(options);
-        MineTests.assertRouteAsked(app, null, null);
+        ConfigSuperOpsActivity ops = MineTests.startedActivity(app, ConfigSuperOpsActivity.class);
+        ((EditText) ops.findViewById(R.id.et_base_url)).setText(MineTests.DEAD_HOST);
+        MineTests.click(ops.findViewById(R.id.btn_apply));
+        assertTrue(ops.isFinishing());
+
+        // The capital detail's next request goes to the host set: nothing answers there.
+        final MultiStateLayout state = (MultiStateLayout) capitalDetail().findViewById(R.id.multi_state_layout);
+        MineTests.idleUntil("the failure state", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state.getViewState() == MultiStateLayout.STATE_ERROR;
+            }
+        });
     }
 
     @Test
@@ -121,18 +142,5 @@ public class SettingsAndCapitalTest {
         assertEquals(7, entries.getChildCount());
         assertEquals("+12.50", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_entry_amount)).getText().toString());
         assertEquals("-20.00", ((TextView) entries.getChildAt(3).findViewById(R.id.tv_entry_amount)).getText().toString());
-    }
-
-    @Test
-    public void capitalDetailShowsTheFailureStateWhenTheRequestFails() {
-        CapitalDetailApiManager.changeCapitalDetailApi(MineTests.DEAD_HOST);
-        CapitalDetailActivity activity = capitalDetail();
-        final MultiStateLayout state = (MultiStateLayout) activity.findViewById(R.id.multi_state_layout);
-        MineTests.idleUntil("the failure state", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return state.getViewState() == MultiStateLayout.STATE_ERROR;
-            }
-        });
     }
 }
