@@ -18,6 +18,7 @@ import cn.jaldetor.mryxtzd.MainActivity;
 import cn.jaldetor.mryxtzd.R;
 import cn.jaldetor.mryxtzd.SeedUser;
 import cn.jaldetor.mryxtzd.module.base.event.RxEvent;
+import cn.jaldetor.mryxtzd.module.base.manager.RedDotManager;
 import cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout;
 import cn.jaldetor.mryxtzd.module.mine.setting.view.SettingsActivity;
 
@@ -101,6 +102,25 @@ public class MineTabTest {
         // The cached user (from the user service) carries the bare code and no inviter.
         MineTests.idleUntil("the cached user", shows(code, "XX10001"));
         assertEquals("小鲜", text(root, R.id.tv_nick_name).getText().toString());
+    }
+
+    @Test
+    public void theMineTabsRedDotFollowsTheRedDotManager() {
+        RedDotManager dots = RedDotManager.getInstance();
+        dots.redDotFlag = 1;
+        dots.readFlag = 0;
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View dot = ((BottomTabLayout) activity.findViewById(R.id.main_bottom_tabs)).getChildAt(3)
+                    .findViewById(R.id.iv_bottom_tab_right_top);
+            assertEquals(View.VISIBLE, dot.getVisibility());
+            dots.readFlag = 1;
+            dots.onEventResume();
+            assertEquals(View.GONE, dot.getVisibility());
+        } finally {
+            dots.redDotFlag = 0;
+            dots.readFlag = 0;
+        }
     }
 
     @Test
