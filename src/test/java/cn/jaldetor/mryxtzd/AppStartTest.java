@@ -90,7 +90,8 @@ public class AppStartTest {
         assertNotNull(home.getArguments().getBundle("loc"));
         assertTrue(home.isAdded() && !home.isHidden());
 
-        tap(tabs.getChildAt(1));
+        // The cart's page is not in this build: its tab opens nothing.
+        tap(tabs.getChildAt(2));
         assertTrue(home.isAdded() && !home.isHidden());
 
         tap(tabs.getChildAt(3));
