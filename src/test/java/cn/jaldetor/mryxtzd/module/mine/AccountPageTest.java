@@ -144,9 +144,10 @@ public class AccountPageTest {
         assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
         final int shown = ShadowToast.shownToastCount();
 
-        BottomTabLayout tabs = (BottomTabLayout) main.findViewById(R.id.main_bottom_tabs);
-        MineTests.tap(tabs.getChildAt(3));
-        MineTests.tap(tabs.getChildAt(1));
+        // Hidden and shown again, as the tab host does when another tab is picked and then this one.
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("/mine/accountpage");
+        main.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().show(page).commitNow();
         MineTests.idleUntil("the reload when shown again", new Callable<Boolean>() {
             @Override
             public Boolean call() {
