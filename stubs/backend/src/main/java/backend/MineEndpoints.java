@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * The mine pages' calls, per signed-in user (data under "data"): the 我的 tab's user and order
  * counts, the balance with its entries, the 业绩 account page, and the data panel for a day
- * range. Computed from the store: the user's orders (orders.json), the leader account's balance
- * (leader.json) and mine.json's profile, commission entries and withdrawals, each dated
- * "daysAgo" days before today. Money is kept in cents and answered in yuan ("12.50").
+ * range. Computed from the store: the user (invite code, inviter by inviterCode), the user's
+ * orders (orders.json), the leader account's balance (leader.json) and mine.json's profile,
+ * commission entries and withdrawals, each dated "daysAgo" days before today. Money is kept in cents and answered in yuan ("12.50").
  */
 final class MineEndpoints {
 
@@ -50,15 +50,14 @@ final class MineEndpoints {
         });
     }
 
-    /** MineInfo: the user's name and invite code, and how many of their orders are unpaid, paid, shipped. */
+    /** MineInfo: the user's name, invite code and inviter, and how many of their orders are unpaid, paid, shipped. */
     static JSONObject mineInfo(StubBackend.Call call) {
         JSONObject user = call.user();
-        JSONObject profile = profile(call.store, user);
         JSONObject userInfo = new JSONObject(true);
         userInfo.put("nickName", user.getString("nickname"));
         userInfo.put("portrait", user.getString("portrait"));
-        userInfo.put("inviteCode", profile.getString("inviteCode"));
-        userInfo.put("inviteUserName", profile.getString("inviteUserName"));
+        userInfo.put("inviteCode", user.getString("inviteCode"));
+        userInfo.put("inviteUserName", inviterName(call.store, user));
         int pending = 0;
         int paid = 0;
         int shipped = 0;
@@ -132,8 +131,8 @@ final class MineEndpoints {
         data.put("rankHeader", user.getString("level"));
         data.put("rankName", profile.getString("rankName"));
         data.put("proclamation", profile.getString("proclamation"));
-        data.put("inviteCode", profile.getString("inviteCode"));
-        data.put("inviteUserName", profile.getString("inviteUserName"));
+        data.put("inviteCode", user.getString("inviteCode"));
+        data.put("inviteUserName", inviterName(call.store, user));
         data.put("userWithdraw", profile.getBooleanValue("userWithdraw"));
         data.put("userWithdrawMsg", profile.getString("userWithdrawMsg"));
         data.put("todayIncome", yuan(sum(commissions, "amount", today, today)));
@@ -244,12 +243,17 @@ final class MineEndpoints {
         }
     }
 
+    /** The user's account profile in mine.json; a user without one (a new sign-up) has the defaults. */
     private static JSONObject profile(Store store, JSONObject user) {
         List<JSONObject> profiles = of(store, "profiles", user);
-        if (profiles.isEmpty()) {
-            throw new StubBackend.Fail(StubBackend.NOT_FOUND, "no account for user " + user.getString("user_id"));
-        }
-        return profiles.get(0);
+        return profiles.isEmpty() ? new JSONObject() : profiles.get(0);
+    }
+
+    /** The nickname of the user whose invite code this user signed up with, or "". */
+    private static String inviterName(Store store, JSONObject user) {
+        String code = user.getString("inviterCode");
+        JSONObject inviter = code == null || code.isEmpty() ? null : store.userByInviteCode(code);
+        return inviter == null ? "" : inviter.getString("nickname");
     }
 
     /** The rows of one mine.json list that belong to the user. */

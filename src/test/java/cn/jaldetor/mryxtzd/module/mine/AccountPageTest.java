@@ -108,7 +108,7 @@ public class AccountPageTest {
 
     @Test
     public void aRankAUserGetsTheMemberPageAndTheNewRankIsSavedAndAnnounced() {
-        MineTests.logIn(app, 10002, "tk-10002", "阿鲜", "B");
+        MineTests.logIn(app, 10002, "tk-10002", "小丽", "B");
         final List<Object> events = new ArrayList<Object>();
         Disposable d = RxBus.getInstance().subscribe(AccountTypeChangedEvent.class, new Consumer<AccountTypeChangedEvent>() {
             @Override
@@ -119,7 +119,7 @@ public class AccountPageTest {
         try {
             Fragment child = accountTab().getChildFragmentManager().findFragmentById(R.id.fl_content);
             assertTrue(child instanceof AccountCFragment);
-            assertEquals("阿鲜", text(child.getView(), R.id.tv_name));
+            assertEquals("小丽", text(child.getView(), R.id.tv_name));
             assertEquals("A", users().getRankHeader());
             assertEquals(1, events.size());
         } finally {
@@ -191,7 +191,7 @@ public class AccountPageTest {
 
     @Test
     public void withdrawIsRefusedWithTheAccountsMessageWhenNotAllowed() {
-        MineTests.logIn(app, 10002, "tk-10002", "阿鲜", "A");
+        MineTests.logIn(app, 10002, "tk-10002", "小丽", "A");
         View root = accountInfo();
         MineTests.click(root.findViewById(R.id.tv_withdraw));
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
