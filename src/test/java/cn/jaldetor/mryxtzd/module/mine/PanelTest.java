@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -114,6 +115,18 @@ public class PanelTest {
         // Seven days: 12.50 + 8.00 + 23.00 + 5.60 of commissions.
         assertEquals("49.10", ((TextView) metrics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_value)).getText().toString());
         assertEquals(7, points(chart(week)));
+    }
+
+    @Test
+    public void tappingATabsDateRowOpensTheCustomTabsPickerOnThatRange() {
+        PDFragment today = tab(0, MultiStateLayout.STATE_CONTENT);
+        RecyclerView list = (RecyclerView) today.getView().findViewById(R.id.rv_performance_detail);
+        MineTests.click(list.findViewHolderForAdapterPosition(0).itemView);
+
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.vp_performance)).getCurrentItem());
+        DateSelectFragment picker = (DateSelectFragment) tab(3, -1).getChildFragmentManager().findFragmentByTag("time");
+        String day = new SimpleDateFormat("yyyy年MM月dd日").format(today.getArguments().getLong("start"));
+        assertEquals(day, ((TextView) picker.getView().findViewById(R.id.btn_start)).getText().toString());
     }
 
     @Test
