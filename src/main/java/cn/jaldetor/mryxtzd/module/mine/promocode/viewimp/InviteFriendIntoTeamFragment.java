@@ -273,7 +273,7 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
 
     @Override
     public void onCodeExists() {
-
+        showToast("个人码已存在");
     }
 
     @Override
