@@ -15,12 +15,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.MainActivity;
+import cn.jaldetor.mryxtzd.module.base.config.ApiHost;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /** What the leader's page tests share: opening a route from the running app, waiting, reading rows. */
@@ -120,6 +128,24 @@ final class LeaderPages {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " not laid out", holder);
         return holder.itemView;
+    }
+
+    /** The envelope the stand-in backend answers to a JSON POST sent with this access token. */
+    static JSONObject post(String path, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(ApiHost.SETTING) + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("access_token", token);
+        OutputStream out = c.getOutputStream();
+        out.write(json.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            body.write(b);
+        }
+        return JSONObject.parseObject(body.toString("UTF-8"));
     }
 
     static String text(View root, int id) {

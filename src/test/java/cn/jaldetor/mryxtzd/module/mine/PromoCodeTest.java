@@ -7,6 +7,7 @@ import static cn.jaldetor.mryxtzd.module.mine.LeaderPages.open;
 import static cn.jaldetor.mryxtzd.module.mine.LeaderPages.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import cn.jaldetor.mryxtzd.module.mine.promocode.viewimp.GeneratePosterActivity;
 import cn.jaldetor.mryxtzd.module.mine.promocode.viewimp.InviteFriendIntoTeamFragment;
 import cn.jaldetor.mryxtzd.module.mine.promocode.viewimp.PromoCodeActivity;
 import cn.jaldetor.mryxtzd.module.mine.promocode.viewimp.PromoCodeFragment;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +111,23 @@ public class PromoCodeTest {
         click(shown.findViewById(R.id.tv_upload_code_again));
         pick(again, picture(50, 50));
         waitToast("个人码已存在");
+    }
+
+    /** The leader's codes as the backend answers them to this access token. */
+    static JSONObject codes(String token) throws Exception {
+        return LeaderPages.post("api/recommend/performance/code", token, "{}").getJSONObject("data");
+    }
+
+    @Test
+    public void thePromoCodeTabUploadsAPictureAsThePersonalCodeToo() throws Exception {
+        MineTests.logIn(app, 10002, "tk-10002", "阿鲜", "A");
+        PromoCodeActivity page = promoCode();
+        idleUntil("the promo tab", () -> fragment(page, PromoCodeFragment.class).isVisible());
+        assertNull(codes("tk-10002").get("personalCode"));
+        click(fragment(page, PromoCodeFragment.class).getView().findViewById(R.id.tv_upload_code));
+        pick(page, picture(40, 60));
+        idleUntil("the personal code", () -> codes("tk-10002").get("personalCode") != null);
+        assertTrue(codes("tk-10002").getJSONObject("personalCode").getString("codeUrl").endsWith(".png"));
     }
 
     /** On a 1500 x 1500 screen a picture of that size stays that size, over 5 MB as PNG. */

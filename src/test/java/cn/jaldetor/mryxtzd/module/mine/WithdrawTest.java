@@ -17,7 +17,6 @@ import android.widget.EditText;
 
 import cn.jaldetor.mryxtzd.MainActivity;
 import cn.jaldetor.mryxtzd.SeedUser;
-import cn.jaldetor.mryxtzd.module.base.config.ApiHost;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.presenter.WithdrawInfoFragmentPresenter;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawActivity;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawInfoFragment;
@@ -25,21 +24,13 @@ import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawSuccessFragment;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawToWeachatFragment;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPFragment;
 
-import com.alibaba.fastjson.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Withdrawing to WeChat (seed: leader 10001 with a balance of 158.00 and no real-name details):
@@ -73,21 +64,8 @@ public class WithdrawTest {
 
     /** The code the backend sends to this phone, asked for the signed-in leader as the app asks. */
     private static String smsCode(String mobile) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(ApiHost.SETTING)
-                + "api/recommend/account/sendSms").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("access_token", SeedUser.TOKEN);
-        OutputStream out = c.getOutputStream();
-        out.write(("{\"mobile\":\"" + mobile + "\"}").getBytes(StandardCharsets.UTF_8));
-        out.close();
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0; ) {
-            body.write(b);
-        }
-        String sent = JSONObject.parseObject(body.toString("UTF-8")).getString("data");
+        String sent = LeaderPages.post("api/recommend/account/sendSms", SeedUser.TOKEN,
+                "{\"mobile\":\"" + mobile + "\"}").getString("data");
         return sent.substring(sent.length() - 6);
     }
 
