@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import cn.jaldetor.mryxtzd.MainActivity;
 import cn.jaldetor.mryxtzd.SeedUser;
+import cn.jaldetor.mryxtzd.module.base.api.BaseApiConst;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.presenter.WithdrawInfoFragmentPresenter;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawActivity;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawInfoFragment;
@@ -24,13 +25,22 @@ import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawSuccessFragment;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawToWeachatFragment;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPFragment;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Withdrawing to WeChat (seed: leader 10001 with a balance of 158.00 and no real-name details):
@@ -119,5 +129,63 @@ public class WithdrawTest {
 
         WithdrawActivity next = open(main, "/mine/withdraw", WithdrawActivity.class);
         assertEquals("¥ 148.0", text(shown(next, WithdrawToWeachatFragment.class).getView(), R.id.tv_userBalance));
+    }
+
+    /**
+     * A token reply with fewer tokens than photos (here from a server that answers only the first
+     * file name) uploads nothing and the page stays usable.
+     */
+    @Test
+    public void aShortTokenListUploadsNothing() throws Exception {
+        MineTests.logIn(RuntimeEnvironment.getApplication(), 10002, "tk-10002", "阿鲜", "A");
+        HttpServer tokens = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        final int[] asked = new int[1];
+        tokens.createContext("/", exchange -> {
+            JSONObject sent = JSONObject.parseObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject token = new JSONObject();
+            token.put("upload_token", "t-1");
+            token.put("filename", sent.getJSONArray("images").getJSONObject(0).getString("filename"));
+            JSONArray result = new JSONArray();
+            result.add(token);
+            JSONObject reply = new JSONObject();
+            reply.put("code", 0);
+            reply.put("result", result);
+            reply.put("bucket", "b");
+            byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            asked[0]++;
+        });
+        tokens.start();
+        String tokenUrl = BaseApiConst.URL_UPLOAD_TOKEN;
+        try {
+            BaseApiConst.URL_UPLOAD_TOKEN = "http://127.0.0.1:" + tokens.getAddress().getPort() + "/refund/upload_token";
+            WithdrawActivity page = open(LeaderPages.main(), "/mine/withdraw", WithdrawActivity.class);
+            WithdrawInfoFragment info = shown(page, WithdrawInfoFragment.class);
+            View form = info.getView();
+            click(form.findViewById(R.id.iv_select_front_pic));
+            pick(page, picture(30, 20));
+            click(form.findViewById(R.id.iv_select_back_pic));
+            pick(page, picture(30, 21));
+            idleUntil("both photos", () -> photos(info) == 2);
+            ShadowToast.reset();
+            click(form.findViewById(R.id.tv_upload));
+            idleUntil("the token reply", () -> asked[0] == 1);
+            Thread.sleep(200);
+            LeaderPages.idleUntil("the reply handled", () -> true);
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            BaseApiConst.URL_UPLOAD_TOKEN = tokenUrl;
+            tokens.stop(0);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            out.write(b);
+        }
+        return out.toByteArray();
     }
 }
