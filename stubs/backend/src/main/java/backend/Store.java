@@ -28,8 +28,12 @@ public final class Store {
     private final JSONObject mine;
     /** The leaders' accounts, their fans and the fans' orders (leader.json). */
     private final JSONObject leader;
+    /** The order part's seed: delivery groups, fees, carts, pay ways, balances (order.json). */
+    private final JSONObject orderSeed;
     /** Every user's orders, newest last; each names its owner by "user_id". */
     private final JSONArray orders;
+    /** Places, delivery stations and supported cities (position.json). */
+    private final JSONObject position;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
@@ -48,7 +52,9 @@ public final class Store {
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
         leader = JSON.parseObject(seed("leader.json"));
+        orderSeed = JSON.parseObject(seed("order.json"));
         orders = JSON.parseArray(seed("orders.json"));
+        position = JSON.parseObject(seed("position.json"));
         users.add(user);
         mine = JSON.parseObject(seed("mine.json"));
         for (int i = 0; i < mine.getJSONArray("users").size(); i++) {
@@ -116,6 +122,10 @@ public final class Store {
         return null;
     }
 
+    public JSONObject orderSeed() {
+        return orderSeed;
+    }
+
     public JSONObject user() {
         return user;
     }
@@ -173,6 +183,10 @@ public final class Store {
 
     public Map<String, String> smsCodes() {
         return smsCodes;
+    }
+
+    public JSONObject position() {
+        return position;
     }
 
     public long categoryRefreshTime() {

@@ -149,10 +149,13 @@ public final class StubBackend {
         HomeEndpoints.register(this);
         MineEndpoints.register(this);
         LeaderEndpoints.register(this);
+        CartEndpoints.register(this);
+        CheckoutEndpoints.register(this);
         UploadEndpoints.register(this);
         OrderEndpoints.register(this);
         RefundEndpoints.register(this);
         UserEndpoints.register(this);
+        PositionEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -198,6 +201,8 @@ public final class StubBackend {
     /**
      * Registers an API path (without host or leading '/'); its data goes under dataKey, or, with
      * no dataKey, the data's fields go into the envelope itself.
+     * Registers an API path (without host or leading '/'); its data goes under dataKey, or, when
+     * dataKey is null, the data object's fields go beside code and msg.
      */
     void route(String path, String dataKey, Endpoint endpoint) {
         if (routes.put(path, new Route(dataKey, endpoint)) != null) {
@@ -245,6 +250,7 @@ public final class StubBackend {
                 reply.put("code", OK);
                 reply.put(MSG, "ok");
                 if (route.dataKey == null) {
+                    // The reply's fields at the envelope's top level, beside code and msg.
                     reply.putAll((JSONObject) data);
                 } else {
                     reply.put(route.dataKey, data);
