@@ -24,6 +24,10 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
+    /** The mine pages' data (mine.json): more users, their profiles, orders, commissions, withdrawals. */
+    private final JSONObject mine;
+    /** The leaders' accounts, their fans and the fans' orders (leader.json). */
+    private final JSONObject leader;
     /** The order part's seed: delivery groups, fees, carts, pay ways, balances (order.json). */
     private final JSONObject orderSeed;
     /** Every user's orders, newest last; each names its owner by "user_id". */
@@ -47,10 +51,15 @@ public final class Store {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
+        leader = JSON.parseObject(seed("leader.json"));
         orderSeed = JSON.parseObject(seed("order.json"));
         orders = JSON.parseArray(seed("orders.json"));
         position = JSON.parseObject(seed("position.json"));
         users.add(user);
+        mine = JSON.parseObject(seed("mine.json"));
+        for (int i = 0; i < mine.getJSONArray("users").size(); i++) {
+            users.add(mine.getJSONArray("users").getJSONObject(i));
+        }
         regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
     }
@@ -133,6 +142,15 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public JSONObject mine() {
+        return mine;
+    }
+
+    /** "leaders" (balance, withdrawMax), "fans" (leader_id) and "orders" (user_id of the fan). */
+    public JSONObject leader() {
+        return leader;
     }
 
     /** The user signed in with this WeChat account, or null. */

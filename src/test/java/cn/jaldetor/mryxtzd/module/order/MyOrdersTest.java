@@ -14,7 +14,9 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import cn.jaldetor.mryxtzd.MainActivity;
 import cn.jaldetor.mryxtzd.SeedUser;
+import cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout;
 
 import cn.jaldetor.mryxtzd.module.base.bean.MyOrder;
 import cn.jaldetor.mryxtzd.module.base.widgets.LoadMoreListView;
@@ -48,10 +50,16 @@ public class MyOrdersTest {
         SeedUser.logIn(RuntimeEnvironment.getApplication());
     }
 
-    /** Opens my orders at a tab through its route, as the 我的 page's order buttons do. */
-    static MyOrderNewActivity open(int pos) {
-        ARouter.getInstance().build("/order/order_list").withInt("key_order_list_pos", pos)
-                .navigation(RuntimeEnvironment.getApplication());
+    /** Opens my orders from the 我的 tab's order button that asks for this status. */
+    static MyOrderNewActivity open(int status) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomTabLayout tabs = (BottomTabLayout) main.findViewById(cn.jaldetor.mryxtzd.R.id.main_bottom_tabs);
+        OrderTestSupport.tap(tabs.getChildAt(3));
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("/mine/mine");
+        int button = status == 0 ? R.id.btn_mine_all_orders : status == 1 ? R.id.btn_mine_pre_pay
+                : status == 2 ? R.id.btn_mine_pre_shipping : status == 3 ? R.id.btn_mine_shipping
+                : status == 4 ? R.id.btn_mine_after_market : R.id.btn_mine_end;
+        mine.getView().findViewById(button).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyOrderNewActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MyOrderNewActivity.class, intent).setup().get();
@@ -147,7 +155,8 @@ public class MyOrdersTest {
 
     @Test
     public void aFinishedRowsRefundButtonOpensTheOrdersAfterSaleItems() throws Exception {
-        MyOrderNewActivity activity = open(4);
+        MyOrderNewActivity activity = open(6);
+        assertEquals(4, activity.getPager().getCurrentItem());
         List<MyOrder> finished = rows(activity, 6);
         MyOrderFragment f = fragment(activity, MyOrderFragment.class, "EXTRA_VIEW_ORDER_STATUS", 6);
         ListView list = (ListView) f.getView().findViewById(R.id.lv_my_order);
@@ -170,7 +179,8 @@ public class MyOrdersTest {
 
     @Test
     public void theAfterSaleRecordsTabIsTheRefundList() throws Exception {
-        MyOrderNewActivity activity = open(6);
+        MyOrderNewActivity activity = open(4);
+        assertEquals(6, activity.getPager().getCurrentItem());
         waitFor(() -> fragment(activity, RefundProductListFragment.class, null, null) != null);
         RefundProductListFragment f = fragment(activity, RefundProductListFragment.class, null, null);
         assertNotNull(f.getView().findViewById(R.id.lv_refund_products));

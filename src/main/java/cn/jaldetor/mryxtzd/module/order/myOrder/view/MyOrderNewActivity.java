@@ -10,7 +10,8 @@ import cn.jaldetor.mryxtzd.module.order.myOrder.adapter.OrderListPagerAdapter;
 
 /**
  * My orders (route /order/order_list): one tab per order status, then the after-sale tabs; the
- * int extra "key_order_list_pos" picks the tab shown first.
+ * int extra "key_order_list_pos", a status code of OrderListPagerAdapter.getStatusFromTitle (the
+ * 我的 page's order buttons send 0, 1, 2, 3, 6 and 4 for 售后), picks the tab shown first.
  */
 public class MyOrderNewActivity extends BaseFragmentActivity {
     public static final String KEY_ORDER_LIST_POS = "key_order_list_pos";
@@ -30,9 +31,12 @@ public class MyOrderNewActivity extends BaseFragmentActivity {
         pager.setAdapter(new OrderListPagerAdapter(getSupportFragmentManager(), this, titles));
         TabLayout tabs = (TabLayout) findViewById(R.id.tl_my_order_tabs);
         tabs.setupWithViewPager(pager);
-        int pos = getIntent().getIntExtra(KEY_ORDER_LIST_POS, 0);
-        if (pos >= 0 && pos < titles.length) {
-            pager.setCurrentItem(pos, false);
+        int status = getIntent().getIntExtra(KEY_ORDER_LIST_POS, 0);
+        for (int i = 0; i < titles.length; i++) {
+            if (OrderListPagerAdapter.getStatusFromTitle(titles[i]) == status) {
+                pager.setCurrentItem(i, false);
+                break;
+            }
         }
     }
 
