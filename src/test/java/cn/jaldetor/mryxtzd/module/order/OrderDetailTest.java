@@ -88,7 +88,8 @@ public class OrderDetailTest {
         assertEquals(finished.getPresenter().getOrderDetail().everRefunded ? 6 : 4, finished.getPresenter().getDetailStatus());
         assertEquals(View.VISIBLE, finished.findViewById(R.id.tv_order_detail_after_sale).getVisibility());
         assertEquals(5, open(EXPIRED).getPresenter().getDetailStatus());
-        assertEquals(3, open(DECLINED).getPresenter().getDetailStatus());
+        OrderDetailActivity declined = open(DECLINED);
+        assertEquals(declined.getPresenter().getOrderDetail().ifDeclineReason ? -1 : 3, declined.getPresenter().getDetailStatus());
     }
 
     @Test
@@ -153,5 +154,25 @@ public class OrderDetailTest {
         final MFMapView view = (MFMapView) map.findViewById(R.id.mapview);
         waitFor(() -> view.getMarkers().size() == 2);
         assertNotNull(view.getCameraTarget());
+    }
+
+    @Test
+    public void aRefusedDeliverysReasonIsSentOnce() {
+        OrderDetailActivity activity = open(DECLINED);
+        activity.findViewById(R.id.tv_order_detail_decline_reason).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        OrderTestSupport.findText(menu.getWindow().getDecorView(), "商品不新鲜").performClick();
+        waitFor(() -> "拒收原因提交成功。".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getPresenter().getDetailStatus() == -1);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_order_detail_decline_reason).getVisibility());
+    }
+
+    @Test
+    public void buyAgainPutsTheOrdersProductsIntoTheCartAndOpensIt() {
+        OrderDetailActivity activity = open(EXPIRED);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_order_detail_buy_again).getVisibility());
+        activity.findViewById(R.id.tv_order_detail_buy_again).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("cn.jaldetor.mryxtzd.module.order.shoppingcart.view.ShoppingCartActivity", next.getComponent().getClassName());
     }
 }
