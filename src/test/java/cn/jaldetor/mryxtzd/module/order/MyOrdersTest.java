@@ -178,12 +178,25 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void theAfterSaleRecordsTabIsTheRefundList() throws Exception {
+    public void theAfterSaleRecordsTabListsTheRefundsOfEveryOrder() throws Exception {
+        cn.jaldetor.mryxtzd.module.order.api.params.RequestParamCommitRefund p =
+                new cn.jaldetor.mryxtzd.module.order.api.params.RequestParamCommitRefund();
+        p.setOrderId("5004");
+        p.setOrderItemId("500402");
+        p.setRefundPaymentType("all");
+        p.setAttachTag("missing");
+        cn.jaldetor.mryxtzd.module.order.api.OrderApiManager.getOrderApi().requestCommitRefund(p).blockingFirst();
+
         MyOrderNewActivity activity = open(4);
         assertEquals(6, activity.getPager().getCurrentItem());
         waitFor(() -> fragment(activity, RefundProductListFragment.class, null, null) != null);
         RefundProductListFragment f = fragment(activity, RefundProductListFragment.class, null, null);
-        assertNotNull(f.getView().findViewById(R.id.lv_refund_products));
+        final ListView list = (ListView) f.getView().findViewById(R.id.lv_refund_products);
+        waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        android.widget.Adapter records = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < records.getCount(); i++) {
+            assertTrue(!"ALLOW".equals(((cn.jaldetor.mryxtzd.module.order.refund.bean.RefundProductInfo) records.getItem(i)).getItem_refund_status()));
+        }
     }
 
     private static Set<String> setOf(String... s) {
