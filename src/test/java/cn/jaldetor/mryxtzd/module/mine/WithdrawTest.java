@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -101,6 +102,8 @@ public class WithdrawTest {
         idleUntil("both photos", () -> photos(info) == 2);
         click(form.findViewById(R.id.tv_upload));
         waitToast("上传身份证增加成功");
+        idleUntil("both photos uploaded", () -> ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
 
         click(form.findViewById(R.id.tv_apply_verification_code));
         waitToast("验证码发送成功");
