@@ -8,8 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$wexin;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.lang.reflect.Field;
@@ -29,7 +27,6 @@ public final class WeChatHost {
     }
 
     public static void install(Application app) throws ReflectiveOperationException {
-        wexinRoute();
         Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
                 .getDeclaredField("WX_APP_SIGNATURE");
         certificate.setAccessible(true);
@@ -37,18 +34,6 @@ public final class WeChatHost {
         info.packageName = PACKAGE;
         info.signatures = new Signature[]{new Signature((String) certificate.get(null))};
         shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    /**
-     * The app's WeChat settings route, "/wexin/config", is in the extension module's root table;
-     * while that table is not in the build, its group is added here.
-     */
-    public static void wexinRoute() {
-        try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$module_extension");
-        } catch (ClassNotFoundException e) {
-            ARouter.getInstance().addRouteGroup(new ARouter$$Group$$wexin());
-        }
     }
 
     /** The app's auth request as WeChat received it, or null when the intent is not one. */

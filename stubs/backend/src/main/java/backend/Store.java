@@ -34,6 +34,8 @@ public final class Store {
     private final JSONArray orders;
     /** Places, delivery stations and supported cities (position.json). */
     private final JSONObject position;
+    /** Share pictures, app releases and hot-fix patches (ExtensionEndpoints). */
+    private final JSONObject extension;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
@@ -55,6 +57,7 @@ public final class Store {
         orderSeed = JSON.parseObject(seed("order.json"));
         orders = JSON.parseArray(seed("orders.json"));
         position = JSON.parseObject(seed("position.json"));
+        extension = JSON.parseObject(seed("extension.json"));
         users.add(user);
         mine = JSON.parseObject(seed("mine.json"));
         for (int i = 0; i < mine.getJSONArray("users").size(); i++) {
@@ -203,5 +206,9 @@ public final class Store {
 
     public JSONArray orders() {
         return orders;
+    }
+
+    public JSONObject extension() {
+        return extension;
     }
 }

@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -99,6 +98,22 @@ public class OrderFlowTest {
         }
     }
 
+    /** The pages a test opened: closed after it, as leaving them would (their subscriptions end). */
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends Activity> T start(Class<T> page, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @org.junit.After
+    public void closePages() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
     /** WeChat on the device, signed as the SDK checks, naming its pay screen as WeChat does. */
     static void installWeChat(Application app) throws ReflectiveOperationException {
         java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
@@ -126,7 +141,7 @@ public class OrderFlowTest {
         }
         Intent intent = new Intent(app, OrderConfirmActivity.class);
         intent.putExtra(RefundRouter.KEY_SETTLEMENT_PRODUCTS, lines.toJSONString());
-        final OrderConfirmActivity page = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        final OrderConfirmActivity page = start(OrderConfirmActivity.class, intent);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -144,12 +159,16 @@ public class OrderFlowTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                started[0] = shadowOf(page).getNextStartedActivity();
+                // other parts of the app may start things too (a permission request): skipped
+                Intent next = shadowOf(page).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    started[0] = next;
+                }
                 return started[0] != null;
             }
         });
         assertEquals(String.valueOf(started[0]), OrderPayActivity.class.getName(), String.valueOf(started[0].getComponent() == null ? null : started[0].getComponent().getClassName()));
-        final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, started[0]).setup().get();
+        final OrderPayActivity pay = start(OrderPayActivity.class, started[0]);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -174,10 +193,27 @@ public class OrderFlowTest {
         return JSON.parseObject(text);
     }
 
+    /** The last choice list shown (other parts of the app may show dialogs of their own). */
+    private static ListView latestChoices() {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
+                ListView list = ((AlertDialog) shown.get(i)).getListView();
+                if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+                    return list;
+                }
+            }
+        }
+        throw new AssertionError("no choice list shown");
+    }
+
+    private static void choose(int position) {
+        ListView list = latestChoices();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
     private static void chooseCancelReason() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView reasons = dialog.getListView();
-        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        choose(0);
     }
 
     /** Pays the order shown: WeChat gets the request, the provider's notice reaches the shop, WeChat answers. */
@@ -223,27 +259,16 @@ public class OrderFlowTest {
         reply.putExtra("_mmessage_sdkVersion", 638058496);
         reply.putExtra("_mmessage_appPackage", "com.tencent.mm");
         reply.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"));
-        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup().get();
+        Activity entry = start(WXPayEntryActivity.class, reply);
         assertTrue(entry.isFinishing());
         Intent next = shadowOf(entry).getNextStartedActivity();
         return next;
     }
 
-    /** Stands in for the page of another tab, to leave the cart tab and come back. */
-    public static class OtherPage extends android.support.v4.app.Fragment {
-    }
 
     /** Adds the product to the cart from the running app, shows the cart tab and taps 去结算. */
     private void addAndCheckout(final String sku) {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.facade.template.IRouteGroup() {
-            @Override
-            public void loadInto(java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> atlas) {
-                atlas.put("/mine/mine", com.alibaba.android.arouter.facade.model.RouteMeta.build(
-                        com.alibaba.android.arouter.facade.enums.RouteType.FRAGMENT, OtherPage.class,
-                        "/mine/mine", "mine", null, -1, Integer.MIN_VALUE));
-            }
-        });
-        cn.jaldetor.mryxtzd.MainActivity main = Robolectric.buildActivity(cn.jaldetor.mryxtzd.MainActivity.class).setup().get();
+        cn.jaldetor.mryxtzd.MainActivity main = start(cn.jaldetor.mryxtzd.MainActivity.class, null);
         cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService service = (cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService)
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/order/order_service").navigation();
         assertEquals(-1, service.addProductToShoppingCart(sku, 1, 35, new OrderTestSupport.Callback(main.getLifecycle())));
@@ -254,8 +279,16 @@ public class OrderFlowTest {
         long end = System.currentTimeMillis() + 8000;
         boolean listed = false;
         while (!listed && System.currentTimeMillis() < end) {
-            OrderTestSupport.tap(tabs.getChildAt(3));
+            OrderTestSupport.tap(tabs.getChildAt(0));
             OrderTestSupport.tap(tabs.getChildAt(2));
+            final cn.jaldetor.mryxtzd.MainActivity shown = main;
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    android.support.v4.app.Fragment page = shown.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart");
+                    return page != null && page.getView() != null;
+                }
+            });
             cart[0] = main.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart").getView();
             long stop = System.currentTimeMillis() + 500;
             while (!listed && System.currentTimeMillis() < stop) {
@@ -272,7 +305,7 @@ public class OrderFlowTest {
         addAndCheckout("2004");
         Intent toConfirm = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
-        final OrderConfirmActivity page = Robolectric.buildActivity(OrderConfirmActivity.class, toConfirm).setup().get();
+        final OrderConfirmActivity page = start(OrderConfirmActivity.class, toConfirm);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -289,8 +322,7 @@ public class OrderFlowTest {
         OrderConfirmActivity page = confirm("1002");
         // the group's delivery time: the second one offered
         page.findViewById(R.id.ll_arrive_time_container).performClick();
-        AlertDialog times = ShadowAlertDialog.getLatestAlertDialog();
-        times.getListView().performItemClick(times.getListView().getAdapter().getView(1, null, times.getListView()), 1, 1);
+        choose(1);
         final TextView time = (TextView) page.findViewById(R.id.tv_arrive_time_text);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -311,6 +343,19 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void aGroupsProductCountOpensItsProductList() {
+        OrderConfirmActivity page = confirm("2001", "2003");
+        page.findViewById(R.id.ll_order_product_group_counts).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(cn.jaldetor.mryxtzd.module.order.productList.view.OrderProductListActivity.class.getName(),
+                started.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(cn.jaldetor.mryxtzd.module.order.productList.view.OrderProductListActivity.class,
+                started).setup().get();
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.rv_order_product_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void cancellingAnUnpaidOrderClosesItsPayPage() {
         final OrderPayActivity pay = submit(confirm("2002"));
         pay.findViewById(R.id.tv_order_pay_cancel).performClick();
@@ -328,7 +373,7 @@ public class OrderFlowTest {
         OrderPayActivity pay = submit(confirm("1001"));
         Intent afterPay = payWithWeChat(pay);
         assertEquals(OrderAfterPayActivity.class.getName(), afterPay.getComponent().getClassName());
-        final OrderAfterPayActivity page = Robolectric.buildActivity(OrderAfterPayActivity.class, afterPay).setup().get();
+        final OrderAfterPayActivity page = start(OrderAfterPayActivity.class, afterPay);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -338,7 +383,7 @@ public class OrderFlowTest {
         // two-hour delivery: the countdown shows instead of the document lines
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tv_after_pay_count_down).getVisibility());
 
-        final OrderPayActivity again = Robolectric.buildActivity(OrderPayActivity.class, pay.getIntent()).setup().get();
+        final OrderPayActivity again = start(OrderPayActivity.class, pay.getIntent());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
