@@ -17,6 +17,7 @@ import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.impl.BaseInitService;
 import cn.jaldetor.mryxtzd.module.base.manager.AppContextManager;
 import cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout;
+import cn.jaldetor.mryxtzd.module.mine.performance.view.AccountPageFragment;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -41,6 +42,19 @@ public class AppStartTest {
     }
 
     public static class PageB extends Fragment {
+    }
+
+    /** What a route gives when its page is not in the build: no fragment. */
+    public static class NotAPage {
+    }
+
+    private static void route(final String path, final Class<?> page) {
+        ARouter.getInstance().addRouteGroup(new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                atlas.put(path, RouteMeta.build(RouteType.FRAGMENT, page, path, "mine", null, -1, Integer.MIN_VALUE));
+            }
+        });
     }
 
     @Test
@@ -90,9 +104,14 @@ public class AppStartTest {
         assertNotNull(home.getArguments().getBundle("loc"));
         assertTrue(home.isAdded() && !home.isHidden());
 
-        // The cart's page is not in this build: its tab opens nothing.
-        tap(tabs.getChildAt(2));
-        assertTrue(home.isAdded() && !home.isHidden());
+        // A tab whose route gives no page opens nothing.
+        route("/mine/accountpage", NotAPage.class);
+        try {
+            tap(tabs.getChildAt(1));
+            assertTrue(home.isAdded() && !home.isHidden());
+        } finally {
+            route("/mine/accountpage", AccountPageFragment.class);
+        }
 
         tap(tabs.getChildAt(3));
         Fragment mine = activity.getSupportFragmentManager().findFragmentByTag("/mine/mine");
