@@ -31,9 +31,6 @@ import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartBean;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartRecycleViewItemBean;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.view.ShoppingCartActivity;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Before;
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** The cart: the service other modules add through, the badge, the cart tab and page, its rules. */
@@ -56,10 +52,6 @@ public class CartTest {
     private Application app;
     private MainActivity main;
     private IOrderShareService service;
-
-    /** Stands in for the page of another tab, to leave the cart tab and come back. */
-    public static class OtherPage extends Fragment {
-    }
 
     @Before
     public void setUp() {
@@ -72,20 +64,13 @@ public class CartTest {
         location.setLongitude(116.4805);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
-        ARouter.getInstance().addRouteGroup(new IRouteGroup() {
-            @Override
-            public void loadInto(Map<String, RouteMeta> atlas) {
-                atlas.put("/mine/mine", RouteMeta.build(RouteType.FRAGMENT, OtherPage.class,
-                        "/mine/mine", "mine", null, -1, Integer.MIN_VALUE));
-            }
-        });
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         service = (IOrderShareService) ARouter.getInstance().build("/order/order_service").navigation();
     }
 
     private View cartTab() {
         BottomTabLayout tabs = (BottomTabLayout) main.findViewById(R.id.main_bottom_tabs);
-        tap(tabs.getChildAt(3));
+        tap(tabs.getChildAt(0));
         tap(tabs.getChildAt(2));
         View view = main.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart").getView();
         assertNotNull(view);
@@ -168,20 +153,57 @@ public class CartTest {
         assertEquals(-1, service.addProductToShoppingCart(sku, n, stock, cb));
     }
 
+    /** The card of the product of this name on the home tab's first shelf, laid out. */
+    private View homeCard(String productName) {
+        final cn.jaldetor.mryxtzd.module.product.view.ProductFragment[] shelf = new cn.jaldetor.mryxtzd.module.product.view.ProductFragment[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment home = main.getSupportFragmentManager().findFragmentByTag("/product/homepage");
+                if (home == null || home.getView() == null) {
+                    return false;
+                }
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    if (f instanceof cn.jaldetor.mryxtzd.module.product.view.ProductFragment && f.getView() != null) {
+                        RecyclerView cards = (RecyclerView) f.getView().findViewById(cn.jaldetor.mryxtzd.module.product.R.id.rv_product_list);
+                        if (cards.getAdapter() != null && cards.getAdapter().getItemCount() > 2) {
+                            shelf[0] = (cn.jaldetor.mryxtzd.module.product.view.ProductFragment) f;
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+        RecyclerView cards = (RecyclerView) shelf[0].getView().findViewById(cn.jaldetor.mryxtzd.module.product.R.id.rv_product_list);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            if (card.findViewById(cn.jaldetor.mryxtzd.module.product.R.id.ll_buy) != null
+                    && OrderTestSupport.findText(card, productName) != null) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card for " + productName);
+    }
+
     @Test
-    public void anAddedItemShowsOnTheBadgeAndInTheCartTabWithTheBackendsTotals() {
+    public void aHomeCardsBuyShowsOnTheBadgeAndInTheCartTabWithTheBackendsTotals() {
+        View card = homeCard("红富士苹果");
+        tap(card.findViewById(cn.jaldetor.mryxtzd.module.product.R.id.ll_buy));
+        final BottomTabLayout tabs = (BottomTabLayout) main.findViewById(R.id.main_bottom_tabs);
+        final TextView badge = tabs.getShoppingCartCount();
+        assertEquals(View.VISIBLE, badge.getVisibility());
         final View cart = cartTab();
-        TextView badge = ((BottomTabLayout) main.findViewById(R.id.main_bottom_tabs)).getShoppingCartCount();
-        add("2001", 1, 40);
-        final View shown = cart;
         reshowUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return row(shown, "2001") != null;
+                return row(cart, "1001") != null;
             }
         });
-        assertTrue(badge.getVisibility() == View.VISIBLE);
-        assertTrue(Integer.parseInt(badge.getText().toString()) >= row(cart, "2001").getQuantity());
+        assertTrue(Integer.parseInt(badge.getText().toString()) >= row(cart, "1001").getQuantity());
         assertEquals(expectedTotal(cart), footerTotal(cart));
         // the sold-out line stays listed, marked, and out of the total
         ShoppingCartBean.TransListBean.ProductItemsBean soldOut = row(cart, "1004");
