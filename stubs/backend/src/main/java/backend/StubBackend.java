@@ -147,6 +147,8 @@ public final class StubBackend {
 
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
+        MineEndpoints.register(this);
+        LeaderEndpoints.register(this);
         ProductEndpoints.register(this);
         CartEndpoints.register(this);
         CheckoutEndpoints.register(this);

@@ -14,13 +14,16 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import cn.jaldetor.mryxtzd.MainActivity;
 import cn.jaldetor.mryxtzd.SeedUser;
+import cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout;
 
 import cn.jaldetor.mryxtzd.module.base.bean.MyOrder;
 import cn.jaldetor.mryxtzd.module.base.widgets.LoadMoreListView;
 import cn.jaldetor.mryxtzd.module.order.myOrder.view.MyOrderFragment;
 import cn.jaldetor.mryxtzd.module.order.myOrder.view.MyOrderNewActivity;
 import cn.jaldetor.mryxtzd.module.order.orderDetail.view.OrderDetailActivity;
+import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProductListActivity;
 import cn.jaldetor.mryxtzd.module.order.refund.view.RefundProductListFragment;
 import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
@@ -47,10 +50,16 @@ public class MyOrdersTest {
         SeedUser.logIn(RuntimeEnvironment.getApplication());
     }
 
-    /** Opens my orders at a tab through its route, as the 我的 page's order buttons do. */
-    static MyOrderNewActivity open(int pos) {
-        ARouter.getInstance().build("/order/order_list").withInt("key_order_list_pos", pos)
-                .navigation(RuntimeEnvironment.getApplication());
+    /** Opens my orders from the 我的 tab's order button that asks for this status. */
+    static MyOrderNewActivity open(int status) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomTabLayout tabs = (BottomTabLayout) main.findViewById(cn.jaldetor.mryxtzd.R.id.main_bottom_tabs);
+        OrderTestSupport.tap(tabs.getChildAt(3));
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("/mine/mine");
+        int button = status == 0 ? R.id.btn_mine_all_orders : status == 1 ? R.id.btn_mine_pre_pay
+                : status == 2 ? R.id.btn_mine_pre_shipping : status == 3 ? R.id.btn_mine_shipping
+                : status == 4 ? R.id.btn_mine_after_market : R.id.btn_mine_end;
+        mine.getView().findViewById(button).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyOrderNewActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MyOrderNewActivity.class, intent).setup().get();
@@ -145,11 +154,49 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void theAfterSaleRecordsTabIsTheRefundList() throws Exception {
+    public void aFinishedRowsRefundButtonOpensTheOrdersAfterSaleItems() throws Exception {
         MyOrderNewActivity activity = open(6);
+        assertEquals(4, activity.getPager().getCurrentItem());
+        List<MyOrder> finished = rows(activity, 6);
+        MyOrderFragment f = fragment(activity, MyOrderFragment.class, "EXTRA_VIEW_ORDER_STATUS", 6);
+        ListView list = (ListView) f.getView().findViewById(R.id.lv_my_order);
+        int i = 0;
+        while (finished.get(i).refundExpire && !finished.get(i).everRefunded) {
+            i++;
+        }
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+        android.view.ViewGroup buttons = (android.view.ViewGroup) row.findViewById(R.id.osbl_my_order_buttons);
+        String label = finished.get(i).everRefunded ? "退款详情" : "申请退款";
+        for (int k = 0; k < buttons.getChildCount(); k++) {
+            if (label.contentEquals(((android.widget.TextView) buttons.getChildAt(k)).getText())) {
+                buttons.getChildAt(k).performClick();
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RefundProductListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(finished.get(i).id), next.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void theAfterSaleRecordsTabListsTheRefundsOfEveryOrder() throws Exception {
+        cn.jaldetor.mryxtzd.module.order.api.params.RequestParamCommitRefund p =
+                new cn.jaldetor.mryxtzd.module.order.api.params.RequestParamCommitRefund();
+        p.setOrderId("5004");
+        p.setOrderItemId("500402");
+        p.setRefundPaymentType("all");
+        p.setAttachTag("missing");
+        cn.jaldetor.mryxtzd.module.order.api.OrderApiManager.getOrderApi().requestCommitRefund(p).blockingFirst();
+
+        MyOrderNewActivity activity = open(4);
+        assertEquals(6, activity.getPager().getCurrentItem());
         waitFor(() -> fragment(activity, RefundProductListFragment.class, null, null) != null);
         RefundProductListFragment f = fragment(activity, RefundProductListFragment.class, null, null);
-        assertNotNull(f.getView().findViewById(R.id.lv_refund_products));
+        final ListView list = (ListView) f.getView().findViewById(R.id.lv_refund_products);
+        waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        android.widget.Adapter records = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < records.getCount(); i++) {
+            assertTrue(!"ALLOW".equals(((cn.jaldetor.mryxtzd.module.order.refund.bean.RefundProductInfo) records.getItem(i)).getItem_refund_status()));
+        }
     }
 
     private static Set<String> setOf(String... s) {
