@@ -225,7 +225,11 @@ final class OrderEndpoints {
         return c;
     }
 
+    /** What the order costs: the amount it was placed at, else its lines at today's prices. */
     static long payPrice(StubBackend.Call call, JSONObject o) {
+        if (o.containsKey("payPrice")) {
+            return o.getLongValue("payPrice");
+        }
         long sum = 0;
         JSONArray items = o.getJSONArray("items");
         for (int i = 0; i < items.size(); i++) {
@@ -281,6 +285,13 @@ final class OrderEndpoints {
         JSONObject price = new JSONObject();
         price.put("payPrice", payPrice(call, o));
         d.put("priceArea", price);
+        // order-a: what the pay page shows and pays by
+        JSONObject bottom = new JSONObject(true);
+        bottom.put("title", "实付");
+        bottom.put("amount", o.containsKey("payPrice") ? o.getLongValue("payPrice") : payPrice(call, o));
+        d.put("bottom_pay_price_struct", bottom);
+        d.put("payWay", o.getString("payWay") == null ? "wxpay" : o.getString("payWay"));
+        d.put("tradeNo", o.getString("tradeNo"));
         JSONObject a = address(call, o.getString("addressId"));
         if (a != null) {
             JSONObject ua = new JSONObject(true);

@@ -24,14 +24,18 @@ public final class Store {
     private final JSONArray categories;
     private final JSONArray products;
     private final JSONObject user;
-    /** Share pictures, app releases and hot-fix patches (ExtensionEndpoints). */
-    private final JSONObject extension;
-    /** Places, delivery stations and supported cities (position.json). */
-    private final JSONObject position;
+    /** The mine pages' data (mine.json): more users, their profiles, orders, commissions, withdrawals. */
+    private final JSONObject mine;
+    /** The leaders' accounts, their fans and the fans' orders (leader.json). */
+    private final JSONObject leader;
     /** The order part's seed: delivery groups, fees, carts, pay ways, balances (order.json). */
     private final JSONObject orderSeed;
     /** Every user's orders, newest last; each names its owner by "user_id". */
     private final JSONArray orders;
+    /** Places, delivery stations and supported cities (position.json). */
+    private final JSONObject position;
+    /** Share pictures, app releases and hot-fix patches (ExtensionEndpoints). */
+    private final JSONObject extension;
     /** Every user, the seeded one first; each has its own "access_token". */
     private final List<JSONObject> users = new ArrayList<JSONObject>();
     /** The areas with their cities, and the micro warehouses of each city (user_regions.json). */
@@ -49,11 +53,16 @@ public final class Store {
         categories = JSON.parseArray(seed("categories.json"));
         products = JSON.parseArray(seed("products.json"));
         user = JSON.parseObject(seed("user.json"));
-        extension = JSON.parseObject(seed("extension.json"));
-        position = JSON.parseObject(seed("position.json"));
+        leader = JSON.parseObject(seed("leader.json"));
         orderSeed = JSON.parseObject(seed("order.json"));
         orders = JSON.parseArray(seed("orders.json"));
+        position = JSON.parseObject(seed("position.json"));
+        extension = JSON.parseObject(seed("extension.json"));
         users.add(user);
+        mine = JSON.parseObject(seed("mine.json"));
+        for (int i = 0; i < mine.getJSONArray("users").size(); i++) {
+            users.add(mine.getJSONArray("users").getJSONObject(i));
+        }
         regions = JSON.parseObject(seed("user_regions.json"));
         categoryRefreshTime = System.currentTimeMillis();
     }
@@ -138,8 +147,13 @@ public final class Store {
         return null;
     }
 
-    public JSONObject position() {
-        return position;
+    public JSONObject mine() {
+        return mine;
+    }
+
+    /** "leaders" (balance, withdrawMax), "fans" (leader_id) and "orders" (user_id of the fan). */
+    public JSONObject leader() {
+        return leader;
     }
 
     /** The user signed in with this WeChat account, or null. */
@@ -172,6 +186,10 @@ public final class Store {
 
     public Map<String, String> smsCodes() {
         return smsCodes;
+    }
+
+    public JSONObject position() {
+        return position;
     }
 
     public long categoryRefreshTime() {

@@ -147,14 +147,17 @@ public final class StubBackend {
 
     private StubBackend(int port) throws IOException {
         HomeEndpoints.register(this);
+        MineEndpoints.register(this);
+        LeaderEndpoints.register(this);
         ProductEndpoints.register(this);
         CartEndpoints.register(this);
+        CheckoutEndpoints.register(this);
         UploadEndpoints.register(this);
         OrderEndpoints.register(this);
         RefundEndpoints.register(this);
         ExtensionEndpoints.register(this);
-        PositionEndpoints.register(this);
         UserEndpoints.register(this);
+        PositionEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
