@@ -118,9 +118,10 @@ public class ProductHomeTest {
         // the seeded user (rank B) may invite
         assertEquals(android.view.View.VISIBLE, home.getView().findViewById(R.id.iv_qr_code).getVisibility());
         tap(home.getView().findViewById(R.id.iv_qr_code));
-        // the promo code page is not in this build: the lost route reaches the degrade service
-        assertEquals(activity.getString(cn.jaldetor.mryxtzd.module.base.R.string.base_route_lost),
-                ShadowToast.getTextOfLatestToast());
+        // the promo code page (the mine part's) opens
+        assertEquals(cn.jaldetor.mryxtzd.module.mine.promocode.viewimp.PromoCodeActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                        .getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
