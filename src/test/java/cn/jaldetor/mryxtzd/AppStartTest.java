@@ -90,9 +90,10 @@ public class AppStartTest {
         assertNotNull(home.getArguments().getBundle("loc"));
         assertTrue(home.isAdded() && !home.isHidden());
 
-        // The cart's page is not in this build: its tab opens nothing.
+        // Every tab has its page in this build: the cart's tab shows the cart.
         tap(tabs.getChildAt(2));
-        assertTrue(home.isAdded() && !home.isHidden());
+        Fragment cart = activity.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart");
+        assertTrue(cart.isAdded() && !cart.isHidden());
 
         tap(tabs.getChildAt(3));
         Fragment mine = activity.getSupportFragmentManager().findFragmentByTag("/mine/mine");

@@ -46,6 +46,8 @@ public class OrderDetailTest {
     @Before
     public void logIn() {
         SeedUser.logIn(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                cn.jaldetor.mryxtzd.module.base.config.PermissionConfig.PERMISSIONS);
     }
 
     @After
@@ -169,7 +171,7 @@ public class OrderDetailTest {
 
     @Test
     public void buyAgainPutsTheOrdersProductsIntoTheCartAndOpensIt() {
-        OrderDetailActivity activity = open(EXPIRED);
+        OrderDetailActivity activity = open(5010);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_order_detail_buy_again).getVisibility());
         activity.findViewById(R.id.tv_order_detail_buy_again).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

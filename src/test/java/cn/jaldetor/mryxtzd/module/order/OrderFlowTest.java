@@ -256,6 +256,14 @@ public class OrderFlowTest {
         while (!listed && System.currentTimeMillis() < end) {
             OrderTestSupport.tap(tabs.getChildAt(3));
             OrderTestSupport.tap(tabs.getChildAt(2));
+            final cn.jaldetor.mryxtzd.MainActivity shown = main;
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    android.support.v4.app.Fragment page = shown.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart");
+                    return page != null && page.getView() != null;
+                }
+            });
             cart[0] = main.getSupportFragmentManager().findFragmentByTag("/order/shoppingcart").getView();
             long stop = System.currentTimeMillis() + 500;
             while (!listed && System.currentTimeMillis() < stop) {
@@ -308,6 +316,19 @@ public class OrderFlowTest {
         assertEquals("alipay_plus", sent.getString("payType"));
         assertFalse(sent.getJSONArray("balanceTypes").isEmpty());
         assertEquals("2-1", sent.getJSONArray("otdList").getJSONObject(0).getString("key"));
+    }
+
+    @Test
+    public void aGroupsProductCountOpensItsProductList() {
+        OrderConfirmActivity page = confirm("2001", "2003");
+        page.findViewById(R.id.ll_order_product_group_counts).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(cn.jaldetor.mryxtzd.module.order.productList.view.OrderProductListActivity.class.getName(),
+                started.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(cn.jaldetor.mryxtzd.module.order.productList.view.OrderProductListActivity.class,
+                started).setup().get();
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.rv_order_product_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     @Test

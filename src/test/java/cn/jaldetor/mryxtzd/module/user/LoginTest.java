@@ -115,8 +115,7 @@ public class LoginTest {
     }
 
     @Test
-    public void withoutWeChatTheButtonSaysSoAndSendsNothing() throws Exception {
-        WeChatHost.wexinRoute();
+    public void withoutWeChatTheButtonSaysSoAndSendsNothing() {
         LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
         login.findViewById(R.id.tv_wx_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
