@@ -125,8 +125,9 @@ public class OrderDetailTest {
     @Test
     public void theShippedOrdersTraceOpensItsTimelineWithPlacePhotos() {
         OrderDetailActivity detail = open(SHIPPED);
-        waitFor(() -> detail.findViewById(R.id.rl_trance_info).getVisibility() == View.VISIBLE);
-        assertEquals("您的订单已由配送员王师傅揽收，正在配送中", text(detail, R.id.tv_trance_content));
+        // (a reply to a page closed before may still come in first: wait for this order's own trace)
+        waitFor(() -> detail.findViewById(R.id.rl_trance_info).getVisibility() == View.VISIBLE
+                && "您的订单已由配送员王师傅揽收，正在配送中".equals(text(detail, R.id.tv_trance_content)));
         detail.findViewById(R.id.rl_trance_info).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderLogisticalTimeAxisActivity.class.getName(), intent.getComponent().getClassName());
