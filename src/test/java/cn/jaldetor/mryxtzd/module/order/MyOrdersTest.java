@@ -29,12 +29,14 @@ import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,14 +47,33 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
+    /** Pages opened by a test, closed after it (their presenters listen on the app-wide buses). */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void logIn() {
         SeedUser.logIn(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                cn.jaldetor.mryxtzd.module.base.config.PermissionConfig.PERMISSIONS);
+    }
+
+    @After
+    public void closePages() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = (intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent)).setup();
+        opened.add(c);
+        return c.get();
     }
 
     /** Opens my orders from the 我的 tab's order button that asks for this status. */
     static MyOrderNewActivity open(int status) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         BottomTabLayout tabs = (BottomTabLayout) main.findViewById(cn.jaldetor.mryxtzd.R.id.main_bottom_tabs);
         OrderTestSupport.tap(tabs.getChildAt(3));
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("/mine/mine");
@@ -62,7 +83,7 @@ public class MyOrdersTest {
         mine.getView().findViewById(button).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyOrderNewActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MyOrderNewActivity.class, intent).setup().get();
+        return start(MyOrderNewActivity.class, intent);
     }
 
     @SuppressWarnings("unchecked")

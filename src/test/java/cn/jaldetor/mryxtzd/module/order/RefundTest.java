@@ -59,6 +59,8 @@ public class RefundTest {
     @Before
     public void logIn() {
         SeedUser.logIn(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                cn.jaldetor.mryxtzd.module.base.config.PermissionConfig.PERMISSIONS);
     }
 
     @After
