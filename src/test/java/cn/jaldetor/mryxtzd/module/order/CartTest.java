@@ -165,7 +165,8 @@ public class CartTest {
                     return false;
                 }
                 for (Fragment f : home.getChildFragmentManager().getFragments()) {
-                    if (f instanceof cn.jaldetor.mryxtzd.module.product.view.ProductFragment && f.getView() != null) {
+                    if (f instanceof cn.jaldetor.mryxtzd.module.product.view.ProductFragment && f.getView() != null
+                            && f.getArguments().getInt("position") == 0) {
                         RecyclerView cards = (RecyclerView) f.getView().findViewById(cn.jaldetor.mryxtzd.module.product.R.id.rv_product_list);
                         if (cards.getAdapter() != null && cards.getAdapter().getItemCount() > 2) {
                             shelf[0] = (cn.jaldetor.mryxtzd.module.product.view.ProductFragment) f;

@@ -82,7 +82,7 @@ public class ProductDetailTest {
 
     @Test
     public void theSheetClaimsAVoucherOnceAndShowsItClaimedOnReopening() throws Exception {
-        ProductDetailActivity detail = open("1003");
+        ProductDetailActivity detail = loaded("1003");
         tap(detail.findViewById(R.id.tv_product_preferential_more));
         ProductPreferentailDialog sheet = sheet(detail);
         final RecyclerView vouchers = (RecyclerView) sheet.getView().findViewById(R.id.rcv_list);

@@ -27,7 +27,8 @@ public final class AddressInitializer {
     }
 
     public static void init(Context context) {
-        // Registers the manager on EventBus before the answer can arrive.
+        // Registers this start's manager on EventBus before the answer can arrive.
+        AppAddressManager.forgetEarlierStart();
         AppAddressManager.getInstance();
         LocationApiManager.getLocationApi().getLastOrderAddress()
                 .subscribeOn(Schedulers.io())

@@ -190,6 +190,19 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
         return instance;
     }
 
+    /**
+     * The manager lives as long as the process. A host that makes another Application in the same
+     * process (the JVM test host makes one for each test) drops the earlier start's manager, with
+     * its station, state, events and pending requests, so this start's pages get its answers only.
+     */
+    static void forgetEarlierStart() {
+        if (instance != null) {
+            instance.destroy();
+            ApiClient.unregisterLifecycle(instance);
+            instance = null;
+        }
+    }
+
     public boolean isUsedAddress() {
         return usedAddress;
     }
