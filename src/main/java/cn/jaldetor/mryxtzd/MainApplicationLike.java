@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Process;
 
+import cn.jaldetor.basiclib.utils.RxBus;
 import cn.jaldetor.mryxtzd.hotfix.HotFixApplicationLike;
 import cn.jaldetor.mryxtzd.module.base.config.ApiHost;
 import cn.jaldetor.mryxtzd.module.base.providers.IModuleInitService;
@@ -79,9 +80,10 @@ public class MainApplicationLike extends HotFixApplicationLike {
      * ARouter starts once per process and keeps the Application of that start, with the providers
      * made for it. A host that makes another Application in the same process (the JVM test host
      * makes one for each test) gets ARouter started afresh, so this start's providers are made
-     * with this Application.
+     * with this Application; the app-wide RxBus drops the earlier start's subscribers.
      */
     private static void forgetEarlierStart() {
+        RxBus.getInstance().forgetEarlierSubscribers();
         try {
             Field hasInit = ARouter.class.getDeclaredField("hasInit");
             hasInit.setAccessible(true);

@@ -54,7 +54,17 @@ public final class NetManager {
         return client;
     }
 
-    public void addInterceptor(Interceptor interceptor) {
+    /**
+     * One interceptor of each class: one added again by a later start of the app in the same
+     * process (the JVM test host makes an Application for each test) takes the earlier one's place.
+     */
+    public synchronized void addInterceptor(Interceptor interceptor) {
+        for (int i = 0; i < interceptors.size(); i++) {
+            if (interceptors.get(i).getClass() == interceptor.getClass()) {
+                interceptors.set(i, interceptor);
+                return;
+            }
+        }
         interceptors.add(interceptor);
     }
 

@@ -13,7 +13,7 @@ import io.reactivex.subjects.Subject;
 public final class RxBus {
     private static final RxBus INSTANCE = new RxBus();
 
-    private final Subject<Object> bus = PublishSubject.create().toSerialized();
+    private volatile Subject<Object> bus = PublishSubject.create().toSerialized();
 
     private RxBus() {
     }
@@ -24,6 +24,17 @@ public final class RxBus {
 
     public static RxBus getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Ends every subscription made so far. For a host that makes another Application in the same
+     * process (the JVM test host makes one for each test): the pages of an earlier start no longer
+     * get the events of this one.
+     */
+    public void forgetEarlierSubscribers() {
+        Subject<Object> earlier = bus;
+        bus = PublishSubject.create().toSerialized();
+        earlier.onComplete();
     }
 
     public void post(Object event) {
