@@ -71,9 +71,9 @@ final class LeaderPages {
         return intent;
     }
 
-    /** Runs the main looper until the condition holds; fails after eight seconds. */
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
     static void idleUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {

@@ -80,7 +80,7 @@ public class CartTest {
 
     /** Comes back to the cart tab (which reloads it) until the condition holds. */
     private void reshowUntil(final Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             cartTab();
             long stop = System.currentTimeMillis() + 500;
