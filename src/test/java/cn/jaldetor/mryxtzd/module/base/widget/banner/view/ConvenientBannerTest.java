@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.base.widget.banner.listener.OnBannerItemClickListener;
+import cn.jaldetor.mryxtzd.module.position.address.bean.IAppAddressManager;
+import cn.jaldetor.mryxtzd.module.position.address.manager.AppAddressManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +52,15 @@ public class ConvenientBannerTest {
     private final List<Integer> clicks = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the app's start-up address flow ends first: its failure path sleeps on the main thread,
+        // which moves the clock the turning is timed by
+        long end = System.currentTimeMillis() + 10000;
+        while (AppAddressManager.getInstance().getAddressState() == IAppAddressManager.AppAddressState.NONE) {
+            assertTrue("the start-up address flow did not end", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(10);
+        }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         banner = new ConvenientBanner<>(activity);
         activity.setContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
