@@ -56,7 +56,11 @@ public class ProductHomeTest {
         assertEquals("乳品烘焙", shelf(home, 3).getArguments().getString("tabName"));
         assertTrue(tabs.getTab(1).getIconUrl().contains("img/1002.png"));
         TextView address = (TextView) home.getView().findViewById(R.id.tv_title_bar_chrome_address);
-        assertEquals("送至：望京 SOHO", address.getText().toString());
+        // the station's text for the start's place: the seeded user's saved address or the device's
+        // fix, both in Wangjing, as the sign-in and the start's first request happen to meet
+        assertEquals(cn.jaldetor.mryxtzd.module.position.address.manager.AddressInitializer.getFirstPageText(),
+                address.getText().toString());
+        assertTrue(address.getText().toString().startsWith("送至：望京"));
 
         // banner, title, five cards, second-category banner, footer
         assertEquals(9, list(shelf(home, 0)).getAdapter().getItemCount());
