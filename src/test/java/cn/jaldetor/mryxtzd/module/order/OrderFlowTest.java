@@ -81,6 +81,15 @@ public class OrderFlowTest {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
         installWeChat(app);
+        // the start's address flow ends first, so its station and address events don't reload a
+        // confirm page this test has changed
+        long end = System.currentTimeMillis() + 10000;
+        while (cn.jaldetor.mryxtzd.module.position.address.manager.AppAddressManager.getInstance().getAddressState()
+                == cn.jaldetor.mryxtzd.module.position.address.bean.IAppAddressManager.AppAddressState.NONE) {
+            assertTrue("the start-up address flow did not end", System.currentTimeMillis() < end);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         if (!listening) {
             listening = true;
             NetManager.getInstance().addInterceptor(new Interceptor() {
