@@ -61,6 +61,8 @@ public class ConvenientBannerTest {
             idle();
             Thread.sleep(10);
         }
+        // and what it left scheduled on the main looper (a location time-out) has run
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         banner = new ConvenientBanner<>(activity);
         activity.setContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
