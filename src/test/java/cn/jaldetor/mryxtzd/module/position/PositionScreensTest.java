@@ -214,6 +214,11 @@ public class PositionScreensTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(EditAddressActivity.class.getName(), intent.getComponent().getClassName());
         final EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
+        int[] titleAt = new int[2];
+        ((View) form.findViewById(R.id.ll_title_bar_left_button).getParent()).getLocationInWindow(titleAt);
+        int statusBar = form.getResources().getDimensionPixelSize(
+                form.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertTrue(statusBar > 0 && titleAt[1] >= statusBar);
 
         ((EditText) form.findViewById(R.id.et_edit_address_phone)).setText("13900000001");
         tap(form.findViewById(R.id.tv_edit_address_save));

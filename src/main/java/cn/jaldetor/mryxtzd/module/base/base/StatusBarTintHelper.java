@@ -10,9 +10,10 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
- * Colours the status bar of a window that draws under it: enableTranslucent lets the content go
- * under the status bar, and a tint view of the status bar's height laid over the top of the
- * decor view carries the colour. Acts from API 19 (KitKat) on; earlier it does nothing.
+ * Colours the status bar of a window that draws under it: enableTranslucent makes the status bar
+ * translucent and keeps the content below it, and a tint view of the status bar's height laid over
+ * the top of the decor view carries the colour. Acts from API 19 (KitKat) on; earlier it does
+ * nothing.
  */
 public class StatusBarTintHelper {
     private final Activity activity;
@@ -32,6 +33,9 @@ public class StatusBarTintHelper {
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+        View content = window.findViewById(android.R.id.content);
+        content.setPadding(content.getPaddingLeft(), enable ? getStatusBarHeight() : 0,
+                content.getPaddingRight(), content.getPaddingBottom());
     }
 
     /** Shows (creating it on first use) or hides the tint view. */
