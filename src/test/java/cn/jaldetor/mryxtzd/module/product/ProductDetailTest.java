@@ -3,11 +3,14 @@ package cn.jaldetor.mryxtzd.module.product;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.MainActivity;
+import cn.jaldetor.mryxtzd.module.base.bean.ProductsEntity;
 import cn.jaldetor.mryxtzd.module.base.providers.IUserDelateService;
 import cn.jaldetor.mryxtzd.module.product.adapter.ProductDetailPrefrentailAdapter;
+import cn.jaldetor.mryxtzd.module.product.adapter.RecommendProductAdapter;
 import cn.jaldetor.mryxtzd.module.product.bean.ProductDetail;
 import cn.jaldetor.mryxtzd.module.product.bean.PromotionInfo;
 import cn.jaldetor.mryxtzd.module.product.dialog.ProductPreferentailDialog;
@@ -26,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static cn.jaldetor.mryxtzd.module.product.ProductTestSupport.home;
@@ -78,6 +83,79 @@ public class ProductDetailTest {
         // the other fruit
         assertEquals(3, recommends.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_recommend_title).getVisibility());
+
+        // each card shows its product's price (the VIP one where there is one) and a buy button with its word
+        Map<String, String> prices = new HashMap<>();
+        prices.put("1002", "¥9.9");
+        prices.put("1003", "¥24.9");
+        prices.put("1004", "¥34.9");
+        List<ProductsEntity> products = ((RecommendProductAdapter) recommends.getAdapter()).getProducts();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recommends.getChildCount() > 0 && !recommends.isLayoutRequested();
+            }
+        });
+        for (int i = 0; i < recommends.getChildCount(); i++) {
+            View card = recommends.getChildAt(i);
+            String sku = products.get(recommends.getChildAdapterPosition(card)).getSku();
+            assertEquals(prices.get(sku), ((TextView) card.findViewById(R.id.tv_down_price)).getText().toString());
+            TextView buy = (TextView) card.findViewById(R.id.tv_buy);
+            assertEquals(detail.getString(R.string.product_buy), buy.getText().toString());
+            assertTrue(buy.isShown() && buy.getWidth() > 0 && buy.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void theDetailShowsTheBackendsPriceOfTheProductOpened() {
+        // a VIP price under the struck-through list price
+        ProductDetailActivity apple = loaded("1001");
+        assertEquals("¥12.9", text(apple, R.id.tv_down_price));
+        assertEquals("¥15.9", text(apple, R.id.tv_up_price));
+        // only a list price: it is the price shown
+        ProductDetailActivity onion = loaded("2004");
+        assertEquals("¥5.9", text(onion, R.id.tv_down_price));
+        assertTrue(onion.findViewById(R.id.product_info_layout).findViewById(R.id.tv_down_price).isShown());
+    }
+
+    @Test
+    public void aVoucherRowShowsItsClaimButtonAndTheClaimedMarkOnceTapped() {
+        ProductDetailActivity detail = loaded("1001");
+        tap(detail.findViewById(R.id.tv_product_preferential_more));
+        ProductPreferentailDialog sheet = sheet(detail);
+        final RecyclerView vouchers = (RecyclerView) sheet.getView().findViewById(R.id.rcv_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return vouchers.getAdapter().getItemCount() == 2;
+            }
+        });
+        // the product voucher (苹果5元券) and the red packet (水果红包), each with its claimed mark
+        int[] marks = {R.id.iv_coupon_state, R.id.iv_have_get_tag};
+        for (int i = 0; i < marks.length; i++) {
+            final int position = i;
+            final int mark = marks[i];
+            View row = laidOut(vouchers, position);
+            TextView claim = (TextView) row.findViewById(R.id.tv_product_preferentail_get_ticket);
+            assertTrue(claim.isShown() && claim.getWidth() > 0 && claim.getHeight() > 0);
+            assertEquals(detail.getString(R.string.product_get_ticket), claim.getText().toString());
+            assertTrue(claim.getBackground() != null);
+            assertFalse(row.findViewById(mark).isShown());
+
+            tap(claim);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    ImageView claimed = (ImageView) laidOut(vouchers, position).findViewById(mark);
+                    return claimed.isShown() && claimed.getWidth() > 0 && claimed.getDrawable() != null;
+                }
+            });
+            row = laidOut(vouchers, position);
+            assertFalse(row.findViewById(R.id.tv_product_preferentail_get_ticket).isShown());
+            TextView show = (TextView) row.findViewById(R.id.tv_product_preferentail_show_product);
+            assertTrue(show.isShown());
+            assertEquals(detail.getString(R.string.product_view_product), show.getText().toString());
+        }
     }
 
     @Test
@@ -217,6 +295,17 @@ public class ProductDetailTest {
             }
         });
         return detail;
+    }
+
+    /** The row at position once the list has laid it out. */
+    private static View laidOut(final RecyclerView list, final int position) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static MultiStateLayout state(ProductDetailActivity detail) {
