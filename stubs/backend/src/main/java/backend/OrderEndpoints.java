@@ -316,6 +316,7 @@ final class OrderEndpoints {
             if (p != null) {
                 op.put("name", p.getString("name"));
                 op.put("subtitle", p.getString("subtitle"));
+                op.put("unit", p.getString("subtitle"));
                 op.put("price", p.getLongValue("price"));
             }
             op.put("image", call.imageUrl(item.getString("sku")));

@@ -92,6 +92,19 @@ public class OrderDetailTest {
         assertEquals(5, open(EXPIRED).getPresenter().getDetailStatus());
         OrderDetailActivity declined = open(DECLINED);
         assertEquals(declined.getPresenter().getOrderDetail().ifDeclineReason ? -1 : 3, declined.getPresenter().getDetailStatus());
+        // with its reason sent or not, a refused order says so
+        assertEquals("已拒收", text(declined, R.id.tv_order_detail_status));
+    }
+
+    @Test
+    public void eachProductLineShowsItsUnitAndQuantity() {
+        OrderDetailActivity activity = open(DECLINED);
+        android.support.v7.widget.RecyclerView lines = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rv_order_detail_products);
+        android.support.v7.widget.RecyclerView.Adapter adapter = lines.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder line = adapter.createViewHolder(lines, adapter.getItemViewType(0));
+        adapter.bindViewHolder(line, 0);
+        // 2 of 有机西兰花, whose unit is 约400g
+        assertEquals("约400gX2", ((TextView) line.itemView.findViewById(R.id.tv_pro_unit)).getText().toString());
     }
 
     @Test
@@ -168,6 +181,7 @@ public class OrderDetailTest {
         waitFor(() -> "拒收原因提交成功。".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> activity.getPresenter().getDetailStatus() == -1);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_order_detail_decline_reason).getVisibility());
+        assertEquals("已拒收", text(activity, R.id.tv_order_detail_status));
     }
 
     @Test

@@ -66,6 +66,8 @@ import okio.Buffer;
 public class OrderFlowTest {
     /** Bodies of the order placing requests the app sent. */
     private static final List<String> placed = new CopyOnWriteArrayList<>();
+    /** The address id each prepared order's key was made for. */
+    private static final java.util.Map<String, Integer> preparedFor = new java.util.concurrent.ConcurrentHashMap<>();
     private static boolean listening;
 
     private Application app;
@@ -101,6 +103,16 @@ public class OrderFlowTest {
                         request.body().writeTo(buffer);
                         placed.add(buffer.readUtf8());
                     }
+                    if (request.url().encodedPath().endsWith("co/cart/checkout/prepare") && request.body() != null) {
+                        Buffer buffer = new Buffer();
+                        request.body().writeTo(buffer);
+                        Response response = chain.proceed(request);
+                        JSONObject data = JSON.parseObject(response.peekBody(1 << 20).string()).getJSONObject("data");
+                        if (data != null) {
+                            preparedFor.put(data.getString("key"), JSON.parseObject(buffer.readUtf8()).getIntValue("addressId"));
+                        }
+                        return response;
+                    }
                     return chain.proceed(request);
                 }
             });
@@ -121,6 +133,8 @@ public class OrderFlowTest {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
+        // an address picked on a confirm page is kept for the next ones: not for other tests
+        cn.jaldetor.mryxtzd.module.order.address.AddressStore.setSelectedAddress(null);
     }
 
     /** WeChat on the device, signed as the SDK checks, naming its pay screen as WeChat does. */
@@ -351,6 +365,90 @@ public class OrderFlowTest {
         assertEquals("alipay_plus", sent.getString("payType"));
         assertFalse(sent.getJSONArray("balanceTypes").isEmpty());
         assertEquals("2-1", sent.getJSONArray("otdList").getJSONObject(0).getString("key"));
+    }
+
+    @Test
+    public void aSecondAddressPickedFromTheAddressPageIsTheOneThePlacedOrderCarries() throws Exception {
+        JSONObject second = new JSONObject();
+        second.put("name", "小鲜的同事");
+        second.put("phone_number", "13900000024");
+        second.put("province", "北京市");
+        second.put("city", "北京市");
+        second.put("area", "朝阳区");
+        second.put("area_code", "110105");
+        second.put("address_1", "望京花园");
+        second.put("address_detail", "3 号楼 302");
+        final int secondId = post("v1/customer/address/add", second).getJSONObject("data").getIntValue("id");
+
+        final OrderConfirmActivity page = confirm("2001");
+        page.findViewById(R.id.ll_order_address).performClick();
+        final org.robolectric.shadows.ShadowActivity.IntentForResult[] toAddresses = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null) {
+                    toAddresses[0] = next;
+                }
+                return toAddresses[0] != null;
+            }
+        });
+        assertEquals(cn.jaldetor.mryxtzd.module.position.address.view.UserAddressActivity.class.getName(),
+                toAddresses[0].intent.getComponent().getClassName());
+        final Activity addresses = start(cn.jaldetor.mryxtzd.module.position.address.view.UserAddressActivity.class, toAddresses[0].intent);
+        final ListView list = (ListView) addresses.findViewById(cn.jaldetor.mryxtzd.module.position.R.id.lv_user_address);
+        final int[] row = {-1};
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    if (((cn.jaldetor.mryxtzd.module.base.bean.UserAddress) list.getAdapter().getItem(i)).id == secondId) {
+                        row[0] = i;
+                    }
+                }
+                return row[0] >= 0;
+            }
+        });
+        list.getAdapter().getView(row[0], null, list)
+                .findViewById(cn.jaldetor.mryxtzd.module.position.R.id.rl_address_content).performClick();
+        assertTrue(addresses.isFinishing());
+        shadowOf(page).receiveResult(toAddresses[0].intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+
+        // the page shows the picked address and has prepared the order for it
+        final java.lang.reflect.Field presenter = OrderConfirmActivity.class.getDeclaredField("orderPresenter");
+        presenter.setAccessible(true);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                String key = ((cn.jaldetor.mryxtzd.module.order.orderConfirm.presenter.OrderConfirmPresenter) presenter.get(page))
+                        .getCartData().getPrepareKey();
+                return ((TextView) page.findViewById(R.id.tv_address_detail)).getText().toString().contains("3 号楼 302")
+                        && key != null && Integer.valueOf(secondId).equals(preparedFor.get(key));
+            }
+        });
+        int before = placed.size();
+        submit(page);
+        assertEquals(secondId, JSON.parseObject(placed.get(before)).getIntValue("addressId"));
+    }
+
+    @Test
+    public void theBalanceRowsShowTheirTitlesBesideTheirCheckboxes() {
+        OrderConfirmActivity page = confirm("2001");
+        android.view.View root = page.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<android.view.View> views = new java.util.ArrayList<>();
+        OrderTestSupport.collect(root, views);
+        List<String> titles = new java.util.ArrayList<>();
+        for (android.view.View v : views) {
+            if (v.getId() == R.id.tv_mryx_pay_total && v.isShown()) {
+                // the title has room in its row, beside the row's checkbox
+                assertTrue(((TextView) v).getText() + " has no width", v.getWidth() > 0);
+                titles.add(((TextView) v).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("储值余额", "礼品卡"), titles);
     }
 
     @Test

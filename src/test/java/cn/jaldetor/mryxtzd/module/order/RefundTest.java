@@ -119,6 +119,7 @@ public class RefundTest {
 
         ((RadioGroup) form.findViewById(R.id.rg_refund_issue_types)).check(0);
         ((RadioGroup) form.findViewById(R.id.rg_refund_issue_ratios)).check(R.id.rb_refund_issue_half);
+        assertEquals("一半", ((TextView) form.findViewById(R.id.tv_refund_issue_radio)).getText().toString());
         FlowLayout tags = (FlowLayout) form.findViewById(R.id.fl_refund_tags);
         assertEquals(2, tags.getChildCount());
         tags.getChildAt(0).performClick();

@@ -121,7 +121,7 @@ public class OrderConfirmActivity extends ActionBarActivity implements OrderConf
     void handleClick() {
         UserAddress current = orderPresenter.getAddress();
         ARouter.getInstance().build("/position/my_address")
-                .withInt("from", 1)
+                .withInt("from", 0)
                 .withInt("cur_address_id", current == null ? -1 : current.id)
                 .navigation(this, REQ_CODE.toSelectAddress.ordinal());
     }

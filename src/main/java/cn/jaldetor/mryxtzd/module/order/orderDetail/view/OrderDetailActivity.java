@@ -349,6 +349,9 @@ public class OrderDetailActivity extends BaseFragmentActivity implements OrderDe
                 if ("CANCELED".equalsIgnoreCase(detail.status) || "PAID_CANCELED".equalsIgnoreCase(detail.status)) {
                     return "已取消";
                 }
+                if ("DECLINED".equalsIgnoreCase(detail.status)) {
+                    return "已拒收";
+                }
                 return detail.statusMsg == null ? "" : detail.statusMsg;
         }
     }

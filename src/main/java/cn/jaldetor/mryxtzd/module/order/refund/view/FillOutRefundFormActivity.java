@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.jaldetor.basiclib.net.transformer.NetTransformer;
@@ -171,7 +172,9 @@ public class FillOutRefundFormActivity extends BaseFragmentActivity implements R
     @Override
     public void onRefundPaymentTypeSelected(String radio) {
         paymentType = radio;
-        issueLayout.setRefundIssueRadio(radio);
+        RadioGroup ratios = (RadioGroup) findViewById(R.id.rg_refund_issue_ratios);
+        TextView checked = (TextView) findViewById(ratios.getCheckedRadioButtonId());
+        issueLayout.setRefundIssueRadio(checked == null ? null : checked.getText().toString());
         if (form != null && form.refund_payment != null && radio != null) {
             issueLayout.setRefundPayments(paymentFor(form.refund_payment, radio));
         }
