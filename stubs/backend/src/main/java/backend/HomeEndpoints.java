@@ -43,7 +43,10 @@ final class HomeEndpoints {
         });
     }
 
-    /** CategoryListBean: the channels, the user's level and when the list last changed. */
+    /**
+     * CategoryListBean: the channels, the level of the user whose token is sent (the seeded
+     * user's without one) and when the list last changed.
+     */
     static JSONObject categoryList(StubBackend.Call call) {
         JSONArray categories = new JSONArray();
         for (int i = 0; i < call.store.categories().size(); i++) {
@@ -62,7 +65,7 @@ final class HomeEndpoints {
         }
         JSONObject data = new JSONObject(true);
         data.put("categories", categories);
-        data.put("userLevel", call.store.user().getString("level"));
+        data.put("userLevel", (call.token == null ? call.store.user() : call.user()).getString("level"));
         data.put("categoryRefreshTime", call.store.categoryRefreshTime());
         return data;
     }

@@ -378,7 +378,10 @@ final class LeaderEndpoints {
         return "ok";
     }
 
-    /** WithdrawBean: the amount (yuan) leaves the balance; not above the balance or the maximum. */
+    /**
+     * WithdrawBean: the amount (yuan) leaves the balance and is listed with the user's
+     * withdrawals; not above the balance or the maximum.
+     */
     static JSONObject withdraw(StubBackend.Call call) {
         JSONObject account = account(call);
         if (account.getString("realName") == null) {
@@ -400,6 +403,12 @@ final class LeaderEndpoints {
             throw new StubBackend.Fail(StubBackend.BAD_FIELD, "提现金额超过单次最多可提现金额");
         }
         account.put("balance", account.getLongValue("balance") - fen);
+        // an entry of the capital detail (MineEndpoints.balance), shaped as mine.json's withdrawals
+        JSONObject entry = new JSONObject(true);
+        entry.put("user_id", account.getIntValue("user_id"));
+        entry.put("daysAgo", 0);
+        entry.put("amount", fen);
+        call.store.mine().getJSONArray("withdrawals").add(entry);
         JSONObject data = new JSONObject(true);
         data.put("iconUrl", call.imageUrl("1002"));
         data.put("title", "提现申请已提交");

@@ -81,15 +81,22 @@ final class MineEndpoints {
         return data;
     }
 
-    /** CapitalDetailBean: the balance, the total income, the commissions and withdrawals newest first. */
+    /**
+     * CapitalDetailBean: the balance, the total income, the commissions and withdrawals (the
+     * seeded ones and those made through withdraw) newest first.
+     */
     static JSONObject balance(StubBackend.Call call) {
         JSONObject user = call.user();
         List<JSONObject> entries = new ArrayList<JSONObject>();
+        // the withdrawals first, the latest first (those made in the app are added last, today):
+        // the sort keeps this order within a day
+        List<JSONObject> withdrawals = of(call.store, "withdrawals", user);
+        for (int i = withdrawals.size() - 1; i >= 0; i--) {
+            JSONObject w = withdrawals.get(i);
+            entries.add(entry("提现", -w.getLongValue("amount"), w.getIntValue("daysAgo")));
+        }
         for (JSONObject c : of(call.store, "commissions", user)) {
             entries.add(entry("订单佣金", c.getLongValue("amount"), c.getIntValue("daysAgo")));
-        }
-        for (JSONObject w : of(call.store, "withdrawals", user)) {
-            entries.add(entry("提现", -w.getLongValue("amount"), w.getIntValue("daysAgo")));
         }
         Collections.sort(entries, new Comparator<JSONObject>() {
             @Override
@@ -151,7 +158,7 @@ final class MineEndpoints {
     }
 
     /**
-     * DataPanelBean for {recentDays: N} (the last N days up to today) or {startDate, endDate}
+     * DataPanelBean for {recentDays: N} (1: today; more: the last N days up to yesterday) or {startDate, endDate}
      * (yyyy-MM-dd, start not after end): a metrics card (type 0) with the range's income, orders
      * and new fans against the same number of days before, and a chart (type 1) with one group
      * per metric, a value per day. A range without commissions answers an empty panel.
@@ -165,7 +172,8 @@ final class MineEndpoints {
             if (days < 1) {
                 throw new StubBackend.Fail(StubBackend.BAD_FIELD, "recentDays must be at least 1: " + days);
             }
-            end = LocalDate.now();
+            // as the app's tabs name them: 1 is today, more are the days before today
+            end = days == 1 ? LocalDate.now() : LocalDate.now().minusDays(1);
             start = end.minusDays(days - 1);
         } else {
             start = date(call, "startDate");

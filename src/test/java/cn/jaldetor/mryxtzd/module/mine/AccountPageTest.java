@@ -24,6 +24,9 @@ import cn.jaldetor.mryxtzd.module.mine.performance.view.AccountCFragment;
 import cn.jaldetor.mryxtzd.module.mine.performance.view.CapitalDetailActivity;
 import cn.jaldetor.mryxtzd.module.mine.performance.view.PerformanceDetailActivity;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import io.reactivex.disposables.Disposable;
@@ -106,9 +110,23 @@ public class AccountPageTest {
         MineTests.assertRouteAsked(app, null, null);
     }
 
+    /** A blank page in the home tab's place. */
+    public static class BlankHome extends Fragment {
+    }
+
     @Test
     public void aRankAUserGetsTheMemberPageAndTheNewRankIsSavedAndAnnounced() {
         MineTests.logIn(app, 10002, "tk-10002", "小丽", "B");
+        // The home tab's channel list carries the same level and saves it unannounced, before the
+        // account page's answer when a station is at hand from the start: a blank home leaves
+        // finding the new rank to the account page.
+        ARouter.getInstance().addRouteGroup(new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                atlas.put("/product/homepage", RouteMeta.build(RouteType.FRAGMENT, BlankHome.class,
+                        "/product/homepage", "product", null, -1, Integer.MIN_VALUE));
+            }
+        });
         final List<Object> events = new ArrayList<Object>();
         Disposable d = RxBus.getInstance().subscribe(AccountTypeChangedEvent.class, new Consumer<AccountTypeChangedEvent>() {
             @Override

@@ -109,12 +109,24 @@ public class PanelTest {
         assertEquals(1, points(chart));
         assertEquals(12.5f, chart.getData().getDataSetByIndex(0).getValues().get(0).getY(), 0.001f);
 
+        // The three and seven days end yesterday, as the tabs name them: today's 12.50 is left out.
+        PDFragment three = tab(1, MultiStateLayout.STATE_CONTENT);
+        assertEquals("31.00", income(three));
+        assertEquals(3, points(chart(three)));
+
         PDFragment week = tab(2, MultiStateLayout.STATE_CONTENT);
-        RecyclerView list = (RecyclerView) week.getView().findViewById(R.id.rv_performance_detail);
+        // Seven days: 8.00 + 23.00 + 5.60 of commissions.
+        assertEquals("36.60", income(week));
+        LineChart weekChart = chart(week);
+        assertEquals(7, points(weekChart));
+        assertEquals(8f, weekChart.getData().getDataSetByIndex(0).getValues().get(6).getY(), 0.001f);
+    }
+
+    /** The tab's income figure in its metrics card. */
+    private static String income(PDFragment tab) {
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rv_performance_detail);
         RecyclerView metrics = (RecyclerView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_panel);
-        // Seven days: 12.50 + 8.00 + 23.00 + 5.60 of commissions.
-        assertEquals("49.10", ((TextView) metrics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_value)).getText().toString());
-        assertEquals(7, points(chart(week)));
+        return ((TextView) metrics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_value)).getText().toString();
     }
 
     @Test

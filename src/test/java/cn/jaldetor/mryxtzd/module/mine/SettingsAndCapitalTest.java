@@ -138,9 +138,13 @@ public class SettingsAndCapitalTest {
         });
         assertEquals("90.00", ((TextView) activity.findViewById(R.id.tv_add_up_income)).getText().toString());
         LinearLayout entries = (LinearLayout) activity.findViewById(R.id.ll_entries);
-        // user 10001 in mine.json: six commissions and one withdrawal; today's commission first.
-        assertEquals(7, entries.getChildCount());
-        assertEquals("+12.50", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_entry_amount)).getText().toString());
-        assertEquals("-20.00", ((TextView) entries.getChildAt(3).findViewById(R.id.tv_entry_amount)).getText().toString());
+        // user 10001 in mine.json: six commissions and one withdrawal, the last seven entries;
+        // before them only withdrawals made today in the app (WithdrawTest's, when it ran first).
+        int seeded = entries.getChildCount() - 7;
+        for (int i = 0; i < seeded; i++) {
+            assertEquals("提现", ((TextView) entries.getChildAt(i).findViewById(R.id.tv_entry_title)).getText().toString());
+        }
+        assertEquals("+12.50", ((TextView) entries.getChildAt(seeded).findViewById(R.id.tv_entry_amount)).getText().toString());
+        assertEquals("-20.00", ((TextView) entries.getChildAt(seeded + 3).findViewById(R.id.tv_entry_amount)).getText().toString());
     }
 }

@@ -14,16 +14,20 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.MainActivity;
 import cn.jaldetor.mryxtzd.SeedUser;
 import cn.jaldetor.mryxtzd.module.base.api.BaseApiConst;
+import cn.jaldetor.mryxtzd.module.mine.performance.view.CapitalDetailActivity;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.presenter.WithdrawInfoFragmentPresenter;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawActivity;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawInfoFragment;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawSuccessFragment;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.viewimp.WithdrawToWeachatFragment;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.impl.MVPFragment;
+import cn.jaldetor.ui.multistatelayout.MultiStateLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +46,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 /**
  * Withdrawing to WeChat (seed: leader 10001 with a balance of 158.00 and no real-name details):
@@ -132,6 +137,17 @@ public class WithdrawTest {
 
         WithdrawActivity next = open(main, "/mine/withdraw", WithdrawActivity.class);
         assertEquals("¥ 148.0", text(shown(next, WithdrawToWeachatFragment.class).getView(), R.id.tv_userBalance));
+
+        // the capital detail lists the withdrawal first, today
+        MineTests.routes();
+        CapitalDetailActivity capital = open(main, "/mine/capital_detail", CapitalDetailActivity.class);
+        MultiStateLayout state = (MultiStateLayout) capital.findViewById(R.id.multi_state_layout);
+        idleUntil("the capital detail", () -> state.getViewState() == MultiStateLayout.STATE_CONTENT);
+        assertEquals("148.00", ((TextView) capital.findViewById(R.id.tv_balance)).getText().toString());
+        View newest = ((LinearLayout) capital.findViewById(R.id.ll_entries)).getChildAt(0);
+        assertEquals("提现", text(newest, R.id.tv_entry_title));
+        assertEquals("-10.00", text(newest, R.id.tv_entry_amount));
+        assertEquals(LocalDate.now().toString(), text(newest, R.id.tv_entry_time));
     }
 
     /**

@@ -13,13 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import cn.jaldetor.mryxtzd.MainActivity;
 import cn.jaldetor.mryxtzd.SeedUser;
 import cn.jaldetor.mryxtzd.WeChatHost;
 import cn.jaldetor.mryxtzd.module.base.config.PermissionConfig;
 import cn.jaldetor.mryxtzd.module.base.providers.IUserDelateService;
+import cn.jaldetor.mryxtzd.module.product.widget.HomePageTabView;
 import cn.jaldetor.mryxtzd.module.user.login.view.BindingPhoneActivity;
 import cn.jaldetor.mryxtzd.module.user.login.view.LoginActivity;
 import cn.jaldetor.mryxtzd.wxapi.WXEntryActivity;
@@ -89,6 +93,37 @@ public class LoginTest {
         assertTrue(userService().getAccessToken().startsWith("tk-"));
         // A new WeChat account has no phone yet: binding it comes next.
         assertEquals(BindingPhoneActivity.class.getName(), startedClass(nextStarted(app)));
+    }
+
+    @Test
+    public void aNewAccountKeepsItsOwnRankAfterTheHomePageLoads() throws Exception {
+        WeChatHost.install(app);
+        final ActivityController<LoginActivity> login = loginThroughWeChat("wx-" + UUID.randomUUID());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.get().isFinishing();
+            }
+        });
+        assertEquals("A", userService().getRankHeader());
+
+        // the home page loads its channels for the device's fix, a place a station serves
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9965);
+        fix.setLongitude(116.4805);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        final MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment home = main.getSupportFragmentManager().findFragmentByTag("/product/homepage");
+                return home != null && home.getView() != null
+                        && ((HomePageTabView) home.getView().findViewById(R.id.homepage_tab_view)).getTabCount() > 0;
+            }
+        });
+        assertEquals("A", userService().getRankHeader());
+        assertFalse(userService().hasAuth());
     }
 
     @Test
