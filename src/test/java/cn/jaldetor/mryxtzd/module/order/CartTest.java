@@ -66,6 +66,15 @@ public class CartTest {
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         service = (IOrderShareService) ARouter.getInstance().build("/order/order_service").navigation();
+        // the start's address flow ends first: its station event reloads the cart, and a reload
+        // answered after a box was changed would show the box as it was
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cn.jaldetor.mryxtzd.module.position.address.manager.AppAddressManager.getInstance().getAddressState()
+                        != cn.jaldetor.mryxtzd.module.position.address.bean.IAppAddressManager.AppAddressState.NONE;
+            }
+        });
     }
 
     private View cartTab() {

@@ -9,6 +9,7 @@ import cn.jaldetor.mryxtzd.module.position.location.request.api.LocationApiManag
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -22,15 +23,21 @@ public final class AddressInitializer {
     public static final int TYPE_APP_START = 1;
 
     private static volatile String firstPageText = "";
+    /** This start's request; a later start in the same process drops its answer. */
+    private static Disposable lastUsedRequest;
 
     private AddressInitializer() {
     }
 
     public static void init(Context context) {
-        // Registers this start's manager on EventBus before the answer can arrive.
+        // Registers this start's manager on EventBus before the answer can arrive; an earlier
+        // start's answer still on its way would start a second flow in this one.
         AppAddressManager.forgetEarlierStart();
+        if (lastUsedRequest != null) {
+            lastUsedRequest.dispose();
+        }
         AppAddressManager.getInstance();
-        LocationApiManager.getLocationApi().getLastOrderAddress()
+        lastUsedRequest = LocationApiManager.getLocationApi().getLastOrderAddress()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserAddress>() {
