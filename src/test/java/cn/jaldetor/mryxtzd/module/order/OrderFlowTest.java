@@ -28,6 +28,9 @@ import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.PayTypeInfo;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.view.OrderConfirmActivity;
 import cn.jaldetor.mryxtzd.module.order.orderPay.view.OrderPayActivity;
 import cn.jaldetor.mryxtzd.module.order.router.RefundRouter;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.adapter.ShoppingCartRecycleViewAdapter;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartBean;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartRecycleViewItemBean;
 import cn.jaldetor.mryxtzd.wxapi.WXPayEntryActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -289,6 +292,17 @@ public class OrderFlowTest {
     }
 
 
+    /** Whether the cart page's list holds the product, in view or scrolled out of it. */
+    private static boolean inCart(android.view.View cart, String sku) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) cart.findViewById(R.id.shopping_cart_recycleview);
+        for (ShoppingCartRecycleViewItemBean item : ((ShoppingCartRecycleViewAdapter) list.getAdapter()).getItems()) {
+            if (item.getDataType() == 0 && sku.equals(((ShoppingCartBean.TransListBean.ProductItemsBean) item.getT()).getSku())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Adds the product to the cart from the running app, shows the cart tab and taps 去结算. */
     private void addAndCheckout(final String sku) {
         cn.jaldetor.mryxtzd.MainActivity main = start(cn.jaldetor.mryxtzd.MainActivity.class, null);
@@ -296,7 +310,6 @@ public class OrderFlowTest {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/order/order_service").navigation();
         assertEquals(-1, service.addProductToShoppingCart(sku, 1, 35, new OrderTestSupport.Callback(main.getLifecycle())));
         final android.view.View[] cart = new android.view.View[1];
-        final String name = "紫皮洋葱";
         long end = System.currentTimeMillis() + 15000;
         boolean listed = false;
         while (!listed && System.currentTimeMillis() < end) {
@@ -316,7 +329,7 @@ public class OrderFlowTest {
             long stop = System.currentTimeMillis() + 500;
             while (!listed && System.currentTimeMillis() < stop) {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
-                listed = OrderTestSupport.findText(cart[0], name) != null;
+                listed = inCart(cart[0], sku);
             }
         }
         assertTrue(listed);

@@ -9,14 +9,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -30,6 +32,8 @@ import okio.Buffer;
 public final class ApiClient {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Calls sent whose answer has not been delivered yet. */
+    private static final Set<Call> PENDING = Collections.synchronizedSet(new HashSet<Call>());
 
     /**
      * Set by addParam; merged into every later JSON-object (or empty) POST body sent through the
@@ -75,15 +79,13 @@ public final class ApiClient {
     }
 
     public static void unregisterLifecycle(Object tag) {
-        OkHttpClient client = NetManager.getInstance().getOkHttpClient();
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (call.request().tag() == tag) {
-                call.cancel();
-            }
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (call.request().tag() == tag) {
-                call.cancel();
+        // Pending until delivered: an answer already read but not yet on the main thread is
+        // silenced too.
+        synchronized (PENDING) {
+            for (Call call : PENDING) {
+                if (call.request().tag() == tag) {
+                    call.cancel();
+                }
             }
         }
     }
@@ -96,7 +98,9 @@ public final class ApiClient {
             }
         }
         final Request request = builder.build();
-        NetManager.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+        Call sent = NetManager.getInstance().getOkHttpClient().newCall(request);
+        PENDING.add(sent);
+        sent.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 deliver(call, new Runnable() {
@@ -144,6 +148,7 @@ public final class ApiClient {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                PENDING.remove(call);
                 if (!call.isCanceled()) {
                     delivery.run();
                 }
