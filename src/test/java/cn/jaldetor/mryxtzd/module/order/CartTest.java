@@ -1,6 +1,8 @@
 package cn.jaldetor.mryxtzd.module.order;
 
+import static cn.jaldetor.mryxtzd.module.order.OrderTestSupport.awaitStartAddressFlow;
 import static cn.jaldetor.mryxtzd.module.order.OrderTestSupport.findText;
+import static cn.jaldetor.mryxtzd.module.order.OrderTestSupport.row;
 import static cn.jaldetor.mryxtzd.module.order.OrderTestSupport.tap;
 import static cn.jaldetor.mryxtzd.module.order.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +56,7 @@ public class CartTest {
     private IOrderShareService service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SeedUser.logIn(app);
         // the device has a fix, as the start-up address flow expects
@@ -68,13 +70,7 @@ public class CartTest {
         service = (IOrderShareService) ARouter.getInstance().build("/order/order_service").navigation();
         // the start's address flow ends first: its station event reloads the cart, and a reload
         // answered after a box was changed would show the box as it was
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cn.jaldetor.mryxtzd.module.position.address.manager.AppAddressManager.getInstance().getAddressState()
-                        != cn.jaldetor.mryxtzd.module.position.address.bean.IAppAddressManager.AppAddressState.NONE;
-            }
-        });
+        awaitStartAddressFlow();
     }
 
     private View cartTab() {
@@ -110,16 +106,6 @@ public class CartTest {
 
     private static RecyclerView list(View cart) {
         return (RecyclerView) cart.findViewById(cn.jaldetor.mryxtzd.module.order.R.id.shopping_cart_recycleview);
-    }
-
-    private static ShoppingCartBean.TransListBean.ProductItemsBean row(View cart, String sku) {
-        for (ShoppingCartRecycleViewItemBean item : ((ShoppingCartRecycleViewAdapter) list(cart).getAdapter()).getItems()) {
-            if (item.getDataType() == 0
-                    && sku.equals(((ShoppingCartBean.TransListBean.ProductItemsBean) item.getT()).getSku())) {
-                return (ShoppingCartBean.TransListBean.ProductItemsBean) item.getT();
-            }
-        }
-        return null;
     }
 
     private static View rowView(View cart, String sku) {

@@ -28,9 +28,6 @@ import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.PayTypeInfo;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.view.OrderConfirmActivity;
 import cn.jaldetor.mryxtzd.module.order.orderPay.view.OrderPayActivity;
 import cn.jaldetor.mryxtzd.module.order.router.RefundRouter;
-import cn.jaldetor.mryxtzd.module.order.shoppingcart.adapter.ShoppingCartRecycleViewAdapter;
-import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartBean;
-import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartRecycleViewItemBean;
 import cn.jaldetor.mryxtzd.wxapi.WXPayEntryActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -88,13 +85,7 @@ public class OrderFlowTest {
         installWeChat(app);
         // the start's address flow ends first, so its station and address events don't reload a
         // confirm page this test has changed
-        long end = System.currentTimeMillis() + 10000;
-        while (cn.jaldetor.mryxtzd.module.position.address.manager.AppAddressManager.getInstance().getAddressState()
-                == cn.jaldetor.mryxtzd.module.position.address.bean.IAppAddressManager.AppAddressState.NONE) {
-            assertTrue("the start-up address flow did not end", System.currentTimeMillis() < end);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        OrderTestSupport.awaitStartAddressFlow();
         if (!listening) {
             listening = true;
             NetManager.getInstance().addInterceptor(new Interceptor() {
@@ -292,17 +283,6 @@ public class OrderFlowTest {
     }
 
 
-    /** Whether the cart page's list holds the product, in view or scrolled out of it. */
-    private static boolean inCart(android.view.View cart, String sku) {
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) cart.findViewById(R.id.shopping_cart_recycleview);
-        for (ShoppingCartRecycleViewItemBean item : ((ShoppingCartRecycleViewAdapter) list.getAdapter()).getItems()) {
-            if (item.getDataType() == 0 && sku.equals(((ShoppingCartBean.TransListBean.ProductItemsBean) item.getT()).getSku())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Adds the product to the cart from the running app, shows the cart tab and taps 去结算. */
     private void addAndCheckout(final String sku) {
         cn.jaldetor.mryxtzd.MainActivity main = start(cn.jaldetor.mryxtzd.MainActivity.class, null);
@@ -329,7 +309,7 @@ public class OrderFlowTest {
             long stop = System.currentTimeMillis() + 500;
             while (!listed && System.currentTimeMillis() < stop) {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
-                listed = inCart(cart[0], sku);
+                listed = OrderTestSupport.row(cart[0], sku) != null;
             }
         }
         assertTrue(listed);

@@ -1,17 +1,24 @@
 package cn.jaldetor.mryxtzd.module.order;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.Lifecycle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.adapter.ShoppingCartRecycleViewAdapter;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartBean;
+import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartRecycleViewItemBean;
+import cn.jaldetor.mryxtzd.module.position.address.bean.IAppAddressManager;
+import cn.jaldetor.mryxtzd.module.position.address.manager.AppAddressManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +47,28 @@ final class OrderTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until the start's address flow has ended, in success or failure. */
+    static void awaitStartAddressFlow() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (AppAddressManager.getInstance().getAddressState() == IAppAddressManager.AppAddressState.NONE) {
+            assertTrue("the start-up address flow did not end", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The cart page's item of this product, in view or scrolled out of it, or null. */
+    static ShoppingCartBean.TransListBean.ProductItemsBean row(View cart, String sku) {
+        RecyclerView list = (RecyclerView) cart.findViewById(R.id.shopping_cart_recycleview);
+        for (ShoppingCartRecycleViewItemBean item : ((ShoppingCartRecycleViewAdapter) list.getAdapter()).getItems()) {
+            if (item.getDataType() == 0
+                    && sku.equals(((ShoppingCartBean.TransListBean.ProductItemsBean) item.getT()).getSku())) {
+                return (ShoppingCartBean.TransListBean.ProductItemsBean) item.getT();
+            }
+        }
+        return null;
     }
 
     static void tap(View view) {
