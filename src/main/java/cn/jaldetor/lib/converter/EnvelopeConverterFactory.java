@@ -91,7 +91,7 @@ public class EnvelopeConverterFactory extends Converter.Factory {
         }
         Object value = envelope.getObject(key, type);
         if (value == null) {
-            throw new ApiException(0, message);
+            throw new ApiException(0, "empty");
         }
         return value;
     }
