@@ -99,12 +99,24 @@ public class LocationClient extends Observable {
         running = true;
         fixed = false;
         Location last = null;
+        int requested = 0;
         for (String provider : enabled) {
-            manager.requestLocationUpdates(provider, config.intervalMillis, 0f, listener, Looper.getMainLooper());
-            Location known = manager.getLastKnownLocation(provider);
+            Location known;
+            try {
+                manager.requestLocationUpdates(provider, config.intervalMillis, 0f, listener, Looper.getMainLooper());
+                requested++;
+                known = manager.getLastKnownLocation(provider);
+            } catch (SecurityException e) {
+                continue;
+            }
             if (known != null && (last == null || known.getTime() > last.getTime())) {
                 last = known;
             }
+        }
+        if (requested == 0) {
+            running = false;
+            post(current, LocationInfo.failure(LocationInfo.ERROR_NO_PERMISSION));
+            return;
         }
         if (last != null) {
             fixed = true;
