@@ -137,6 +137,13 @@ public class MainActivity extends AppCompatActivity implements BottomTabLayout.T
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             transaction.hide(pages[currentTab]);
+        } else {
+            for (String route : TAB_ROUTES) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(route);
+                if (restored != null && restored != page) {
+                    transaction.hide(restored);
+                }
+            }
         }
         if (page.isAdded()) {
             transaction.show(page);
@@ -151,6 +158,9 @@ public class MainActivity extends AppCompatActivity implements BottomTabLayout.T
      * The tab's page, fetched by its route the first time; null when the route has no page here.
      */
     private Fragment page(int position) {
+        if (pages[position] == null) {
+            pages[position] = getSupportFragmentManager().findFragmentByTag(TAB_ROUTES[position]);
+        }
         if (pages[position] == null) {
             Postcard postcard = ARouter.getInstance().build(TAB_ROUTES[position]);
             if (position == BottomTabEnum.INDEX.getPos()) {

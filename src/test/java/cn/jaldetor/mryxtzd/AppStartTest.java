@@ -1,6 +1,7 @@
 package cn.jaldetor.mryxtzd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -117,6 +119,25 @@ public class AppStartTest {
         Fragment mine = activity.getSupportFragmentManager().findFragmentByTag("/mine/mine");
         assertTrue(mine.isAdded() && !mine.isHidden());
         assertTrue(home.isHidden());
+    }
+
+    @Test
+    public void aRecreatedMainActivityShowsTheHomePageOnceAndHidesTheRestoredTabs() {
+        route("/mine/mine", PageB.class);
+        SeedUser.logIn(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((BottomTabLayout) controller.get().findViewById(R.id.main_bottom_tabs)).getChildAt(3));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int homes = 0;
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            homes += "/product/homepage".equals(page.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("/product/homepage").isHidden());
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("/mine/mine").isHidden());
     }
 
     private static void tap(View view) {
