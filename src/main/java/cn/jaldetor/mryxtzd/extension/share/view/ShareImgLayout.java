@@ -91,12 +91,13 @@ public class ShareImgLayout extends NestedScrollView {
     }
 
     /**
-     * A null bean hides the whole layout. A later non-null bean does not make it visible again.
+     * A null bean hides the whole layout. A later non-null bean makes it visible again.
      */
     public void setShareGoods(ShareGoodsBean bean) {
         if (bean == null) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             setDesc(bean.getShareText());
             setImgs(bean.getGoodsImgs());
         }
