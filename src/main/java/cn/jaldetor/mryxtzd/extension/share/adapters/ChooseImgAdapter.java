@@ -50,7 +50,7 @@ public class ChooseImgAdapter extends RecyclerView.Adapter<ChooseViewHolder> imp
 
     @Override
     public void onBindViewHolder(ChooseViewHolder holder, int position) {
-        holder.bindImage(images.get(position));
+        holder.bindImage(images.get(position), selected.contains(images.get(position)));
     }
 
     @Override

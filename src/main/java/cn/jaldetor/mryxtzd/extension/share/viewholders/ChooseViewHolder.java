@@ -44,11 +44,12 @@ public class ChooseViewHolder extends RecyclerView.ViewHolder implements View.On
 
     }
 
-    public void bindImage(String path) {
+    public void bindImage(String path, boolean isChecked) {
         imagePath = path;
         ImageLoader.with(itemView).load(imagePath).into(imageView);
-        // The checked flag is not reset here, so a rebound holder keeps the state from its
-        // previous image.
+        // The checked flag is set from the image's own state, so a rebound holder does not keep
+        // the state from its previous image.
+        checked = isChecked;
         refreshCheckIcon();
     }
 
