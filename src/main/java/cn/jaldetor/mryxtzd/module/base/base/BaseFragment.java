@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment {
     private ProgressDialog progressDialog;
 
     private void ensureProgressDialog() {
-        if (progressDialog == null) {
+        if (progressDialog == null && isActivityAlive()) {
             // Bound to the activity present at first use and kept for the fragment's lifetime.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCanceledOnTouchOutside(false);
