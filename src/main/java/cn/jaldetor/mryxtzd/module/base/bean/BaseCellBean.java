@@ -84,6 +84,11 @@ public abstract class BaseCellBean {
         return cellType == ((BaseCellBean) o).getCellType();
     }
 
+    @Override
+    public int hashCode() {
+        return cellType;
+    }
+
     /**
      * Default accepts every cell; subclasses narrow it.
      */

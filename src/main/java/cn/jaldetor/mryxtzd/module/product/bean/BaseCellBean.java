@@ -81,6 +81,11 @@ public abstract class BaseCellBean {
         return obj != null && cellType == ((BaseCellBean) obj).getCellType();
     }
 
+    @Override
+    public int hashCode() {
+        return cellType;
+    }
+
     /**
      * Subclasses narrow this check; the base accepts every cell.
      */
