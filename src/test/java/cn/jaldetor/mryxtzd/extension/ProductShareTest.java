@@ -217,4 +217,22 @@ public class ProductShareTest {
         });
         assertEquals("no product with sku no-such-sku", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void eachPageHidesItsOwnLoadingOverlay() throws Exception {
+        final ProductShareActivity first = open("1001");
+        final ProductShareActivity second = open("1001");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(first) instanceof ProductShareFragment && shown(second) instanceof ProductShareFragment;
+            }
+        });
+        first.showLoading("", false);
+        second.showLoading("", false);
+        first.hideLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.getSupportFragmentManager().findFragmentByTag("load").isHidden());
+        assertFalse(second.getSupportFragmentManager().findFragmentByTag("load").isHidden());
+    }
 }

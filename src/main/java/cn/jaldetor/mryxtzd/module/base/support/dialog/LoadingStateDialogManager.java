@@ -9,8 +9,9 @@ import cn.jaldetor.mryxtzd.module.base.widget.LoadingDialog;
 
 public class LoadingStateDialogManager {
     /**
-     * Static, so every manager instance shares one dialog. showDialogWithMessage replaces it with
-     * whatever fragment is tagged "load" in the given activity.
+     * Static, so every manager instance shares one dialog. showDialog, hideDialog and
+     * showDialogWithMessage replace it with whatever fragment is tagged "load" in the given activity
+     * when it was not put in that activity.
      */
     private static LoadingDialog dialog;
     protected Context context;
@@ -20,20 +21,30 @@ public class LoadingStateDialogManager {
     }
 
     public void showDialog() {
-        ensureDialog();
-        // The fragment is added again whenever it is not visible. hideDialog only hides it and
-        // never removes it.
-        if (isContextAlive() && !dialog.isVisible()) {
-            ((FragmentActivity) context).getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(android.R.id.content, dialog, "load")
-                    .commitAllowingStateLoss();
+        // The fragment is added only once and shown again when hidden. hideDialog only hides it
+        // and never removes it.
+        if (isContextAlive()) {
+            ensureDialog();
+            if (dialog.getFragmentManager() == null) {
+                ((FragmentActivity) context).getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(android.R.id.content, dialog, "load")
+                        .commitAllowingStateLoss();
+            } else {
+                ((FragmentActivity) context).getSupportFragmentManager()
+                        .beginTransaction()
+                        .show(dialog)
+                        .commitAllowingStateLoss();
+            }
         }
     }
 
     public void hideDialog() {
+        if (!isContextAlive()) {
+            return;
+        }
         ensureDialog();
-        if (isContextAlive() && dialog.isVisible()) {
+        if (dialog.getFragmentManager() != null) {
             ((FragmentActivity) context).getSupportFragmentManager()
                     .beginTransaction()
                     .hide(dialog)
@@ -42,9 +53,21 @@ public class LoadingStateDialogManager {
     }
 
     private void ensureDialog() {
+        dialog = dialogIn(((FragmentActivity) context).getSupportFragmentManager());
         if (dialog == null) {
             dialog = LoadingDialog.newInstance();
         }
+    }
+
+    /**
+     * The shared dialog when it was put in fm (its add may still be pending), else fm's "load"
+     * fragment, if any.
+     */
+    private static LoadingDialog dialogIn(FragmentManager fm) {
+        if (dialog != null && dialog.getFragmentManager() == fm) {
+            return dialog;
+        }
+        return (LoadingDialog) fm.findFragmentByTag("load");
     }
 
     protected boolean isContextAlive() {
@@ -65,7 +88,7 @@ public class LoadingStateDialogManager {
 
         // An existing "load" fragment is reused, so repeated calls do not stack a second loading
         // fragment.
-        dialog = (LoadingDialog) fm.findFragmentByTag("load");
+        dialog = dialogIn(fm);
         if (dialog == null) {
             dialog = LoadingDialog.newInstance();
             dialog.setMessage(message);
@@ -90,6 +113,9 @@ public class LoadingStateDialogManager {
         if (fm == null) {
             return;
         }
-        fm.beginTransaction().hide(dialog).commitAllowingStateLoss();
+        LoadingDialog shown = dialogIn(fm);
+        if (shown != null) {
+            fm.beginTransaction().hide(shown).commitAllowingStateLoss();
+        }
     }
 }
