@@ -114,7 +114,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 // With 7 items and 3 spans, positions 6 and above are counted as the last row.
-                if (pos >=childCount-childCount%spanCount){
+                if (pos >=childCount-(childCount%spanCount==0 ? spanCount : childCount%spanCount)){
                     result=true;
                 }
             }else {
