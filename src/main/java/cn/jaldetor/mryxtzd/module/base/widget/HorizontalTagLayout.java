@@ -65,17 +65,19 @@ public class HorizontalTagLayout extends LinearLayout implements TagViewProvider
         removeAllViews();
 
         int itemCount = adapter == null ? 0 : adapter.getCount();
+        // Positions past the new count leave the cache; the others hand their view to the adapter
+        // as convertView.
+        while (cachedViews != null && cachedViews.size() > itemCount) {
+            cachedViews.removeAt(cachedViews.size() - 1);
+        }
         if (adapter == null || itemCount <= 0) {
             return;
         }
 
         for (int i = 0; i < itemCount; i++) {
             View v = adapter.getView(this, i);
-            // A position keeps the first view cached for it. Views from later refreshes are added
-            // to the layout but not cached.
-            if (!hasCachedView(i)) {
-                cacheView(i, v);
-            }
+            // A position caches the view built by the latest refresh.
+            cacheView(i, v);
             // A final copy of i, so each click listener reports its own position.
             final int index = i;
             v.setOnClickListener(new OnClickListener() {
@@ -87,10 +89,6 @@ public class HorizontalTagLayout extends LinearLayout implements TagViewProvider
             });
             addView(v, i);
         }
-    }
-
-    private boolean hasCachedView(int i) {
-        return cachedViews != null && cachedViews.get(i) != null;
     }
 
     protected void cacheView(int position, View v) {

@@ -1,6 +1,7 @@
 package cn.jaldetor.mryxtzd.module.base.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -57,5 +58,20 @@ public class HorizontalTagLayoutTest {
         assertSame(first, layout.getChildAt(0));
         assertEquals("新人券", ((TextView) layout.getChildAt(0)).getText().toString());
         assertEquals("满100减10", ((TextView) layout.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aShorterRefreshDropsTheRemovedPositionsFromTheCache() {
+        HorizontalTagLayout layout = new HorizontalTagLayout(RuntimeEnvironment.getApplication(), null);
+        TicketAdapter adapter = new TicketAdapter();
+        adapter.tickets = Arrays.asList("满100减10", "满200减30", "新人券");
+        layout.setAdapter(adapter);
+        adapter.notifyDataChanged();
+
+        adapter.tickets = Arrays.asList("新人券");
+        adapter.notifyDataChanged();
+
+        assertEquals(Arrays.asList(layout.getChildAt(0)), layout.getCacheViews());
+        assertNull(layout.getChildView(1));
     }
 }
