@@ -48,7 +48,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private final Runnable turnTask = new Runnable() {
         @Override
         public void run() {
-            if (!turning || loopAdapter == null || loopAdapter.getRealCount() < 2) {
+            if (!turning) {
+                return;
+            }
+            if (loopAdapter == null || loopAdapter.getRealCount() < 2) {
+                postDelayed(this, turningTime);
                 return;
             }
             int next = viewPager.getCurrentItem() + 1;
