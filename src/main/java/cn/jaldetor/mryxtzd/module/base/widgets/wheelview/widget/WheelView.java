@@ -113,7 +113,9 @@ public class WheelView extends View {
         }
         int count = getItemsCount();
         if (count > 0 && currentItem >= count) {
+            int old = currentItem;
             currentItem = count - 1;
+            notifyChangingListeners(old, currentItem);
         }
         scrollingOffset = 0;
         requestLayout();
@@ -391,6 +393,8 @@ public class WheelView extends View {
     protected void onDetachedFromWindow() {
         removeCallbacks(scrollStep);
         scroller.forceFinished(true);
+        scrollingOffset = 0;
+        finishScrolling();
         super.onDetachedFromWindow();
     }
 
