@@ -14,7 +14,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
             // position=0 => scale = 1.0f
             // position=-1 或 1 => scale = MIN_SCALE
-            float scale = (1.0f - Math.abs(position)) * (1.0f - MIN_SCALE) + MIN_SCALE;
+            float scale = (1.0f - Math.min(Math.abs(position), 1.0f)) * (1.0f - MIN_SCALE) + MIN_SCALE;
 
 
             view.setScaleX(scale);
