@@ -36,6 +36,8 @@ public class ChartGroupLabelAdapter extends RecyclerView.Adapter<LabelViewHolder
         // for the new groups.
         if (this.groups != null && !this.groups.isEmpty() && this.groups.get(0) != null) {
             selectIndex(0);
+        } else {
+            notifyDataSetChanged();
         }
     }
 
