@@ -185,15 +185,15 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
                 continue;
             }
 
-            if(minValue > value.getFormatValue().floatValue()){
-                minValue = value.getFormatValue().floatValue();
-            }
             try {
                 if (!StringUtils.isEmpty(value.getDate())) {
                     date = dateFormat.parse(value.getDate());
                 }
             } catch (ParseException e) {
                 continue;
+            }
+            if(minValue > value.getFormatValue().floatValue()){
+                minValue = value.getFormatValue().floatValue();
             }
 
             // Only source positions 0 and size-1 get a tooltip icon and a stored timestamp. Every
@@ -207,6 +207,12 @@ public class ChartViewHolder extends RecyclerView.ViewHolder implements ChartGro
             } else {
                 values.add(new Entry(i, value.getFormatValue().floatValue(), null, value));
             }
+        }
+
+        if (values.isEmpty()) {
+            chart.setData(null);
+            chart.invalidate();
+            return;
         }
 
         // For example, 30 points give a range of 15 and 8 points give 8.
