@@ -18,7 +18,7 @@ public final class MineApiManager {
     /**
      * 服务器实体对象
      */
-    private static MineApi sMineApi;
+    private static volatile MineApi sMineApi;
 
     /**
      * 获取服务器实体对象
@@ -48,7 +48,7 @@ public final class MineApiManager {
      *
      * @param mineApiUrl
      */
-    public static void changeMineApi(String mineApiUrl) {
+    public static synchronized void changeMineApi(String mineApiUrl) {
         sMineApiUrl = mineApiUrl;
 
         // Clearing the cached instance makes the next getMineApi call build a new one with the new

@@ -8,7 +8,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class CapitalDetailApiManager {
 
-    private static CapitalDetailApi sCapitalDetailApi;
+    private static volatile CapitalDetailApi sCapitalDetailApi;
 
     private static String sCapitalDetailApiUrl = "https://recommend-app-api.example/";
 
@@ -36,7 +36,9 @@ public final class CapitalDetailApiManager {
      * rebuilds it against the new URL.
      */
     public static void changeCapitalDetailApi(String url) {
-        CapitalDetailApiManager.sCapitalDetailApiUrl = url;
-        sCapitalDetailApi = null;
+        synchronized (CapitalDetailApiManager.class) {
+            CapitalDetailApiManager.sCapitalDetailApiUrl = url;
+            sCapitalDetailApi = null;
+        }
     }
 }

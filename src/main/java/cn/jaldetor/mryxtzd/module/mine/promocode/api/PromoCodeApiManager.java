@@ -7,7 +7,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class PromoCodeApiManager {
-    private static PromoCodeApi sPromoCodeApi;
+    private static volatile PromoCodeApi sPromoCodeApi;
     private static String sPromoCodeApiUrl = "https://recommend-app-api.example/";
 
     /**
@@ -32,7 +32,7 @@ public final class PromoCodeApiManager {
      * Changes the base URL; the next getPromoCodeApi call rebuilds the service against it, while
      * instances already handed out keep the old URL.
      */
-    public static void changePromoCodeApi(String promoCodeApiUrl) {
+    public static synchronized void changePromoCodeApi(String promoCodeApiUrl) {
         PromoCodeApiManager.sPromoCodeApiUrl = promoCodeApiUrl;
         sPromoCodeApi = null;
     }

@@ -11,7 +11,7 @@ public final class WithdrawApiManager {
     /**
      * Built lazily; the base URL is read only at build time.
      */
-    private static WithdrawApi sWithdrawApi;
+    private static volatile WithdrawApi sWithdrawApi;
 
     private static String sWithdrawApiUrl = "https://recommend-api.example/";
 
@@ -34,7 +34,7 @@ public final class WithdrawApiManager {
      * Takes effect on the next getWithdrawApi, which rebuilds with the new URL. Instances already
      * handed out keep the old URL.
      */
-    public static void changeWithdrawApi(String url) {
+    public static synchronized void changeWithdrawApi(String url) {
         sWithdrawApiUrl = url;
         sWithdrawApi = null;
     }
