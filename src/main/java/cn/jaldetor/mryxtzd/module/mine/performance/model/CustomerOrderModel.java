@@ -69,7 +69,7 @@ public class CustomerOrderModel extends MVPModel {
 
     /**
      * The map is created once and reused across calls. Passing -1 for orderStatus or userId means
-     * that key is not put on this call.
+     * that key is removed for this call.
      */
     private Map buildQueryParams(String token, int userId, int orderStatus) {
         if(queryParams == null){
@@ -77,9 +77,13 @@ public class CustomerOrderModel extends MVPModel {
         }
         if (orderStatus != -1) {
             queryParams.put("orderStatus", orderStatus);
+        } else {
+            queryParams.remove("orderStatus");
         }
         if (userId != -1) {
             queryParams.put("userId", userId);
+        } else {
+            queryParams.remove("userId");
         }
         queryParams.put("token", token);
         queryParams.put("pageNo", pageNo);
@@ -165,7 +169,9 @@ public class CustomerOrderModel extends MVPModel {
 
                             customerBean.setITEM_TYPE(CustomerOrderBeanType.TYPE_HEAD);
                             result.add(customerBean);
-                            result.addAll(orderEntity.getList());
+                            if (!CollectionUtils.isEmpty(orderEntity.getList())) {
+                                result.addAll(orderEntity.getList());
+                            }
                             updateHasNextPage(orderEntity.getTotalPage());
                             return result;
                         }
