@@ -27,7 +27,7 @@ public class CustomerDetailPresenter extends MVPPresenter<CustomerOrderView> {
         super(view);
         customerOrderModel = new CustomerOrderModel();
         IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
-        if (userService != null && !TextUtils.isEmpty(String.valueOf(userService.getUserId()))) {
+        if (userService != null && userService.isLoggedIn()) {
             userId = String.valueOf(userService.getUserId());
         }
     }

@@ -27,7 +27,7 @@ public class CustomerOrderDetailPresenter extends MVPPresenter<CustomerOrderDeta
         super(view);
         detailModel = new CustomerOrderDetailModel();
         IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
-        if (userService != null && !TextUtils.isEmpty(String.valueOf(userService.getUserId()))) {
+        if (userService != null && userService.isLoggedIn()) {
             this.userId = String.valueOf(userService.getUserId());
         }
     }

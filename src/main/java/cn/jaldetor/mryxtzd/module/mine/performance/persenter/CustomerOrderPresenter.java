@@ -1,7 +1,5 @@
 package cn.jaldetor.mryxtzd.module.mine.performance.persenter;
 
-import android.text.TextUtils;
-
 import cn.jaldetor.mryxtzd.module.base.providers.IUserDelateService;
 import cn.jaldetor.mryxtzd.module.mine.performance.interfaces.CustomerOrderView;
 import cn.jaldetor.mryxtzd.module.mine.performance.model.CustomerOrderModel;
@@ -23,7 +21,7 @@ public class CustomerOrderPresenter extends MVPPresenter<CustomerOrderView> {
         // Looked up on every load, so the current user id is always used. With no user, no request
         // is sent and no callback fires.
         IUserDelateService userService = (IUserDelateService) ARouter.getInstance().build("/user/service_data").navigation();
-        if (userService != null && !TextUtils.isEmpty(String.valueOf(userService.getUserId()))) {
+        if (userService != null && userService.isLoggedIn()) {
             String userId = String.valueOf(userService.getUserId());
             orderModel.loadOrders(refresh, userId, -1, orderType, new LifecycleHolder() {
                 @Override
