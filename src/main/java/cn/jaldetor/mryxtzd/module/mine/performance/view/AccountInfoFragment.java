@@ -275,7 +275,7 @@ public class AccountInfoFragment extends BaseMVPFragment implements View.OnClick
             StatisticsManager.trackEvent("click_dataManage");
             ARouter.getInstance().build("/mine/panel").navigation();
         } else if (v.getId() == R.id.tv_copy) {
-            if (!EmptyUtils.isEmpty(pageData.getInviteCode())) {
+            if (pageData != null && !EmptyUtils.isEmpty(pageData.getInviteCode())) {
                 ClipboardUtils.copy(pageData.getInviteCode());
                 showToast("复制成功");
             }
