@@ -71,6 +71,7 @@ public class DateSelectFragment extends BaseMVPFragment implements View.OnClickL
      */
     private void refreshDisplay() {
         updateDateTexts();
+        selectedType = -1;
         selectType(TYPE_START);
     }
 
