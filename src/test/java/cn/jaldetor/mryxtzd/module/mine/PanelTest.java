@@ -2,8 +2,10 @@ package cn.jaldetor.mryxtzd.module.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -184,5 +187,21 @@ public class PanelTest {
         picker.setDateRange(first.getTimeInMillis() - DAY, first.getTimeInMillis() + DAY);
         MineTests.click(root.findViewById(R.id.tv_ensure));
         assertEquals("2019年01月01日", ((TextView) root.findViewById(R.id.btn_start)).getText().toString());
+    }
+
+    /** A 31st turned to February on the month wheel becomes February's last day, not a day of March. */
+    @Test
+    public void theMonthWheelKeepsA31stInTheMonthTurnedTo() {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2023, Calendar.JANUARY, 31, 12, 0);
+        DateSelectFragment picker = (DateSelectFragment) tab(3, -1).getChildFragmentManager().findFragmentByTag("time");
+        picker.setDateRange(day.getTimeInMillis(), day.getTimeInMillis());
+        View root = picker.getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((WheelView) root.findViewById(R.id.wv_month)).setCurrentItem(1, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MineTests.click(root.findViewById(R.id.tv_ensure));
+        assertEquals("2023年02月28日", ((TextView) root.findViewById(R.id.btn_start)).getText().toString());
     }
 }

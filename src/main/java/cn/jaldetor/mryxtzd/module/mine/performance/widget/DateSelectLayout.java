@@ -113,6 +113,7 @@ public class DateSelectLayout extends LinearLayout implements View.OnClickListen
                 // The month is written into selectedCal before setDay, so the day range is
                 // computed for the new month. The wheel shows 1 to 12, hence the -1.
                 if (selectedCal != null) {
+                    selectedCal.set(Calendar.DAY_OF_MONTH, 1);
                     selectedCal.set(Calendar.MONTH, monthAdapter.getValue(wheel.getCurrentItem()) - 1);
                     int day = dayAdapter.getValue(dayWheel.getCurrentItem());
                     setDay(day);
@@ -276,6 +277,10 @@ public class DateSelectLayout extends LinearLayout implements View.OnClickListen
      * @return
      */
     private long getSelectTime() {
+        // Without a date from setDate there is nothing selected, so zero is reported as for setDate.
+        if (selectedCal == null) {
+            return 0;
+        }
         // The result is read from the wheel positions, not from the selected* fields.
         int year = yearAdapter.getValue(yearWheel.getCurrentItem());
         int month = monthAdapter.getValue(monthWheel.getCurrentItem());
