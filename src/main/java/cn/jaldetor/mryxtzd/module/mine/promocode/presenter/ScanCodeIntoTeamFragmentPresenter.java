@@ -170,6 +170,7 @@ public class ScanCodeIntoTeamFragmentPresenter extends MVPPresenter<PromoCodeVie
                                     }
                                     List<ImageToken> datas = JSON.parseArray(uploadToken, ImageToken.class);
                                     if (CollectionUtils.isEmpty(datas) || datas.size() != count) {
+                                        getView().onUploadFailed();
                                         return;
                                     }
                                     model.setUploadTokens(datas);
