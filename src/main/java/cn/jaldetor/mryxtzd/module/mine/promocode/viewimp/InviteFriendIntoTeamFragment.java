@@ -33,6 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the team's join code image or, when there is none, an upload prompt. Picked images are
@@ -130,7 +131,9 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
             // downloadUrl is set only once an upload token arrives. Until then the poster uses the
             // code URL from the arguments.
             if(TextUtils.isEmpty(downloadUrl)){
-                GeneratePosterActivity.skip(getActivity(), false, codeBean.getCodeUrl(), 1);
+                if (codeBean != null) {
+                    GeneratePosterActivity.skip(getActivity(), false, codeBean.getCodeUrl(), 1);
+                }
             }else{
                 String firstImageUrl = ((ScanCodeIntoTeamFragmentPresenter)presenter).getFirstImageUrl(downloadUrl);
                 GeneratePosterActivity.skip(getActivity(), false, firstImageUrl, 1);
@@ -138,11 +141,9 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
         }else if(id == R.id.tv_upload_code || id == R.id.iv_upload_code){//上传图片
             StatisticsManager.trackEvent("click_upload", "module", "joinGroup");
             requestPermission();
-            pickImage(getActivity(), 1);
         }else if(id == R.id.tv_upload_code_again){//再次上传图片
             StatisticsManager.trackEvent("click_upload", "module", "joinGroup");
             requestPermission();
-            pickImage(getActivity(), 1);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
@@ -153,9 +154,8 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
      */
     public static void pickImage(Activity context, int flag) {
         try {
-            Intent intent = new Intent(Intent.ACTION_PICK,
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             context.startActivityForResult(intent, flag);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -185,10 +185,24 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
                 file.delete();
             }else{
                 try {
-                    final Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(new FileInputStream(file));
+                    FileInputStream fis = new FileInputStream(file);
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = NBSBitmapFactoryInstrumentation.decodeStream(fis);
+                    } finally {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     // Views may only be touched on the UI thread, hence the post. The upload
                     // starts only after the preview is set.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             uploadCodeLayout.setVisibility(View.GONE);
@@ -285,8 +299,8 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
 
 
     /**
-     * Asks for external storage read and write permissions. Only a cancel is acted on, with a
-     * toast.
+     * Asks for external storage read and write permissions. A grant opens the image picker; a
+     * cancel shows a toast.
      */
     private void requestPermission() {
         permissionHelper.requestPermissions(getActivity(), new PermissionListener() {
@@ -298,6 +312,10 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
 
             @Override
             public void onGranted() {
+                Activity activity = getActivity();
+                if (activity != null) {
+                    pickImage(activity, 1);
+                }
             }
 
             @Override
