@@ -32,6 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 我的二维码个人码fragment
@@ -113,10 +114,8 @@ public class PromoCodeFragment extends BaseMVPFragment implements View.OnClickLi
             GeneratePosterActivity.skip(getActivity(), false, codeBean.getCodeUrl(), 0);
         } else if (id == R.id.tv_upload_code) {
             requestStoragePermission();
-            pickImage(getActivity(), 0);
         } else if (id == R.id.tv_upload_code_again) {
             requestStoragePermission();
-            pickImage(getActivity(), 0);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
@@ -129,8 +128,7 @@ public class PromoCodeFragment extends BaseMVPFragment implements View.OnClickLi
         try {
             Intent intent = new Intent(Intent.ACTION_PICK);
             //调用外部存储相册
-            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             activity.startActivityForResult(intent, position);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -162,11 +160,15 @@ public class PromoCodeFragment extends BaseMVPFragment implements View.OnClickLi
             if (file.length() == 0) {
                 file.delete();
             } else {
-                try {
-                    bitmap = NBSBitmapFactoryInstrumentation.decodeStream(new FileInputStream(file));
+                try (FileInputStream in = new FileInputStream(file)) {
+                    bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
                     // The view and the presenter call are posted to the main thread because views
                     // may only be changed there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (null == activity) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             BitmapDrawable drawable = new BitmapDrawable(bitmap);
@@ -185,7 +187,7 @@ public class PromoCodeFragment extends BaseMVPFragment implements View.OnClickLi
 
                         }
                     });
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -277,7 +279,7 @@ public class PromoCodeFragment extends BaseMVPFragment implements View.OnClickLi
 
     /**
      * Write and read storage permissions are requested together. Denial shows a toast; a grant
-     * triggers nothing more here.
+     * opens the gallery with slot 0.
      */
     private void requestStoragePermission() {
             permissionHelper.requestPermissions(getActivity(), new PermissionListener() {
@@ -298,6 +300,7 @@ public class PromoCodeFragment extends BaseMVPFragment implements View.OnClickLi
 
                 @Override
                 public void onGranted() {
+                    pickImage(getActivity(), 0);
                 }
             }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
 
