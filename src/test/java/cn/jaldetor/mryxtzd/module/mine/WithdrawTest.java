@@ -152,7 +152,7 @@ public class WithdrawTest {
 
     /**
      * A token reply with fewer tokens than photos (here from a server that answers only the first
-     * file name) uploads nothing and the page stays usable.
+     * file name) uploads nothing and tells the upload failed.
      */
     @Test
     public void aShortTokenListUploadsNothing() throws Exception {
@@ -193,7 +193,8 @@ public class WithdrawTest {
             idleUntil("the token reply", () -> asked[0] == 1);
             Thread.sleep(200);
             LeaderPages.idleUntil("the reply handled", () -> true);
-            assertEquals(0, ShadowToast.shownToastCount());
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals("上传身份证增加失败", ShadowToast.getTextOfLatestToast());
         } finally {
             BaseApiConst.URL_UPLOAD_TOKEN = tokenUrl;
             tokens.stop(0);

@@ -75,10 +75,10 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<IWithdrawInfoFra
         String idCardImg1 = "";
         String idCardImg2 = "";
         for (int i = 0; i < images.size(); i++) {
-            if (i == 0) {
-                idCardImg1 = images.get(i).getDownloadUrl(model.getBucket());
-            } else if (i == 1) {
-                idCardImg2 = images.get(i).getDownloadUrl(model.getBucket());
+            if (images.keyAt(i) == 0) {
+                idCardImg1 = images.valueAt(i).getDownloadUrl(model.getBucket());
+            } else if (images.keyAt(i) == 1) {
+                idCardImg2 = images.valueAt(i).getDownloadUrl(model.getBucket());
             }
         }
 
@@ -214,6 +214,7 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<IWithdrawInfoFra
                                 if (!StringUtils2.isEmpty(json)) {
                                     List<ImageToken> imageTokens = JSON.parseArray(json, ImageToken.class);
                                     if (CollectionUtils.isEmpty(imageTokens) || imageTokens.size() != currentCount) {
+                                        getView().onUploadFail();
                                         return;
                                     }
                                     // Tokens must be mapped before uploadNext, which looks each
@@ -322,19 +323,22 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<IWithdrawInfoFra
             public void run() {
                 // The timer thread can outlive the view. Updates are posted to the UI thread
                 // because views must not be touched from the timer thread.
+                final int current = --count;
                 if (getView() != null) {
                     getView().getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // count is decremented before display, so the first tick at 0 ms shows
                             // "59s" and 0 is reached about 59 s later.
-                            String textTip = String.format("%ss后重新获取", --count);
+                            String textTip = String.format("%ss后重新获取", current);
                             getView().setCountdownText(textTip);
-                            if (count <= 0) {
+                            if (current <= 0) {
                                 onCountdownFinished();
                             }
                         }
                     });
+                } else if (current <= 0) {
+                    countdownTimer.cancel();
                 }
 
             }
