@@ -34,6 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Screen for real-name details: name, 18-character ID number, both ID photos, phone and SMS code,
@@ -144,13 +145,11 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
         NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
         if (id == R.id.iv_select_front_pic) {
-            requestStoragePermission();
             // The request code tells the result handler which side was picked: 0 is the front
             // photo, 1 is the back.
-            pickImage(getActivity(), 0);
+            requestStoragePermission(0);
         } else if (id == R.id.iv_select_back_pic) {
-            requestStoragePermission();
-            pickImage(getActivity(), 1);
+            requestStoragePermission(1);
         } else if (id == R.id.tv_upload) {
             ((WithdrawInfoFragmentPresenter) presenter).uploadImages();
         } else if (id == R.id.tv_apply_verification_code) {
@@ -219,13 +218,13 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
     }
 
     /**
-     * The result is not awaited; the picker is opened right after this call, and a refusal only
-     * shows a toast.
+     * A grant opens the picker for that side; a refusal only shows a toast.
      */
-    private void requestStoragePermission() {
+    private void requestStoragePermission(final int choiceIndex) {
         permissionHelper.requestPermissions(getActivity(), new PermissionCallback() {
             @Override
             public void onGranted() {
+                pickImage(getActivity(), choiceIndex);
             }
 
             @Override
@@ -366,8 +365,7 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
     public static void pickImage(Activity activity, int choiceIndex) {
         try {
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             activity.startActivityForResult(intent, choiceIndex);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -404,12 +402,25 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
                 file.delete();
             } else {
                 try {
-                    final Bitmap bitmap = NBSBitmapFactoryInstrumentation
-                            .decodeStream(new FileInputStream(file));
+                    FileInputStream in = new FileInputStream(file);
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = NBSBitmapFactoryInstrumentation
+                                .decodeStream(in);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
 
                     // View changes and the upload start must happen on the UI thread, and the
                     // decoded bitmap is handed over to it.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             BitmapDrawable bmpDraw = new BitmapDrawable(bitmap);
@@ -424,6 +435,15 @@ public class WithdrawInfoFragment extends BaseMVPFragment implements View.OnClic
                     });
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showImageLoadFailed();
+                            }
+                        });
+                    }
                 }
             }
         }
