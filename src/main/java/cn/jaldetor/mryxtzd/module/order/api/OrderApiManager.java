@@ -7,7 +7,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 final public class OrderApiManager {
-    private static OrderApi sOrderApi;
+    private static volatile OrderApi sOrderApi;
     /**
      * Retrofit rejects a base URL that does not end with "/".
      */
@@ -31,7 +31,7 @@ final public class OrderApiManager {
      * Drops the cached instance, so the next getOrderApi() builds one for the new URL. References
      * already returned keep the old URL.
      */
-    public static void changeOrderApi(String url) {
+    public static synchronized void changeOrderApi(String url) {
         sOrderApiUrl = url;
         sOrderApi = null;
     }

@@ -9,7 +9,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public final class ShoppingCartApiManager {
 
     private static String sShoppingCartApiUrl = "https://recommend-app-api.example/";
-    private static ShoppingCartApi sShoppingCartApi = null;
+    private static volatile ShoppingCartApi sShoppingCartApi = null;
 
     /**
      * 获取购物车信息API
@@ -38,7 +38,7 @@ public final class ShoppingCartApiManager {
      * Clearing the cached instance makes the next getShoppingCartApi call rebuild it against the
      * new base URL.
      */
-    public static void changeShoppingCartApi(String url) {
+    public static synchronized void changeShoppingCartApi(String url) {
         sShoppingCartApiUrl = url;
         sShoppingCartApi = null;
     }

@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * 登录
  */
 public final class LoginApiManager {
-    private static LoginApi sLoginApi;
+    private static volatile LoginApi sLoginApi;
     private static String sLoginApiUrl ="https://recommend-app-api.example/";
     /**
      * Builds the Retrofit service on the first call and reuses it until changeLoginApi clears it.
@@ -33,7 +33,7 @@ public final class LoginApiManager {
      * Takes effect on the next getLoginApi call. Services already handed out keep the old base
      * URL.
      */
-    public static void changeLoginApi(String url) {
+    public static synchronized void changeLoginApi(String url) {
         sLoginApiUrl = url;
         sLoginApi = null;
     }
