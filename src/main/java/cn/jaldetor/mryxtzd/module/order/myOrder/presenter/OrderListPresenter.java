@@ -36,10 +36,13 @@ public class OrderListPresenter extends BasePresenter {
     private boolean released;
     /** The longest countdown of the loaded orders; ticks report the seconds gone since it began. */
     private int countdownMax;
+    /** The last remaining seconds reported by the running countdown. */
+    private int countdownRemain;
 
     private final CountDownListener countDown = new CountDownListener() {
         @Override
         public void onCountDown(int remain) {
+            countdownRemain = remain;
             if (active) {
                 view.onCountdownTick(countdownMax - remain);
             }
@@ -77,6 +80,8 @@ public class OrderListPresenter extends BasePresenter {
                 List<MyOrder> pageOrders = JSON.parseArray(data.getString("orders"), MyOrder.class);
                 if (page == 0) {
                     orders.clear();
+                } else {
+                    keepElapsed();
                 }
                 if (pageOrders != null) {
                     orders.addAll(pageOrders);
@@ -130,6 +135,15 @@ public class OrderListPresenter extends BasePresenter {
         }
     }
 
+    private void keepElapsed() {
+        int elapsed = countdownMax - countdownRemain;
+        for (MyOrder order : orders) {
+            if (order.isCountDownOrder()) {
+                order.chromeInfo.overTime = Math.max(0, order.chromeInfo.overTime - elapsed);
+            }
+        }
+    }
+
     private void restartCountdown() {
         countdownMax = 0;
         for (MyOrder order : orders) {
@@ -137,6 +151,7 @@ public class OrderListPresenter extends BasePresenter {
                 countdownMax = Math.max(countdownMax, order.chromeInfo.overTime);
             }
         }
+        countdownRemain = countdownMax;
         countDown.startFrom(countdownMax);
     }
 
