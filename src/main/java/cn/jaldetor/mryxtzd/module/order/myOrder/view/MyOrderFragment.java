@@ -246,6 +246,7 @@ public class MyOrderFragment extends BaseFragment implements LoadMoreListView.On
         super.onActivityResult(requestCode, resultCode, data);
         // The dialog is dismissed by the loaded, empty or error callback.
         progressDialog2.show();
+        presenter.loadOrders(0);
     }
 
     @Override
