@@ -37,7 +37,7 @@ public class AfterPayAdapter extends RecyclerView.Adapter<AfterPayAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View convertView = inflater.inflate(R.layout.order_item_after_pay_banner, null, false);
+        View convertView = inflater.inflate(R.layout.order_item_after_pay_banner, parent, false);
         ViewHolder holder = new ViewHolder(convertView);
         return holder;
     }
