@@ -85,12 +85,14 @@ public class AddressLinearLayout extends LinearLayout{
                 areaView.setText(add.toString());
                 if (!StringUtils2.isEmpty(addresses.address_detail)) {
                     detailView.setText(addresses.address_detail);
+                } else {
+                    detailView.setText("");
                 }
             } else {
                 if (!StringUtils2.isEmpty(addresses.address_detail)) {
                     add.append("  ").append(addresses.address_detail);
-                    detailView.setText(add.toString());
                 }
+                detailView.setText(add.toString());
             }
             nameView.setText(addresses.name);
             mobileView.setText(addresses.phone_number);
