@@ -39,6 +39,7 @@ public class PayWaySelectArea extends LinearLayout {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             int id = v.getId();
             if (id == R.id.ll_cv_vip_container) {
+                vipCheck.setChecked(true);
                 couponCheck.setChecked(false);
                 if (selectListener != null) {
                     selectListener.onVipSelected();
@@ -46,6 +47,7 @@ public class PayWaySelectArea extends LinearLayout {
                 vipCheck.setEnabled(false);
                 couponCheck.setEnabled(true);
             } else if (id == R.id.ll_cv_coupon_container) {
+                couponCheck.setChecked(true);
                 vipCheck.setChecked(false);
                 if (selectListener != null) {
                     selectListener.onCouponSelected();
