@@ -516,4 +516,24 @@ public class OrderFlowTest {
         assertTrue(adapter.isBalanceEnough(1500));
         assertFalse(adapter.isBalanceEnough(2500));
     }
+
+    @Test
+    public void plainAlipayStaysChosenWhenThePayWaysAreSetAgain() throws Exception {
+        OrderConfirmActivity page = confirm("2001");
+        cn.jaldetor.mryxtzd.module.order.orderConfirm.view.PayWaysLinearLayout ways =
+                (cn.jaldetor.mryxtzd.module.order.orderConfirm.view.PayWaysLinearLayout) page.findViewById(R.id.ll_pay_ways);
+        // a user without balances, as a prepare answers them
+        PayTypeInfo storage = new PayTypeInfo();
+        storage.balanceType = "storageValue";
+        PayTypeInfo gift = new PayTypeInfo();
+        gift.balanceType = "giftCard";
+        ways.setPayTypes(Arrays.asList(storage, gift), 1000, true);
+        page.findViewById(R.id.ll_ali_pay_container).performClick();
+        // the next prepare sets the pay ways again
+        ways.setPayTypes(Arrays.asList(storage, gift), 1000, true);
+        java.lang.reflect.Field presenter = OrderConfirmActivity.class.getDeclaredField("orderPresenter");
+        presenter.setAccessible(true);
+        assertEquals("alipay", ((cn.jaldetor.mryxtzd.module.order.orderConfirm.presenter.OrderConfirmPresenter) presenter.get(page))
+                .getCartData().getPayWay());
+    }
 }

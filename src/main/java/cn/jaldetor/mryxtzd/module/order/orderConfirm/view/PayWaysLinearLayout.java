@@ -153,15 +153,15 @@ public class PayWaysLinearLayout extends LinearLayout implements View.OnClickLis
     private String resolvePayWayKey() {
         // With balance pay disabled the key is "mryx_pay", and highlightPayWay leaves the check
         // icons as they are. With a positive amount the key is a "_plus" variant, and Alipay is
-        // kept only if "alipay_plus" was chosen. With zero amount "alipay_plus" maps to "alipay",
-        // but a previous plain "alipay" falls back to "wxpay".
+        // kept if either Alipay key was chosen. With zero amount either Alipay key maps to
+        // "alipay".
         String currentPayWay;
         if (!balancePayEnabled) {
             currentPayWay = "mryx_pay";
         } else if (balanceAmount > 0) {
             if ("wxpay_plus".equals(selectedPayWay)) {
                 currentPayWay = "wxpay_plus";
-            } else if ("alipay_plus".equals(selectedPayWay)) {
+            } else if ("alipay_plus".equals(selectedPayWay) || "alipay".equals(selectedPayWay)) {
                 currentPayWay = "alipay_plus";
             } else {
                 currentPayWay = "wxpay_plus";
@@ -169,7 +169,7 @@ public class PayWaysLinearLayout extends LinearLayout implements View.OnClickLis
         } else {
             if ("wxpay".equals(selectedPayWay)) {
                 currentPayWay = "wxpay";
-            } else if ("alipay_plus".equals(selectedPayWay)) {
+            } else if ("alipay_plus".equals(selectedPayWay) || "alipay".equals(selectedPayWay)) {
                 currentPayWay = "alipay";
             } else {
                 currentPayWay = "wxpay";
@@ -184,10 +184,10 @@ public class PayWaysLinearLayout extends LinearLayout implements View.OnClickLis
         // 有零钱或钱包余额时使用组合支付方式
         int viewId = v.getId();
         String payWayKey = "";
-        // This also counts walletAmount, while resolvePayWayKey checks balanceAmount alone. An id
+        // This checks balanceAmount alone, as resolvePayWayKey does. An id
         // other than the two containers leaves the key empty, so nothing is highlighted and the
         // listener receives "".
-        boolean shouldShowThirdPay = balanceAmount > 0 || walletAmount > 0;
+        boolean shouldShowThirdPay = balanceAmount > 0;
         if (viewId == R.id.ll_weixin_pay_container) {
             payWayKey = shouldShowThirdPay ? "wxpay_plus" : "wxpay";
         } else if (viewId == R.id.ll_ali_pay_container) {
