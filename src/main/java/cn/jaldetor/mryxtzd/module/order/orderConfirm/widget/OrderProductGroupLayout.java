@@ -37,6 +37,7 @@ public class OrderProductGroupLayout extends LinearLayout {
     public OnSkipToProductListListener skipToProductListListener;
 
     private OrderProductAdapter adapter = null;
+    private RecyclerView.OnScrollListener productsScrollListener = null;
     /**
      * Identifies this group in callbacks and stays 0 until set.
      */
@@ -163,7 +164,10 @@ public class OrderProductGroupLayout extends LinearLayout {
             }
         });
 
-        productsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (null != productsScrollListener) {
+            productsRecycler.removeOnScrollListener(productsScrollListener);
+        }
+        productsScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -173,7 +177,8 @@ public class OrderProductGroupLayout extends LinearLayout {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        productsRecycler.addOnScrollListener(productsScrollListener);
 
         String format = getResources().getString(R.string.order_product_counts_format);
         // The format string receives the total as a string.
