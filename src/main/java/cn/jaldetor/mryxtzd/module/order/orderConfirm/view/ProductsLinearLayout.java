@@ -185,7 +185,7 @@ public class ProductsLinearLayout extends LinearLayout {
         if (hasFailedProduct) {
             View ivFailNotice = inflate(getContext(), R.layout.order_item_clear_the_sold_out, null);
             TextView tv = (TextView) ivFailNotice.findViewById(R.id.tv_clear_sell_out);
-            tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // Without a listener the underlined text is still shown but does nothing on tap.
             if (failNoticeClickListener != null) {
                 tv.setOnClickListener(failNoticeClickListener);

@@ -18,10 +18,9 @@ public class UnderLineTextView extends TextView {
     }
 
     /**
-     * Runs from both constructors. setFlags replaces the paint's whole flag set with underline
-     * only.
+     * Runs from both constructors. Adds the underline flag to the paint's existing flag set.
      */
     private void applyUnderline() {
-        getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        getPaint().setFlags(getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 }
