@@ -237,16 +237,15 @@ public class ProductsLinearLayout extends LinearLayout {
     }
 
     /**
-     * setFlags replaces the paint's whole flag set. A value of 1 leaves only strike-through, and
-     * any other value leaves no flags.
+     * Only the strike-through flag is toggled: a value of 1 adds it, any other value clears it.
      */
     private void setStrikeThrough(TextView nameView, PriceTextView priceView, int isShow) {
         if (isShow == 1) {
-            priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            nameView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            nameView.getPaint().setFlags(nameView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            priceView.getPaint().setFlags(0);
-            nameView.getPaint().setFlags(0);
+            priceView.getPaint().setFlags(priceView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            nameView.getPaint().setFlags(nameView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

@@ -140,13 +140,14 @@ public class OrderDetailProductListAdapter extends RecyclerView.Adapter {
 
         // 价格名称可由图片替代
         if(product.showUpPic()){
-            // This runs after the switch, so it decides the label's visibility for every show
-            // type, including 0 and unknown ones. The price views keep what the switch set.
+            // This runs after the switch, so it decides the tag image's visibility for every show
+            // type, including 0 and unknown ones; without a picture the label follows the price
+            // view. The price views keep what the switch set.
             holder.normalTagImage.setVisibility(View.VISIBLE);
             holder.normalPriceText.setVisibility(View.GONE);
         }else {
             holder.normalTagImage.setVisibility(View.GONE);
-            holder.normalPriceText.setVisibility(View.VISIBLE);
+            holder.normalPriceText.setVisibility(holder.normalPrice.getVisibility());
         }
 
         // Same override for the lower price label.
@@ -155,7 +156,7 @@ public class OrderDetailProductListAdapter extends RecyclerView.Adapter {
             holder.realPriceText.setVisibility(View.GONE);
         }else {
             holder.realTagImage.setVisibility(View.GONE);
-            holder.realPriceText.setVisibility(View.VISIBLE);
+            holder.realPriceText.setVisibility(holder.realPrice.getVisibility());
         }
 
         // Gift rows use the blue tag style and hide the tag layout, and other rows pick the VIP or
@@ -199,6 +200,7 @@ public class OrderDetailProductListAdapter extends RecyclerView.Adapter {
             // The icon height is fixed at 16 dp, converted to pixels.
             holder.descIcon.setFixedHeight(ScreenUtils2.dpToPx(16));
             if (!StringUtils2.isEmpty(product.getPresale_img_url())) {
+                holder.descIcon.setVisibility(View.VISIBLE);
                 holder.descIcon.loadImage(product.getPresale_img_url());
             } else {
                 // Only the icon is hidden; the presale text still shows.
@@ -271,14 +273,14 @@ public class OrderDetailProductListAdapter extends RecyclerView.Adapter {
 
     // 加删除线
     private void setStrikeThrough(TextView normalPriceTextView, PriceTextView normalPriceView, int flag) {
-        // setFlags replaces the whole flag set, so the 0 branch also clears a strike-through left
-        // by a recycled row.
+        // Only the strike-through flag is toggled, so the 0 branch also clears a strike-through
+        // left by a recycled row.
         if (flag == 1) {
-            normalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            normalPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            normalPriceView.getPaint().setFlags(normalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            normalPriceTextView.getPaint().setFlags(normalPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            normalPriceView.getPaint().setFlags(0);
-            normalPriceTextView.getPaint().setFlags(0);
+            normalPriceView.getPaint().setFlags(normalPriceView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            normalPriceTextView.getPaint().setFlags(normalPriceTextView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
     public static class ViewHolder extends RecyclerView.ViewHolder {
