@@ -65,7 +65,7 @@ public class OrderDetail {
         // Reads AddressStore state rather than this order, so the result depends on more than the
         // arguments.
         boolean hasChromeOrDefinite = AddressStore.hasChromeOrDefiniteDelivery();//是否有即时达或定时达
-        if (!hasChromeOrDefinite) {//如果没有即时达或定时达 则用 次日达
+        if (!hasChromeOrDefinite || chrome_info == null) {//如果没有即时达或定时达 则用 次日达
             return OrderType.NEXT_DAY;
         }
 
