@@ -358,7 +358,14 @@ public class OrderDetailPresenter extends BasePresenter {
 
             void handleCancelResponse(String body) {
                 String json = body;
-                String confirm_msg = JSON.parseObject(json).getString("confirm_msg");
+                String confirm_msg;
+                try {
+                    confirm_msg = JSON.parseObject(json).getString("confirm_msg");
+                } catch (Exception e) {
+                    LogUtils.error(logTag, e);
+                    ScreenUtils2.showToast("系统出现故障，请稍后重试。");
+                    return;
+                }
                 if (!TextUtils.isEmpty(confirm_msg)) {
                     view.readyForCancelOrder(true, confirm_msg);
                 } else {
