@@ -22,7 +22,7 @@ public class LimitiEdittextLayout extends LinearLayout implements TextWatcher {
     private EditText suggestionEdit;
 
     public LimitiEdittextLayout(Context context) {
-        super(context,null);
+        this(context,null);
 
     }
 
