@@ -108,8 +108,7 @@ public class OrderPayPresenter extends BasePresenter {
                 needOrderInfo = false;
                 view.onGetOrderInfo(eventOrderDetail.detail);
             } else {
-                // Status and pay way are stored before the requestPay call below, which reads
-                // both.
+                // Status and pay way are stored for the cancel and pay requests the buttons send.
                 orderPayData.setOrderStatus(eventOrderDetail.detail.status);
                 orderPayData.setDetailOrderType(eventOrderDetail.detail.order_type);
                 view.refreshAddressArea(eventOrderDetail.detail.userAddress);
@@ -129,11 +128,6 @@ public class OrderPayPresenter extends BasePresenter {
                 view.updatePreferentialArea(eventOrderDetail.detail.balanceType);
 
                 orderPayData.setChooseBalance(eventOrderDetail.detail.chooseBalance);
-
-                // Pay is requested automatically only when the stored order id is 0.
-                if (orderPayData.getOrderId() == 0) {
-                    requestPay();
-                }
             }
         } else {
             view.setState(1);
