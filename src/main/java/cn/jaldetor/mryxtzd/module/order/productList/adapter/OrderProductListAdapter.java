@@ -158,7 +158,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
             holder.normalPrice.setVisibility(View.GONE);
         } else {
             holder.normalTagImage.setVisibility(View.GONE);
-            holder.normalPrice.setVisibility(View.VISIBLE);
+            holder.normalPrice.setVisibility(holder.normalPriceView.getVisibility());
         }
 
         if (product.showDownPic()) {
@@ -166,7 +166,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
             holder.realPrice.setVisibility(View.GONE);
         } else {
             holder.realTagImage.setVisibility(View.GONE);
-            holder.realPrice.setVisibility(View.VISIBLE);
+            holder.realPrice.setVisibility(holder.realPriceView.getVisibility());
         }
 
         // The tag text is set first; the styling below only changes its background and colour.
@@ -216,6 +216,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
             holder.descContainer.setVisibility(View.VISIBLE);
             holder.descIcon.setFixedHeight(smallMargin);
             if (!StringUtils2.isEmpty(product.getPresale_img_url())) {
+                holder.descIcon.setVisibility(View.VISIBLE);
                 holder.descIcon.setImageUrl(product.getPresale_img_url());
             } else {
                 holder.descIcon.setVisibility(View.GONE);
@@ -276,16 +277,15 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
         price.setVisibility(visibility);
     }
 
-    // strikeThrough == 1 draws both texts struck through, anything else clears the paint flags.
+    // strikeThrough == 1 draws both texts struck through, anything else clears the strike-through.
     private void setPriceStrikeThrough(TextView priceName, PriceTextView price, int strikeThrough) {
         if (strikeThrough == 1) {
-            // setFlags replaces the whole flag set, so any other paint flags on these views are
-            // dropped as well.
-            price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            priceName.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Only the strike-through flag is toggled; the views' other paint flags are kept.
+            price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            priceName.getPaint().setFlags(priceName.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            price.getPaint().setFlags(0);
-            priceName.getPaint().setFlags(0);
+            price.getPaint().setFlags(price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            priceName.getPaint().setFlags(priceName.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
