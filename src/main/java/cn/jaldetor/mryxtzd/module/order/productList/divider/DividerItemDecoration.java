@@ -80,12 +80,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == LinearLayoutManager.VERTICAL) {
-                // The divider starts at the outer edge of the child's top margin. Example: child
-                // top 100, topMargin 8, dSize 2 gives bounds 92..94.
-                top = child.getTop() - params.topMargin;
+                // The divider ends at the outer edge of the child's top margin. Example: child
+                // top 100, topMargin 8, dSize 2 gives bounds 90..92.
+                top = child.getTop() - params.topMargin - dSize;
                 bottom = top + dSize;
             } else { //horizontal
-                left = child.getLeft() - params.leftMargin;
+                left = child.getLeft() - params.leftMargin - dSize;
                 right = left + dSize;
             }
             divider.setBounds(left, top, right, bottom);
