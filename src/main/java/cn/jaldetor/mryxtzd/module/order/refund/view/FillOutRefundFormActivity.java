@@ -35,6 +35,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class FillOutRefundFormActivity extends BaseFragmentActivity implements R
     private RefundImagePresenter imagePresenter;
     private AddRefundImgAdapter imageAdapter;
     private TextView submitButton;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +95,7 @@ public class FillOutRefundFormActivity extends BaseFragmentActivity implements R
                 .subscribe(new Observer<FillOutRefundForm>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -213,6 +216,12 @@ public class FillOutRefundFormActivity extends BaseFragmentActivity implements R
     }
 
     @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_refund_submit && form != null) {
@@ -246,6 +255,7 @@ public class FillOutRefundFormActivity extends BaseFragmentActivity implements R
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
