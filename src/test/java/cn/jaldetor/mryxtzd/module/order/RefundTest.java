@@ -186,4 +186,22 @@ public class RefundTest {
         assertEquals("missing field refundPaymentType", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
     }
+
+    @Test
+    public void theTitleBarsBackClosesTheItemsPageWhenTheyCouldNotBeLoaded() {
+        ARouter.getInstance().build("/order/refund_productlist").withString("order_id", "5999")
+                .navigation(RuntimeEnvironment.getApplication());
+        RefundProductListActivity activity = started(RefundProductListActivity.class);
+        final cn.jaldetor.ui.multistatelayout.MultiStateLayout state = (cn.jaldetor.ui.multistatelayout.MultiStateLayout)
+                activity.findViewById(R.id.cv_multi_state_layout);
+        waitFor(() -> state.getViewState() == cn.jaldetor.ui.multistatelayout.MultiStateLayout.STATE_ERROR);
+        List<View> views = new ArrayList<>();
+        OrderTestSupport.collect(activity.getWindow().getDecorView(), views);
+        for (View v : views) {
+            if ("BackArrowView".equals(v.getClass().getSimpleName()) && v.isShown()) {
+                v.performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
+    }
 }

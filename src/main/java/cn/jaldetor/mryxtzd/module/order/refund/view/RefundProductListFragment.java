@@ -26,6 +26,7 @@ import cn.jaldetor.ui.refreshlayout.listener.OnLayoutRefreshListener;
 import cn.jaldetor.ui.refreshlayout.api.RefreshLayout;
 import cn.jaldetor.ui.titlebar.TitleBar;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -250,14 +251,14 @@ public class RefundProductListFragment extends BaseTitleBarFragment
     }
 
     /**
-     * With no items, returns without finishing the activity. Otherwise returns "if_refunding" true
+     * With no items, finishes with "if_refunding" false. Otherwise returns "if_refunding" true
      * when any item has one of the listed statuses. The activity's own intent is reused as the
      * result data, with result code 0 (RESULT_CANCELED).
      */
     public void finishWithRefundResult() {
         List<RefundProductInfo> items = adapter.getItems();
         if (items == null || items.size() <= 0) {
-            return;
+            items = Collections.emptyList();
         }
 
         boolean isRefundedOrRefunding = false;
