@@ -32,6 +32,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class RefundProgressDetailActivity extends BaseFragmentActivity {
     private RefundProgressDetail detail;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +40,14 @@ public class RefundProgressDetailActivity extends BaseFragmentActivity {
         setContentView(R.layout.order_activity_refund_progress_detail);
         setCenterTitle(getString(R.string.order_refund_progress_title));
         load();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @SuppressWarnings("unchecked")
@@ -50,6 +59,7 @@ public class RefundProgressDetailActivity extends BaseFragmentActivity {
                 .subscribe(new Observer<RefundProgressDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
