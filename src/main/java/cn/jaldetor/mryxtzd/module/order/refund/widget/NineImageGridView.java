@@ -170,7 +170,7 @@ public class NineImageGridView<T> extends ViewGroup {
                 addView(child, generateDefaultLayoutParams());
             }
         } else {
-            int oldSize = imageData.size();
+            int oldSize = getChildCount();
             int newSize = data.size();
             if (oldSize > newSize) {
                 LogUtils.debug(logTag, " get child counts " + getChildCount()
