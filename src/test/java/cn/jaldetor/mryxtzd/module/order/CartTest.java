@@ -342,4 +342,40 @@ public class CartTest {
         });
         assertEquals(1, first.successes);
     }
+
+    @Test
+    public void aLongPressOnALineAsksToDeleteItAndOpensNoDetailPage() {
+        add("3002", 1, 20);
+        final View cart = cartTab();
+        reshowUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(cart, "3002") != null;
+            }
+        });
+        // the reload the tab started lands first: it binds the rows again, which ends a press
+        long settled = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < settled) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        // the first line: the page's own layout keeps it in view, and so attached, while it is pressed
+        String first = null;
+        for (ShoppingCartRecycleViewItemBean item : ((ShoppingCartRecycleViewAdapter) list(cart).getAdapter()).getItems()) {
+            if (first == null && item.getDataType() == 0) {
+                first = ((ShoppingCartBean.TransListBean.ProductItemsBean) item.getT()).getSku();
+            }
+        }
+        View line = rowView(cart, first);
+        // pages started before are not this test's
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        line.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(android.view.ViewConfiguration.getTapTimeout()
+                + android.view.ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        line.onTouchEvent(android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您确定删除该商品么？"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }

@@ -111,7 +111,7 @@ public class ShoppingCartProductViewHolder extends RecyclerView.ViewHolder {
             @Override
             public boolean onLongClick(View v) {
                 showDeleteDialog();
-                return false;
+                return true;
             }
         });
 
@@ -177,6 +177,9 @@ public class ShoppingCartProductViewHolder extends RecyclerView.ViewHolder {
                 BigDecimal bigPrice = BigDecimal.valueOf(Long.valueOf(noVipBean.getPrice()));
                 bigPrice = bigPrice.divide(new BigDecimal(100));//分转成元
                 priceText.setText("￥" + bigPrice.toString());
+            } else {
+                tagContainer.setVisibility(View.INVISIBLE);
+                priceText.setText("");
             }
 
             //赚取金额
@@ -290,9 +293,11 @@ public class ShoppingCartProductViewHolder extends RecyclerView.ViewHolder {
                     break;
                 case indexDetail:
                     //购物车商品详情
-                    Bundle bundleInfo = new Bundle();
-                    bundleInfo.putString("sku", productItem.getSku());
-                    ARouter.getInstance().build("/product/product_detail").with(bundleInfo).navigation();
+                    if (productItem != null) {
+                        Bundle bundleInfo = new Bundle();
+                        bundleInfo.putString("sku", productItem.getSku());
+                        ARouter.getInstance().build("/product/product_detail").with(bundleInfo).navigation();
+                    }
                     break;
                 case indexGroupSelect:
                     //商品组按钮选择
