@@ -68,7 +68,9 @@ public class ShoppingCartPresenter extends MVPPresenter<ShoppingCartContract.Vie
                 }
                 // The model has already stored the new bean at this point, so the view gets the
                 // fresh cart.
-                unregisterLifecycle();
+                if (getView() != null) {
+                    unregisterLifecycle();
+                }
             }
 
             @Override
