@@ -127,7 +127,7 @@ public class OrderStatusButtonLayout extends LinearLayout {
                 // The trace enter and exit calls bracket the click body, so new click logic
                 // belongs between them.
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                if (!order.status.equalsIgnoreCase("PENDING")) {//订单界面去订单详情
+                if (!"PENDING".equalsIgnoreCase(order.status)) {//订单界面去订单详情
                     RefundRouter.toOrderDetail(order.id, false, false);
                 } else {//订单界面去支付
                     payOrder(order);
