@@ -160,6 +160,10 @@ public class UserAddressAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
+            if(CollectionUtils.isEmpty(presenter.getUserAddresses()) || position >= presenter.getUserAddresses().size()) {
+                NBSEventTraceEngine.onClickEventExit();
+                return;
+            }
             UserAddress address = (UserAddress) presenter.getUserAddresses().get(position);
             UserAddressActivity.skipToEditAddressActivity(activity, EditAddressFragment.EDIT_MODE, address);
             NBSEventTraceEngine.onClickEventExit();
