@@ -287,4 +287,23 @@ public class PositionScreensTest {
             }
         }
     }
+
+    @Test
+    public void theMoreRowOfSavedAddressesIsBackWhenTheListIsShownAgain() {
+        SupportCityActivity activity = open(SupportCityActivity.class, "/position/home_support_city", null);
+        cn.jaldetor.mryxtzd.module.position.address.view.HistoryAddressesLayout history =
+                new cn.jaldetor.mryxtzd.module.position.address.view.HistoryAddressesLayout(activity);
+        List<UserAddress> five = new java.util.ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            UserAddress address = new UserAddress();
+            address.name = "收货人" + i;
+            five.add(address);
+        }
+        history.setupView(five);
+        // the header, three addresses, then the more row
+        tap(history.getChildAt(4));
+        assertEquals(7, history.getChildCount());
+        history.setupView(five);
+        assertEquals(View.VISIBLE, history.getChildAt(4).getVisibility());
+    }
 }

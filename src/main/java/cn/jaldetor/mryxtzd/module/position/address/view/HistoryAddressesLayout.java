@@ -68,6 +68,7 @@ public class HistoryAddressesLayout extends LinearLayout {
 
 			if (hasMore) {
 				addView(moreView);
+				moreView.setVisibility(VISIBLE);
 				moreView.setOnClickListener(new OnClickListener() {
 					@Override
 						public void onClick(View v) {
