@@ -91,6 +91,10 @@ public class SelectsAddressFragment extends BaseFragment implements PermissionCa
 	}
 
 	private void initPresenter() {
+		if (presenter != null) {
+			presenter.unregisterBus();
+			presenter.release();
+		}
 		presenter = new SelectsAddressPresenter(this);
 		presenter.registerBus();
 		presenter.markLocationEnabled();
