@@ -179,7 +179,8 @@ public class ChangeAddressDialog extends Dialog implements
                 cityWheel.setViewAdapter(cityAdapter);
                 cityWheel.setCurrentItem(0);
 
-                regions = regionGroups.get(cities.get(0).code);
+                regions = CollectionUtils.isEmpty(cities) ? null
+                        : regionGroups.get(cities.get(0).code);
                 regionAdapter = new AddressWheelAdapter(context, regions, 0, selectedTextSize,
                         normalTextSize);
                 regionWheel.setVisibleItems(5);
