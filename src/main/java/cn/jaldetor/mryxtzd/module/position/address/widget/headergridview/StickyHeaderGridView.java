@@ -25,6 +25,7 @@ public class StickyHeaderGridView extends ListView {
     private final RowAdapter rows = new RowAdapter();
     private View stickyHeader;
     private int stickyRow = -1;
+    private DataSetObserver observer;
 
     public StickyHeaderGridView(Context context) {
         this(context, null);
@@ -42,8 +43,11 @@ public class StickyHeaderGridView extends ListView {
     }
 
     public void setAdapter(StickyHeaderAdapter adapter) {
+        if (this.adapter != null && observer != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
         this.adapter = adapter;
-        adapter.registerDataSetObserver(new DataSetObserver() {
+        adapter.registerDataSetObserver(observer = new DataSetObserver() {
             @Override
             public void onChanged() {
                 rows.rebuild();
