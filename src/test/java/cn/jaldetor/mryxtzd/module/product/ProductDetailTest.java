@@ -327,4 +327,21 @@ public class ProductDetailTest {
         field.setAccessible(true);
         return (List<PromotionInfo.VoucherInfo>) field.get(list.getAdapter());
     }
+
+    @Test
+    public void aCouponRowReboundToADiscountVoucherWithoutDescriptionShowsThatVouchersAmount() {
+        ProductDetailActivity detail = loaded("1001");
+        ProductDetailPrefrentailAdapter adapter = new ProductDetailPrefrentailAdapter(detail, null);
+        PromotionInfo.VoucherInfo described = new PromotionInfo.VoucherInfo();
+        described.setVoucherTypeIden("discount");
+        described.setDescription("85折");
+        PromotionInfo.VoucherInfo plain = new PromotionInfo.VoucherInfo();
+        plain.setVoucherTypeIden("discount");
+        plain.setPreferentialPrice(500);
+        adapter.setVouchers(java.util.Arrays.asList(described, plain));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new RecyclerView(detail), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("¥5.00", ((TextView) row.itemView.findViewById(R.id.tv_coupon_preferential_price)).getText().toString());
+    }
 }

@@ -379,7 +379,7 @@ public class ProductDetailPrefrentailAdapter extends RecyclerView.Adapter<Recycl
             // A discount description is split: every character but the last at 32sp, the last one
             // at 18sp. Example: "85X" shows "85" large and "X" small. A one-character description
             // gets only the small span.
-            if("discount".equalsIgnoreCase(info.getVoucherTypeIden()) && info.getVoucherTypeIden().trim().length()>0){
+            if("discount".equalsIgnoreCase(info.getVoucherTypeIden()) && info.getVoucherTypeIden().trim().length()>0 && !StringUtils.isEmpty(info.getDescription())){
                 if(!StringUtils.isEmpty(info.getDescription())) {
                     int lastIndex = info.getDescription().length()-1;
                     Spannable span = new SpannableString(info.getDescription());
