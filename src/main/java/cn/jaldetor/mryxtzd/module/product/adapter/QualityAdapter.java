@@ -71,6 +71,8 @@ public class QualityAdapter extends RecyclerView.Adapter {
                 ImageLoader.withContext(context)
                         .load(entity.getSecurityTagUrl())
                         .into(holder.imageView);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
         }
     }
