@@ -42,7 +42,8 @@ public class CartHelper {
         set.playTogether(ObjectAnimator.ofFloat(cartIcon, View.SCALE_X, 1f, 1.2f, 1f),
                 ObjectAnimator.ofFloat(cartIcon, View.SCALE_Y, 1f, 1.2f, 1f));
         if (countBadge != null) {
-            set.playTogether(ObjectAnimator.ofFloat(countBadge, View.SCALE_X, 1f, 1.2f, 1f));
+            set.playTogether(ObjectAnimator.ofFloat(countBadge, View.SCALE_X, 1f, 1.2f, 1f),
+                    ObjectAnimator.ofFloat(countBadge, View.SCALE_Y, 1f, 1.2f, 1f));
         }
         set.setDuration(300);
         set.start();
