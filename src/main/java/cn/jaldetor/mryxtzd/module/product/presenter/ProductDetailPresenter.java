@@ -68,12 +68,16 @@ public class ProductDetailPresenter  extends MVPPresenter<ProductDetailContract.
             @Override
             public void onSuccess() {
 
-                getView().requestProductSucceed(detailModel.getProductDetail2());
+                if (getView() != null) {
+                    getView().requestProductSucceed(detailModel.getProductDetail2());
+                }
             }
 
             @Override
             public void onFail(int code, String errorMsg) {
-                getView().requestProductFailed();
+                if (getView() != null) {
+                    getView().requestProductFailed();
+                }
             }
 
             @Override
