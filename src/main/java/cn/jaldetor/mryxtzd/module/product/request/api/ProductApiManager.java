@@ -17,7 +17,7 @@ public final class ProductApiManager {
      */
     private static String sProductApiUrl = "https://recommend-app-api.example/";
 
-    private static ProductApi sProductApi;
+    private static volatile ProductApi sProductApi;
 
     /**
      * Builds the service once and caches it. changeProductApi clears the cache, so the next call
@@ -41,7 +41,7 @@ public final class ProductApiManager {
      * Takes effect on the next getProductApi call. Instances already handed out keep the old base
      * URL.
      */
-    public static void changeProductApi(String env) {
+    public static synchronized void changeProductApi(String env) {
         sProductApiUrl = env;
         sProductApi = null;
     }

@@ -7,7 +7,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class AddressApiManager {
-    private static AddressApi sAddressApi;
+    private static volatile AddressApi sAddressApi;
     /**
      * Retrofit requires a base URL ending in '/'. changeAddressApi replaces this value.
      */
@@ -32,7 +32,7 @@ public final class AddressApiManager {
     }
 
     // switches the base URL; the API is rebuilt on the next access
-    public static void changeAddressApi(String changeurl) {
+    public static synchronized void changeAddressApi(String changeurl) {
         sAddressApiUrl = changeurl;
         sAddressApi = null;
     }

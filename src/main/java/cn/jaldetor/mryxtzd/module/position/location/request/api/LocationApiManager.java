@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Builds one shared LocationApi lazily and rebuilds it only after changeLocationApi.
  */
 public final class LocationApiManager {
-    private static LocationApi sLocationApi;
+    private static volatile LocationApi sLocationApi;
     private static String sLocationApiUrl = "https://recommend-api.example/";
 
     /**
@@ -37,7 +37,7 @@ public final class LocationApiManager {
      * Clearing the instance forces a rebuild with the new base URL. Instances returned earlier
      * keep the old URL.
      */
-    public static void changeLocationApi(String url) {
+    public static synchronized void changeLocationApi(String url) {
         sLocationApiUrl = url;
         sLocationApi = null;
     }
