@@ -65,7 +65,8 @@ public class HomePageTabView extends HorizontalScrollView implements ViewPager.O
         for (int i = 0; i < count; i++) {
             Tab tab = tabProvider == null ? new Tab() : tabProvider.createTab(i);
             if (tab.getTitle() == null) {
-                tab.setTitle(String.valueOf(adapter.getPageTitle(i)));
+                CharSequence pageTitle = adapter.getPageTitle(i);
+                tab.setTitle(pageTitle == null ? null : pageTitle.toString());
             }
             tabs.add(tab);
             View tabView = createTabView(i, tab);
