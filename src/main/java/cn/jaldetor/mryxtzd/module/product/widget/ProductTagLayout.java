@@ -54,7 +54,7 @@ public class ProductTagLayout extends HorizontalTagLayout {
 
                 xUsed += lp.leftMargin;
                 if (xUsed + childView.getMeasuredWidth() <= r - l) {
-                    childView.layout(xUsed, getPaddingTop() + lp.topMargin, xUsed + childView.getMeasuredWidth(), childView.getMeasuredHeight() + getPaddingBottom() + lp.bottomMargin);
+                    childView.layout(xUsed, getPaddingTop() + lp.topMargin, xUsed + childView.getMeasuredWidth(), getPaddingTop() + lp.topMargin + childView.getMeasuredHeight());
                 } else {
                     childView.layout(0, 0, 0, 0);
                 }
