@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Runs the warehouse search and keeps the latest non-null result list in wareHouses for the
- * presenter to read.
+ * Runs the warehouse search and keeps the latest result list (empty when none is returned) in
+ * wareHouses for the presenter to read.
  */
 public class SearchMicroWarehouseModule extends MVPModel {
 
@@ -35,11 +35,13 @@ public class SearchMicroWarehouseModule extends MVPModel {
 
             @Override
             public void onSuccess(WareHouseDataBean wareHouseDataBeans) {
-                // When searchResult is missing, the previous list is kept rather than cleared.
+                // When searchResult is missing, the previous list is replaced with an empty one.
                 if (wareHouseDataBeans.searchResult != null) {
                     wareHouses = wareHouseDataBeans.searchResult;
+                } else {
+                    wareHouses = new ArrayList<WareHouseRecycleBean>();
                 }
-                // Success is signalled even if the list was not replaced. The presenter reads
+                // Success is signalled after the list is replaced. The presenter reads
                 // wareHouses after this call.
                 callback.onSuccess();
             }

@@ -20,8 +20,7 @@ public class SearchMicroWarehousePresenter extends MVPPresenter<SearchMicroWareh
         module.searchWareHouses(cityName, searchStr, new LifecycleHolder() {
             @Override
             public void onSuccess() {
-                // This may still be the previous search's list if the latest response had no
-                // searchResult.
+                // The latest search's list, empty when its response had no searchResult.
                 getView().showRequestSearchMicroWarehouseSucess(module.wareHouses);
             }
 
