@@ -22,6 +22,7 @@ public abstract class AbstractHotFixManager {
         @Override
         public void onClear(String patchVersion) {
             patchInfo = null;
+            TinkerUtils.writeString(context, "patchVersion", "");
         }
     };
 
