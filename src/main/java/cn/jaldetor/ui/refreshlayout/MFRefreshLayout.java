@@ -402,6 +402,9 @@ public class MFRefreshLayout extends ViewGroup implements RefreshLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         ensureHeaderAndFooter();
+        if (state == RefreshState.RefreshFinish || state == RefreshState.LoadFinish) {
+            closeRunnable.run();
+        }
     }
 
     @Override

@@ -2,18 +2,22 @@ package cn.jaldetor.ui.refreshlayout;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.jaldetor.mryxtzd.module.base.widget.FMHeader;
 import cn.jaldetor.ui.refreshlayout.api.RefreshLayout;
 import cn.jaldetor.ui.refreshlayout.constant.RefreshState;
 import cn.jaldetor.ui.refreshlayout.listener.OnLoadMoreListener;
@@ -89,5 +93,27 @@ public class MFRefreshLayoutTest {
         drag(700, 100);
         assertEquals(1, loads);
         assertEquals(0, refreshes);
+    }
+
+    @Test
+    public void aFinishLeftWhileDetachedClosesOnReattach() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        // The app's header stays open for a moment after the refresh ends.
+        layout.setRefreshHeader(new FMHeader(activity));
+        root.addView(layout, 480, 800);
+        ShadowLooper.idleMainLooper();
+        drag(100, 700);
+        assertEquals(RefreshState.Refreshing, layout.getState());
+
+        layout.finishRefresh();
+        root.removeView(layout);
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        root.addView(layout, 480, 800);
+        ShadowLooper.idleMainLooper();
+        assertEquals(RefreshState.None, layout.getState());
+        drag(100, 700);
+        assertEquals(2, refreshes);
     }
 }
