@@ -7,7 +7,7 @@ import cn.jaldetor.mryxtzd.module.base.manager.AppContextManager;
 
 /**
  * Screen size and dp conversion. The context-free calls use AppContextManager's context.
- * ScreenUtils2, DisplayUtils and the obfuscated q reach the same code.
+ * ScreenUtils2 and DisplayUtils reach the same code.
  */
 public class ScreenUtils {
 

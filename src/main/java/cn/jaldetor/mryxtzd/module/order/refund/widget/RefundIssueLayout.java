@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.jaldetor.mryxtzd.module.base.utils.c;
-import cn.jaldetor.mryxtzd.module.base.utils.q;
+import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.base.widgets.PriceTextView;
 import cn.jaldetor.mryxtzd.module.order.R;
 
@@ -77,7 +77,7 @@ public class RefundIssueLayout extends LinearLayout implements RadioGroup.OnChec
         issueTypeGroup.setOnCheckedChangeListener(this);
         issueTypeGroup.setVisibility(VISIBLE);
         issueTypeNames = new SparseArray<>();
-        if (!c.a(issueTypes)) {
+        if (!CollectionUtils.isEmpty(issueTypes)) {
             int i = 0;
             Iterator type = issueTypes.iterator();
             while (type.hasNext()) {
@@ -90,7 +90,7 @@ public class RefundIssueLayout extends LinearLayout implements RadioGroup.OnChec
                 radio.setText(text);
                 RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = q.b(10);
+                params.leftMargin = ScreenUtils.dpToPx(10);
                 radio.setLayoutParams(params);
                 issueTypeGroup.addView(radio);
                 i++;

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.mryxtzd.module.base.utils.c;
-import cn.jaldetor.mryxtzd.module.base.utils.q;
+import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -84,9 +84,9 @@ public class SubMenusView extends Dialog {
                 NBSEventTraceEngine.onClickEventExit();
             }
         };
-        if(!c.a(items)) {
+        if(!CollectionUtils.isEmpty(items)) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    q.b(50));
+                    ScreenUtils.dpToPx(50));
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     1);
             for (MenuItem item : items) {
@@ -123,8 +123,8 @@ public class SubMenusView extends Dialog {
             tv.setGravity(Gravity.CENTER);
             tv.setOnClickListener(l);
             LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    q.b(50));
-            params3.setMargins(0, q.b(5), 0, 0);
+                    ScreenUtils.dpToPx(50));
+            params3.setMargins(0, ScreenUtils.dpToPx(5), 0, 0);
             tv.setLayoutParams(params3);
             ((LinearLayout) contentLayout).addView(tv);
         }
