@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Page-view statistics kept in memory and logged: {@link #a} marks a page shown, {@link #b} marks
- * it left and records the visit with its duration. The short names a/b are this library's own.
+ * Page-view statistics kept in memory and logged: {@link #onPageStart} marks a page shown,
+ * {@link #onPageEnd} marks it left and records the visit with its duration.
  */
 public final class DataStatisticsManager {
 
@@ -43,13 +43,13 @@ public final class DataStatisticsManager {
     }
 
     /** Page start: the page became visible. */
-    public static synchronized void a(Context context, String page) {
+    public static synchronized void onPageStart(Context context, String page) {
         openPages.put(page, SystemClock.elapsedRealtime());
         Log.d(TAG, "page start " + page);
     }
 
     /** Page end: the page was left; records the visit. */
-    public static synchronized void b(Context context, String page) {
+    public static synchronized void onPageEnd(Context context, String page) {
         Long start = openPages.remove(page);
         PageVisit visit = new PageVisit(page, start == null ? -1 : SystemClock.elapsedRealtime() - start);
         visits.add(visit);

@@ -44,13 +44,13 @@ public abstract class BaseMVPActivity<P extends IPresenter> extends MVPActivity<
     @Override
     protected void onStart() {
         super.onStart();
-        DataStatisticsManager.a(this, pageName);
+        DataStatisticsManager.onPageStart(this, pageName);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        DataStatisticsManager.b(this, pageName);
+        DataStatisticsManager.onPageEnd(this, pageName);
     }
 
     /**

@@ -25,13 +25,13 @@ public abstract class BaseMVPFragment<P extends IPresenter> extends MVPFragment<
     @Override
     public void onStart() {
         super.onStart();
-        DataStatisticsManager.a(getActivity(), getClass().getSimpleName());
+        DataStatisticsManager.onPageStart(getActivity(), getClass().getSimpleName());
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Reports the runtime subclass name, not BaseMVPFragment.
-        DataStatisticsManager.b(getActivity(), getClass().getSimpleName());
+        DataStatisticsManager.onPageEnd(getActivity(), getClass().getSimpleName());
     }
 }
