@@ -43,7 +43,7 @@ import java.util.List;
  * Confirms an order for the cart lines handed over (extra RefundRouter.KEY_SETTLEMENT_PRODUCTS):
  * the address, the product groups with their delivery times, the prices, the pay way and
  * balances, a remark; placing it opens the pay page. Anonymous classes are avoided here: the
- * listeners OrderConfirmActivity$1 to $4 are classes of their own.
+ * listeners AddressClickListener to $4 are classes of their own.
  */
 @Route(path = "/order/order_confirm")
 public class OrderConfirmActivity extends ActionBarActivity implements OrderConfirmView {
@@ -100,12 +100,12 @@ public class OrderConfirmActivity extends ActionBarActivity implements OrderConf
         payWaysLayout.setOnSelectPayWayListener(payWay -> orderPresenter.getCartData().setPayWay(payWay));
         balanceTypeArea.setiSelectChanged(new BalanceTypeChoice());
 
-        addressLayout.setOnClickListener(new OrderConfirmActivity$1(this));
+        addressLayout.setOnClickListener(new AddressClickListener(this));
         findViewById(R.id.tv_order_submit).setOnClickListener(v -> submit());
         errorView.setOnClickListener(v -> orderPresenter.requestOrderConfirm());
-        subscriptions.add(RxBus.getInstance().subscribe(AddressLastUsedEvent.class, new OrderConfirmActivity$2(this)));
-        subscriptions.add(RxBus.getInstance().subscribe(UserAddress.class, new OrderConfirmActivity$3(this)));
-        subscriptions.add(RxBus.getInstance().subscribe(NightDeliveryEvent.class, new OrderConfirmActivity$4(this)));
+        subscriptions.add(RxBus.getInstance().subscribe(AddressLastUsedEvent.class, new LastUsedAddressConsumer(this)));
+        subscriptions.add(RxBus.getInstance().subscribe(UserAddress.class, new AddedAddressConsumer(this)));
+        subscriptions.add(RxBus.getInstance().subscribe(NightDeliveryEvent.class, new NightDeliveryConsumer(this)));
 
         orderPresenter.loadOrderConfirm(getIntent().getStringExtra(RefundRouter.KEY_SETTLEMENT_PRODUCTS));
     }

@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class OrderConfirmActivity$1 implements View.OnClickListener {
+class AddressClickListener implements View.OnClickListener {
     final OrderConfirmActivity activity;
 
-    OrderConfirmActivity$1(OrderConfirmActivity activity) {
+    AddressClickListener(OrderConfirmActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * Passes each AddressLastUsedEvent to the activity's eventListener. It is dropped when no listener
  * is set, and other item types fail the cast.
  */
-class OrderConfirmActivity$2 implements Consumer {
+class LastUsedAddressConsumer implements Consumer {
     final OrderConfirmActivity activity;
 
-    OrderConfirmActivity$2(OrderConfirmActivity activity) {
+    LastUsedAddressConsumer(OrderConfirmActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
 
 import io.reactivex.functions.Consumer;
 
-class OrderConfirmActivity$4 implements Consumer {
+class NightDeliveryConsumer implements Consumer {
     final OrderConfirmActivity activity;
 
-    OrderConfirmActivity$4(OrderConfirmActivity activity) {
+    NightDeliveryConsumer(OrderConfirmActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * Calls onAddAddressFinished with the received address only while the activity's eventListener is
  * set. Otherwise the address is dropped.
  */
-class OrderConfirmActivity$3 implements Consumer {
+class AddedAddressConsumer implements Consumer {
     final OrderConfirmActivity activity;
 
-    OrderConfirmActivity$3(OrderConfirmActivity activity) {
+    AddedAddressConsumer(OrderConfirmActivity activity) {
         this.activity = activity;
     }
 
