@@ -14,7 +14,7 @@ import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
 import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
 import cn.jaldetor.mryxtzd.module.mine.mine.bean.ImageToken;
-import cn.jaldetor.mryxtzd.module.mine.promocode.contract.PromoCodeView2;
+import cn.jaldetor.mryxtzd.module.mine.promocode.contract.PersonalCodeUploadView;
 import cn.jaldetor.mryxtzd.module.mine.promocode.model.ScanCodeIntoTeamFragmentModel;
 import cn.jaldetor.mryxtzd.module.mine.setting.upload.ImageFileUtils;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.CompressImageTask;
@@ -36,13 +36,13 @@ import okhttp3.Request;
  * lives in the model and is read back through unregisterLifecycle().
  */
 @NBSInstrumented
-public class ScanCodeIntoTeamFragmentPresenter extends MVPPresenter<PromoCodeView2> {
+public class ScanCodeIntoTeamFragmentPresenter extends MVPPresenter<PersonalCodeUploadView> {
 
     private ScanCodeIntoTeamFragmentModel model;
     private final String logTag = getClass().getSimpleName();
 
 
-    public ScanCodeIntoTeamFragmentPresenter(PromoCodeView2 view) {
+    public ScanCodeIntoTeamFragmentPresenter(PersonalCodeUploadView view) {
         super(view);
         model = new ScanCodeIntoTeamFragmentModel();
     }

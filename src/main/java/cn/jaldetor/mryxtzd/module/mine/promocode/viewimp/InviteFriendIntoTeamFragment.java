@@ -19,7 +19,7 @@ import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.statistics.StatisticsManager;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
 import cn.jaldetor.mryxtzd.module.mine.R;
-import cn.jaldetor.mryxtzd.module.mine.promocode.contract.PromoCodeView2;
+import cn.jaldetor.mryxtzd.module.mine.promocode.contract.PersonalCodeUploadView;
 import cn.jaldetor.mryxtzd.module.mine.promocode.bean.CodeBean;
 import cn.jaldetor.mryxtzd.module.mine.promocode.presenter.ScanCodeIntoTeamFragmentPresenter;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.widget.ProcessDialog;
@@ -40,7 +40,7 @@ import java.io.IOException;
  * previewed here and uploaded through ScanCodeIntoTeamFragmentPresenter.
  */
 @NBSInstrumented
-public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements View.OnClickListener, PromoCodeView2,PromoCodeActivity.ActivityUpdataIntoTeamFragmentInterface {
+public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements View.OnClickListener, PersonalCodeUploadView,PromoCodeActivity.ActivityUpdataIntoTeamFragmentInterface {
 
     private LinearLayout uploadCodeLayout;//没有二维码图片时的布局
     private LinearLayout showCodeLayout;//展示二维码时的布局

@@ -6,7 +6,7 @@ import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IView;
  * A code tab that uploads a picked picture as the personal code: compressing, the upload token,
  * the upload's progress, then submitting the code (code 16: a code exists already).
  */
-public interface PromoCodeView2 extends IView {
+public interface PersonalCodeUploadView extends IView {
 
     void onImagePreparing();
 
