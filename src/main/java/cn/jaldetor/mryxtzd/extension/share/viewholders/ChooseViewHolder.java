@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.extension.R;
 import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -32,7 +31,7 @@ public class ChooseViewHolder extends RecyclerView.ViewHolder implements View.On
         checkView = (ImageView) itemView.findViewById(R.id.iv_check);
         // Square side is a third of the screen width minus 96dp and 8dp. For example, at 1080px
         // wide and 3x density: (1080 - 288 - 24) / 3 = 256px.
-        int size = (ScreenUtils.getScreenWidth() - ScreenUtils2.dp2px(96) - ScreenUtils2.dp2px(8)) / 3;
+        int size = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(96) - ScreenUtils.dp2px(8)) / 3;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         // A view inflated without a parent has no layout params yet, so create some before sizing.
         if (layoutParams == null) {

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.extension.R;
 import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
 
 /**
  * Square grid cell showing one shared image, three per row.
@@ -21,7 +20,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         imageView = (ImageView) itemView.findViewById(R.id.iv_share);
         // Side is (screen width - 30dp - 12dp) / 3. At 1080px and 3x density: (1080 - 90 - 36) / 3
         // = 318px.
-        int size = (ScreenUtils.getScreenWidth() - ScreenUtils2.dp2px(30) - ScreenUtils2.dp2px(12)) / 3;
+        int size = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(30) - ScreenUtils.dp2px(12)) / 3;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         // Fallback when inflated without a parent; width and height are overwritten just below
         // anyway.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.ui.titlebar.TitleBar;
 import cn.jaldetor.ui.titlebar.helper.TitleBarHelper;
 
@@ -37,7 +37,7 @@ public abstract class BaseTitleBarFragment extends BaseFragment {
 
     protected void setTitleText(String title) {
         // An empty title hides the centre text. setCenterTxt is still called afterwards.
-        if (StringUtils2.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             titleBar.setCenterVisibility(View.GONE);
         } else {
             titleBar.setCenterVisibility(View.VISIBLE);

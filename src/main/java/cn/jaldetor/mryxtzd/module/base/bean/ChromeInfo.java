@@ -1,6 +1,6 @@
 package cn.jaldetor.mryxtzd.module.base.bean;
 
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -23,7 +23,7 @@ public class ChromeInfo {
      * True only when station_code has content; a null or empty code means false.
      */
     public boolean isChrome(){
-        return !StringUtils2.isEmpty(station_code);
+        return !StringUtils.isEmpty(station_code);
     }
 
     @Override

@@ -3,10 +3,11 @@ package cn.jaldetor.mryxtzd.module.base.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 /**
- * String checks and time formatting. StringUtils2 adds price formatting on top of these.
+ * String checks, time formatting and price formatting.
  */
 public class StringUtils {
 
@@ -34,5 +35,17 @@ public class StringUtils {
     public static String formatTime(Context context, long millis) {
         long seconds = Math.max(0, millis) / 1000;
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
+    }
+
+    /**
+     * Fen to yuan without rounding or padding: 1990 gives "19.9", 2000 "20", 1 "0.01".
+     */
+    public static String formatPrice(long fen) {
+        return BigDecimal.valueOf(fen).divide(new BigDecimal(100)).toPlainString();
+    }
+
+    /** Same as formatTime: "HH:MM:SS". */
+    public static String formatCountDown(Context context, long millis) {
+        return formatTime(context, millis);
     }
 }

@@ -7,7 +7,7 @@ import cn.jaldetor.mryxtzd.module.base.event.QuantityEvent;
 import cn.jaldetor.mryxtzd.module.base.event.ShoppingCartCountEvent;
 import cn.jaldetor.mryxtzd.module.base.manager.ProductCountManager;
 import cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.api.ShoppingCartReqParam;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.bean.ShoppingCartBean;
@@ -32,7 +32,7 @@ public class OrderShareService implements IOrderShareService {
      */
     @Override
     public int addProductToShoppingCart(String skuId, int number, int stock, IModel.ModelCallback callback) {
-        if (!StringUtils2.isEmpty(skuId)) {
+        if (!StringUtils.isEmpty(skuId)) {
             ProductCountManager.ProductNumber productNumber = ProductCountManager.getInstance().getProductNumbers().get(skuId);
             if (productNumber != null) {
                 int oldPorductNumber = productNumber.getNumber();

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.base.widgets.FitWidthImageView;
 import cn.jaldetor.mryxtzd.module.order.R;
 
@@ -150,7 +150,7 @@ public class OrderCountDownLayout extends LinearLayout {
 
     public void setChromeFlag(String flagURL) {
         chromeTagImage.setVisibility(VISIBLE);
-        if (StringUtils2.isEmpty(flagURL)) {
+        if (StringUtils.isEmpty(flagURL)) {
             // 如果没有标签则隐藏该标签
             chromeTagImage.setVisibility(GONE);
         } else {
@@ -171,7 +171,7 @@ public class OrderCountDownLayout extends LinearLayout {
 
     public void setCouponPrice(int price) {
         if (couponPriceText != null) {
-            couponPriceText.setText(StringUtils2.formatPrice(price));
+            couponPriceText.setText(StringUtils.formatPrice(price));
             applyPriceStyle();
         }
     }
@@ -188,7 +188,7 @@ public class OrderCountDownLayout extends LinearLayout {
      * setCouponPrice overloads call it only when the view exists.
      */
     private void applyPriceStyle() {
-        ScreenUtils2.setPriceTextStyle(couponPriceText, couponPriceText.getText().toString(), 32, 10);
+        ScreenUtils.setPriceTextStyle(couponPriceText, couponPriceText.getText().toString(), 32, 10);
     }
 
     public void setCouponEndTime(String endTime) {

@@ -22,11 +22,10 @@ public class ScreenUtilsTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextManager.init(app);
         assertEquals(15, ScreenUtils.dpToPx(10));
-        assertEquals(15, ScreenUtils2.dpToPx(10));
-        assertEquals(15, ScreenUtils2.dp2px(10));
+        assertEquals(15, ScreenUtils.dp2px(10));
         assertEquals(15, DisplayUtils.dpToPx(10));
-        assertEquals(2, ScreenUtils2.dip2px(1)); // 1.5 rounds up
-        assertEquals(3, ScreenUtils2.dip2px(app, 2));
+        assertEquals(2, ScreenUtils.dip2px(1)); // 1.5 rounds up
+        assertEquals(3, ScreenUtils.dip2px(app, 2));
         assertEquals(0, ScreenUtils.dpToPx(0));
     }
 }

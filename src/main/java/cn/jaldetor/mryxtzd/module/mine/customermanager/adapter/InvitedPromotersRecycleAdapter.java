@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.jaldetor.lib.image.ImageLoader;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.base.widget.CircleImageView;
 import cn.jaldetor.mryxtzd.module.mine.R;
 import cn.jaldetor.mryxtzd.module.mine.customermanager.bean.InvitedPromoterRecycleBean;
@@ -105,14 +105,14 @@ public class InvitedPromotersRecycleAdapter extends RecyclerView.Adapter<Recycle
             } else {
                 colonelMarkText.setVisibility(View.VISIBLE);
                 colonelMarkText.setText(data.userLevelName);
-                colonelMarkText.setTextColor(ScreenUtils2.parseColor(data.userLevelColor));
+                colonelMarkText.setTextColor(ScreenUtils.parseColor(data.userLevelColor));
             }
 
             // 推荐绑定时间
             bindTimeText.setText(String.format("推荐绑定时间：%s", data.bindTime));
 
             // 新客数
-            if (StringUtils2.isEmpty(data.newUserNumber)) {
+            if (StringUtils.isEmpty(data.newUserNumber)) {
                 // Same reason: an empty count hides the field instead of leaving an earlier row's
                 // text in place.
                 newUserCountText.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.lib.image.ImageLoader;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.base.widget.CircleImageView;
 import cn.jaldetor.mryxtzd.module.mine.R;
 import cn.jaldetor.mryxtzd.module.mine.customermanager.bean.MyFansRecycleBean;
@@ -113,14 +113,14 @@ public class MyFansRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
             orderCountText.setText(String.format("下单次数：%s", data.orderCount));
 
             // 订单总额
-            orderTotalText.setText(String.format("订单总额：%s", StringUtils2.formatPrice(data.orderTotalPrice)));
+            orderTotalText.setText(String.format("订单总额：%s", StringUtils.formatPrice(data.orderTotalPrice)));
 
             // 推荐绑定时间
             bindTimeText.setText(String.format("推荐绑定时间：%s", data.bindTime));
 
             // 标识
             orderStateText.setText(data.orderFlagName);
-            orderStateText.setTextColor(ScreenUtils2.parseColor(data.orderFlagColor));
+            orderStateText.setTextColor(ScreenUtils.parseColor(data.orderFlagColor));
             //根据订单标识决定是否可点击
             if (data.orderFlag == 0) {
                 // orderFlag 0 has no detail page. Turning clickability off also keeps a listener

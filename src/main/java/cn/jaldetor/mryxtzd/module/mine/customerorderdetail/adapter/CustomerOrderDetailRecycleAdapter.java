@@ -18,8 +18,8 @@ import android.widget.Toast;
 import cn.jaldetor.basiclib.utils.EmptyUtils;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.utils.ClipboardUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.mine.R;
 import cn.jaldetor.mryxtzd.module.mine.customerorderdetail.bean.CustomerOrderDetailRecycleBean;
 
@@ -145,12 +145,12 @@ public class CustomerOrderDetailRecycleAdapter extends RecyclerView.Adapter<Recy
                     .load(bean.distributionType)
                     .into(dispatchIcon);
             orderStatusText.setText(bean.orderStatusName);
-            orderStatusText.setTextColor(ScreenUtils2.toColor(bean.orderStatusColor));
+            orderStatusText.setTextColor(ScreenUtils.toColor(bean.orderStatusColor));
             userInfoText.setText(String.format("%s  %s", bean.nickName, bean.mobile));
 
             // Every branch sets visibility because holders are reused. Without that, a hidden or
             // visible label would carry over from the previous order.
-            if (StringUtils2.isEmpty(bean.orderLabelName)) {
+            if (StringUtils.isEmpty(bean.orderLabelName)) {
                 firstOrderLabel.setVisibility(View.GONE);
             } else {
                 // Only orderLabel 1 and 2 change the label's background and text colour.
@@ -188,10 +188,10 @@ public class CustomerOrderDetailRecycleAdapter extends RecyclerView.Adapter<Recy
             productCountText.setText(bean.goodsCount);
             // Colouring starts at index 3, the length of "实付：". For "实付：¥12.50", the colour covers
             // "¥12.50".
-            SpannableString string2 = new SpannableString(String.format("实付：¥%s", StringUtils2.formatPrice(bean.payPrice)));
+            SpannableString string2 = new SpannableString(String.format("实付：¥%s", StringUtils.formatPrice(bean.payPrice)));
             string2.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4891")), 3, string2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             actualPayText.setText(string2);
-            if (!StringUtils2.isEmpty(bean.estimatedRebate)) {
+            if (!StringUtils.isEmpty(bean.estimatedRebate)) {
                 // estimatedRebate is shown as received, without formatPrice.
                 SpannableString string3 = new SpannableString(String.format("预估返利：¥%s", bean.estimatedRebate));
                 // Index 5 is the length of "预估返利：", so only "¥" and the amount are coloured.
@@ -201,7 +201,7 @@ public class CustomerOrderDetailRecycleAdapter extends RecyclerView.Adapter<Recy
             }else {
                 rebateText.setVisibility(View.GONE);
             }
-            if (!StringUtils2.isEmpty(bean.recommendTypeStr)) {
+            if (!StringUtils.isEmpty(bean.recommendTypeStr)) {
                 recommendTypeText.setVisibility(View.VISIBLE);
                 recommendTypeText.setText(bean.recommendTypeStr);
                 // 1 gives the pink direct-recommend style. Every other value gives the blue style.

@@ -19,8 +19,8 @@ import android.widget.Toast;
 import cn.jaldetor.basiclib.utils.EmptyUtils;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.utils.ClipboardUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.mine.R;
 import cn.jaldetor.mryxtzd.module.mine.customerorderdetail.adapter.OrderProductListAdapter;
 import cn.jaldetor.mryxtzd.module.mine.customerorderdetail.bean.CustomerOrderDetailRecycleBean;
@@ -161,13 +161,13 @@ public class OrderManagerRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
 
             //订单状态名称及颜色
             orderStatus.setText(bean.orderStatusName);
-            orderStatus.setTextColor(ScreenUtils2.parseColor(bean.orderStatusColor));
+            orderStatus.setTextColor(ScreenUtils.parseColor(bean.orderStatusColor));
 
             //订单用户昵称及手机号
             userInfo.setText(String.format("%s  %s", bean.nickName, bean.mobile));
 
             //订单标签
-            if (StringUtils2.isEmpty(bean.orderLabelName)) {
+            if (StringUtils.isEmpty(bean.orderLabelName)) {
                 orderLabel.setVisibility(View.GONE);
             } else {
                 // orderLabel 1 and 2 each choose their own background and text colour.
@@ -207,7 +207,7 @@ public class OrderManagerRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
             //商品总数
             productCount.setText(bean.goodsCount);
             //实付
-            SpannableString payString = new SpannableString(String.format("实付：\u00a5%s", StringUtils2.formatPrice(bean.payPrice)));
+            SpannableString payString = new SpannableString(String.format("实付：\u00a5%s", StringUtils.formatPrice(bean.payPrice)));
             // Index 3 skips the 3-character prefix "实付：", so only "¥" and the price are coloured.
             // For "实付：¥12.50" (length 9), the span covers indices 3 to 9.
             payString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4891")),
@@ -215,7 +215,7 @@ public class OrderManagerRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
             actualPay.setText(payString);
 
             //预估返利
-            if(!StringUtils2.isEmpty(bean.estimatedRebate)){
+            if(!StringUtils.isEmpty(bean.estimatedRebate)){
                 SpannableString rebateString = new SpannableString(String.format("预估返利：\u00a5%s", bean.estimatedRebate));
                 // Index 5 skips the 5-character "预估返利：" prefix, so the colour starts at "¥".
                 rebateString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4891")),
@@ -228,7 +228,7 @@ public class OrderManagerRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             //推荐类型
-            if (!StringUtils2.isEmpty(bean.recommendTypeStr)) {
+            if (!StringUtils.isEmpty(bean.recommendTypeStr)) {
                 recommendType.setVisibility(View.VISIBLE);
                 recommendType.setText(bean.recommendTypeStr);
 

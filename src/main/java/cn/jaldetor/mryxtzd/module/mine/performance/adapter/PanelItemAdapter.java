@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
 import cn.jaldetor.mryxtzd.module.mine.R;
 import cn.jaldetor.mryxtzd.module.mine.performance.bean.PanelItemBean;
 
@@ -61,7 +60,7 @@ public class PanelItemAdapter extends RecyclerView.Adapter {
             ratio = itemView.findViewById(R.id.tv_ratio);
 
             // three items per row
-            int width = (ScreenUtils.getScreenWidth() - ScreenUtils2.dp2px(2) - ScreenUtils2.dp2px(12 * 2)) / 3;
+            int width = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(2) - ScreenUtils.dp2px(12 * 2)) / 3;
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             // The view is inflated with its parent, so layout params usually exist already. The
@@ -71,7 +70,7 @@ public class PanelItemAdapter extends RecyclerView.Adapter {
             }
             layoutParams.width = width;
             // Every cell gets a fixed height of 90dp, whatever its content.
-            layoutParams.height = ScreenUtils2.dp2px(90);
+            layoutParams.height = ScreenUtils.dp2px(90);
             itemView.setLayoutParams(layoutParams);
         }
 
@@ -93,17 +92,17 @@ public class PanelItemAdapter extends RecyclerView.Adapter {
             // The 14dp left padding makes room for the arrow in the background.
             if (bean.getRatioSign() == 0) {
                 //涨
-                ratio.setPadding(ScreenUtils2.dp2px(14), 0, 0, 0);
+                ratio.setPadding(ScreenUtils.dp2px(14), 0, 0, 0);
                 ratio.setBackgroundResource(R.drawable.mine_icon_panel_up);
                 ratio.setTextColor(itemView.getResources().getColor(R.color.color_fd6565));
             } else if (bean.getRatioSign() == 1) {
                 //跌
-                ratio.setPadding(ScreenUtils2.dp2px(14), 0, 0, 0);
+                ratio.setPadding(ScreenUtils.dp2px(14), 0, 0, 0);
                 ratio.setBackgroundResource(R.drawable.mine_icon_panel_down);
                 ratio.setTextColor(itemView.getResources().getColor(R.color.color_7dca28));
             } else {
                 //没变化或"-"
-                ratio.setPadding(ScreenUtils2.dp2px(0), 0, 0, 0);
+                ratio.setPadding(ScreenUtils.dp2px(0), 0, 0, 0);
                 ratio.setBackgroundDrawable(null);
                 ratio.setTextColor(itemView.getResources().getColor(R.color.color_ecc46a));
             }

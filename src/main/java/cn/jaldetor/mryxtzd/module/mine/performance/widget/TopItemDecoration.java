@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 
 /**
  * Adds vertical spacing above every item except the first.
@@ -21,7 +21,7 @@ public class TopItemDecoration extends RecyclerView.ItemDecoration {
 
     public TopItemDecoration(int spacing) {
         // The dp value is converted to pixels once here. The default is 10 dp.
-        this.spacing = ScreenUtils2.dp2px(spacing);
+        this.spacing = ScreenUtils.dp2px(spacing);
     }
 
     @Override

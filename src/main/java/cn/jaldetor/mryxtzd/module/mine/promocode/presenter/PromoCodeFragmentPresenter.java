@@ -11,8 +11,8 @@ import cn.jaldetor.mryxtzd.module.base.utils.BitmapUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.ImageCompressor;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.mine.mine.bean.ImageToken;
 import cn.jaldetor.mryxtzd.module.mine.promocode.contract.PromoCodeContract;
 import cn.jaldetor.mryxtzd.module.mine.promocode.model.PromoCodeFragmentModel;
@@ -116,7 +116,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeContract> 
                 try {
                     // Target bounds are the screen size; any exception is reported as a failed
                     // compression.
-                    compressedPath = ImageCompressor.compressImage(filepath, fileName, ScreenUtils2.getScreenWidth(), ScreenUtils2.getScreenHeight(), 80);
+                    compressedPath = ImageCompressor.compressImage(filepath, fileName, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), 80);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -175,7 +175,7 @@ public class PromoCodeFragmentPresenter extends MVPPresenter<PromoCodeContract> 
 
                             model.setBucket(bucket);
 
-                            if (!StringUtils2.isEmpty(uploadTokenResult)) {
+                            if (!StringUtils.isEmpty(uploadTokenResult)) {
                                 List<ImageToken> tokenList = JSON.parseArray(uploadTokenResult, ImageToken.class);
                                 if (!CollectionUtils.isEmpty(tokenList) && tokenList.size() == size) {
                                     model.setUploadTokens(tokenList);

@@ -11,8 +11,8 @@ import cn.jaldetor.mryxtzd.module.base.utils.BitmapUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.ImageCompressor;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.mine.mine.bean.ImageToken;
 import cn.jaldetor.mryxtzd.module.mine.promocode.contract.PersonalCodeUploadView;
 import cn.jaldetor.mryxtzd.module.mine.promocode.model.ScanCodeIntoTeamFragmentModel;
@@ -67,7 +67,7 @@ public class ScanCodeIntoTeamFragmentPresenter extends MVPPresenter<PersonalCode
                 // Any exception from compression makes the task return false, which the view
                 // reports as a path error.
                 try {
-                    outputPath = ImageCompressor.compress(path, fileName, ScreenUtils2.getScreenWidth(), ScreenUtils2.getScreenHeight(), 80);
+                    outputPath = ImageCompressor.compress(path, fileName, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), 80);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -164,7 +164,7 @@ public class ScanCodeIntoTeamFragmentPresenter extends MVPPresenter<PersonalCode
                                     String uploadToken = resultObj.getJSONArray("result").toString();
                                     String bucket = resultObj.getString("bucket");
                                     model.setBucket(bucket);
-                                    if (StringUtils2.isEmpty(uploadToken)) {
+                                    if (StringUtils.isEmpty(uploadToken)) {
                                         getView().onUploadFailed();
                                         return;
                                     }

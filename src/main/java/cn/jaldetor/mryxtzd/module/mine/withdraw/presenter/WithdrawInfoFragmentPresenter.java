@@ -12,8 +12,8 @@ import cn.jaldetor.mryxtzd.module.base.utils.BitmapUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.ImageCompressor;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.mine.mine.bean.ImageToken;
 import cn.jaldetor.mryxtzd.module.mine.setting.upload.ImageFileUtils;
 import cn.jaldetor.mryxtzd.module.mine.withdraw.CompressImageTask;
@@ -118,7 +118,7 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<IWithdrawInfoFra
                 try {
                     // Any exception counts as failure and is reported in onPostExecute.
                     savedPath = ImageCompressor.compress(imagePath, fileName,
-                            ScreenUtils2.getScreenWidth(), ScreenUtils2.getScreenHeight(), 80);
+                            ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), 80);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -211,7 +211,7 @@ public class WithdrawInfoFragmentPresenter extends MVPPresenter<IWithdrawInfoFra
                                 // The bucket must be stored before uploading, since uploadNext and
                                 // later download URLs read it from the model.
                                 model.setBucket(bucket);
-                                if (!StringUtils2.isEmpty(json)) {
+                                if (!StringUtils.isEmpty(json)) {
                                     List<ImageToken> imageTokens = JSON.parseArray(json, ImageToken.class);
                                     if (CollectionUtils.isEmpty(imageTokens) || imageTokens.size() != currentCount) {
                                         getView().onUploadFail();

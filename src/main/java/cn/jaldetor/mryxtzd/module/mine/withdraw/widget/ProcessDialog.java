@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.mine.R;
 
 /**
@@ -59,7 +59,7 @@ public class ProcessDialog {
         ((LinearLayout)container).setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER);
         ((LinearLayout)container).setOrientation(LinearLayout.VERTICAL);
         // Fixed 150x94 dp box for the whole dialog content.
-        RelativeLayout.LayoutParams lp= new RelativeLayout.LayoutParams(ScreenUtils2.dp2px(150),ScreenUtils2.dp2px(94));
+        RelativeLayout.LayoutParams lp= new RelativeLayout.LayoutParams(ScreenUtils.dp2px(150),ScreenUtils.dp2px(94));
         dialog.setContentView(container, lp);
         processText = new TextView(context);
         processText.setGravity(Gravity.CENTER);
@@ -77,7 +77,7 @@ public class ProcessDialog {
         messageText.setTextSize(13);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams1.setMargins(0, ScreenUtils2.dp2px(10),0,0);
+        layoutParams1.setMargins(0, ScreenUtils.dp2px(10),0,0);
         messageText.setLayoutParams(layoutParams1);
         ((LinearLayout)container).addView(messageText);
         // A transparent window background lets the rounded container drawable show, with the rest

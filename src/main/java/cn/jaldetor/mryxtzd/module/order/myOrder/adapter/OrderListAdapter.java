@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.base.bean.MyOrder;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.myOrder.presenter.OrderListPresenter;
 import cn.jaldetor.mryxtzd.module.order.router.RefundRouter;
@@ -78,7 +78,7 @@ public class OrderListAdapter extends BaseAdapter {
             }
         }
         holder.countText.setText(activity.getString(R.string.order_list_product_count, count));
-        holder.priceText.setText(order.priceArea == null ? "" : "¥" + StringUtils2.formatPrice(order.priceArea.payPrice));
+        holder.priceText.setText(order.priceArea == null ? "" : "¥" + StringUtils.formatPrice(order.priceArea.payPrice));
         holder.buttons.setOrder(order, presenter.getOrderStatus());
         View.OnClickListener open = new View.OnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.widgets.BaseListAdapter;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.PayTypeInfo;
@@ -184,7 +184,7 @@ public class BalancePayTypeAdapter extends BaseListAdapter {
             int selectTotal = 0;
             for (PayTypeInfo payType : payTypes) {
                 // Types with an empty balanceType are skipped here, unlike in getSelectedTotal.
-                if (!StringUtils2.isEmpty(payType.balanceType)) {
+                if (!StringUtils.isEmpty(payType.balanceType)) {
                     Boolean selected = selectedMap.get(payType.balanceType);
                     if (selected != null && selected) {
                         selectTotal += payType.mryxpayBalance;

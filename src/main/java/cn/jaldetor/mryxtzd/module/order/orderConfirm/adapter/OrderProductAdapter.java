@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.OrderProduct;
 
@@ -96,8 +96,8 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                 ImageLoader.with(context.getApplicationContext()).load(product.getImage()).into(imageView);
                 // The tag shows only for presents (isPresent 1) that have a non-empty promotion
                 // tag. Otherwise it is hidden explicitly so a reused holder drops an earlier tag.
-                if (product.getIsPresent() == 1 && !StringUtils2.isEmpty(product.getPromotionTag())) {
-                    ScreenUtils2.showText(tagView, product.getPromotionTag());
+                if (product.getIsPresent() == 1 && !StringUtils.isEmpty(product.getPromotionTag())) {
+                    ScreenUtils.showText(tagView, product.getPromotionTag());
                 } else {
                     tagView.setVisibility(View.GONE);
                 }

@@ -1,6 +1,6 @@
 package cn.jaldetor.mryxtzd.module.order.orderConfirm.bean;
 
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -101,7 +101,7 @@ public class Coupon implements Serializable{
      * brackets, e.g. end_time "A" and weeks "B" give "A（B）".
      */
     public String getEndTime() {
-        return StringUtils2.isEmpty(weeks) ? end_time : end_time + "（" + weeks + "）";
+        return StringUtils.isEmpty(weeks) ? end_time : end_time + "（" + weeks + "）";
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.jaldetor.mryxtzd.module.order.orderConfirm.data;
 
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 
 import java.util.Calendar;
 
@@ -35,8 +35,8 @@ public class NoticeManager {
     }
 
     public boolean shouldShowNightNotice() {
-        if (noticeDismissed || StringUtils2.isEmpty(noticeText)
-                || StringUtils2.isEmpty(noticeStart) || StringUtils2.isEmpty(noticeEnd)) {
+        if (noticeDismissed || StringUtils.isEmpty(noticeText)
+                || StringUtils.isEmpty(noticeStart) || StringUtils.isEmpty(noticeEnd)) {
             return false;
         }
         Calendar now = Calendar.getInstance();

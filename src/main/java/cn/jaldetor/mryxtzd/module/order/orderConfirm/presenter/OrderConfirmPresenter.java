@@ -11,7 +11,7 @@ import cn.jaldetor.mryxtzd.module.base.event.AddressLastUsedEvent;
 import cn.jaldetor.mryxtzd.module.base.event.RefreshOrderEvent;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.address.AddressStore;
 import cn.jaldetor.mryxtzd.module.order.api.params.RequestParamOrderConfirm;
 import cn.jaldetor.mryxtzd.module.order.manager.OrderPromotionManager;
@@ -210,7 +210,7 @@ public class OrderConfirmPresenter extends BasePresenter {
     public void submitOrder() {
         String postscript = this.cartData.getPrepareKey();
         UserAddress userAddress = this.cartData.getAddress();
-        if (StringUtils2.isEmpty(postscript) || userAddress == null || userAddress.id <= 0) {
+        if (StringUtils.isEmpty(postscript) || userAddress == null || userAddress.id <= 0) {
             this.view.showError("请选择地址");
             return;
         }
@@ -311,7 +311,7 @@ public class OrderConfirmPresenter extends BasePresenter {
                 OrderPromotionManager.setBalanceType(PriceAndPromotion.balance_type_coupon);
                 requestOrderConfirm();
             }
-            if (!StringUtils2.isEmpty(event.message)) {
+            if (!StringUtils.isEmpty(event.message)) {
                 this.view.showError(event.message);
             } else {
                 this.view.showError("操作失败");
@@ -359,7 +359,7 @@ public class OrderConfirmPresenter extends BasePresenter {
             this.noticeManager.setNoticeText(event.data.orderNoticeText);
             // With neither image present, the speed notice is shown with empty text instead of the
             // special message.
-            if (StringUtils2.isEmpty(event.data.backImg) && StringUtils2.isEmpty(event.data.iconImg)) {
+            if (StringUtils.isEmpty(event.data.backImg) && StringUtils.isEmpty(event.data.iconImg)) {
                 this.view.showSpeedNotice("");
             } else {
                 this.view.showSpecialMessage("", event.data.iconImg, event.data.backImg);
@@ -374,7 +374,7 @@ public class OrderConfirmPresenter extends BasePresenter {
                 this.view.popUpProductStateChangeDialog(event.data.productAlert);
             }
             // The failed-items prompt needs both a positive count and a non-empty message.
-            if (event.data.failedProductsCounts > 0 && !StringUtils2.isEmpty(event.data.promptMsg)) {
+            if (event.data.failedProductsCounts > 0 && !StringUtils.isEmpty(event.data.promptMsg)) {
                 this.view.showHasFailed(event.data.promptMsg);
             }
             OrderPromotionManager.setVip(event.data.isVip);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.base.bean.UserAddress;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 
 /**
@@ -68,13 +68,13 @@ public class AddressLinearLayout extends LinearLayout{
             // Province, city and area are joined by two spaces and empty parts are skipped, e.g.
             // "P", "C", "A" gives "P  C  A"; without a province it gives "  C  A".
             StringBuilder add = new StringBuilder();
-            if (!StringUtils2.isEmpty(addresses.province)) {
+            if (!StringUtils.isEmpty(addresses.province)) {
                 add.append(addresses.province);
             }
-            if (!StringUtils2.isEmpty(addresses.city)) {
+            if (!StringUtils.isEmpty(addresses.city)) {
                 add.append("  ").append(addresses.city);
             }
-            if (!StringUtils2.isEmpty(addresses.area)) {
+            if (!StringUtils.isEmpty(addresses.area)) {
                 add.append("  ").append(addresses.area);
             }
             // With a tag view, the area and detail go in separate views. Without one, the detail
@@ -83,13 +83,13 @@ public class AddressLinearLayout extends LinearLayout{
                 String realTag = addresses.getRealTag(false);
                 tagView.setText(realTag);
                 areaView.setText(add.toString());
-                if (!StringUtils2.isEmpty(addresses.address_detail)) {
+                if (!StringUtils.isEmpty(addresses.address_detail)) {
                     detailView.setText(addresses.address_detail);
                 } else {
                     detailView.setText("");
                 }
             } else {
-                if (!StringUtils2.isEmpty(addresses.address_detail)) {
+                if (!StringUtils.isEmpty(addresses.address_detail)) {
                     add.append("  ").append(addresses.address_detail);
                 }
                 detailView.setText(add.toString());

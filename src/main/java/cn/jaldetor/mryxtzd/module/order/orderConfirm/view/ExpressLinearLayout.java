@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.base.bean.UserAddress;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.RewardExpressInfo;
 import cn.jaldetor.mryxtzd.module.order.orderDetail.bean.Logistic;
@@ -134,27 +134,27 @@ public class ExpressLinearLayout extends LinearLayout {
             // Province, city, area and address_detail are joined by two spaces and empty parts are
             // skipped.
             StringBuilder add = new StringBuilder();
-            if (!StringUtils2.isEmpty(address.province)) {
+            if (!StringUtils.isEmpty(address.province)) {
                 add.append(address.province);
             }
-            if (!StringUtils2.isEmpty(address.city)) {
+            if (!StringUtils.isEmpty(address.city)) {
                 add.append("  ").append(address.city);
             }
-            if (!StringUtils2.isEmpty(address.area)) {
+            if (!StringUtils.isEmpty(address.area)) {
                 add.append("  ").append(address.area);
             }
 
-            if (!StringUtils2.isEmpty(address.address_detail)) {
+            if (!StringUtils.isEmpty(address.address_detail)) {
                 add.append("  ").append(address.address_detail);
             }
 
             receiverAddress.setText(add.toString());
             //set name tell
             StringBuilder nt = new StringBuilder();
-            if(!StringUtils2.isEmpty(address.name)) {
+            if(!StringUtils.isEmpty(address.name)) {
                 nt.append(address.name);
             }
-            if(!StringUtils2.isEmpty(address.phone_number)) {
+            if(!StringUtils.isEmpty(address.phone_number)) {
                 nt.append("  ").append(address.phone_number);
             }
             receiverNameTell.setText(nt.toString());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.PriceAndPromotion;
 
@@ -87,7 +87,7 @@ public class PayWaySelectArea extends LinearLayout {
      * one.
      */
     public void setLabels(PriceAndPromotion.BalanceWay data) {
-        if (data == null || StringUtils2.isEmpty(data.content)) {
+        if (data == null || StringUtils.isEmpty(data.content)) {
             return;
         }
         title.setText(data.content);

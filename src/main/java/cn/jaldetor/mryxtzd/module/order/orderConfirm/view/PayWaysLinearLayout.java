@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.widgets.VerticalListView;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.manager.OrderPromotionManager;
@@ -100,7 +100,7 @@ public class PayWaysLinearLayout extends LinearLayout implements View.OnClickLis
         wxPayDescText.setText(OrderPromotionManager.getWxPayDesc());
         // The text is set before the check, and an empty description only hides the view. Nothing
         // here shows it again.
-        if (StringUtils2.isEmpty(OrderPromotionManager.getWxPayDesc())) {
+        if (StringUtils.isEmpty(OrderPromotionManager.getWxPayDesc())) {
             wxPayDescText.setVisibility(View.GONE);
         }
         balancePayList = (VerticalListView) findViewById(R.id.lv_balance_pay_types);
@@ -269,7 +269,7 @@ public class PayWaysLinearLayout extends LinearLayout implements View.OnClickLis
     public void setPreferentialDescription(String preferentialDescription, String preferentialPopupUrl) {
         // Only when both strings are empty is the container hidden and the top divider shown. The
         // click handler holds only tracing calls.
-        if (StringUtils2.isEmpty(preferentialDescription) && StringUtils2.isEmpty(preferentialPopupUrl)) {
+        if (StringUtils.isEmpty(preferentialDescription) && StringUtils.isEmpty(preferentialPopupUrl)) {
             preferentialTopDivider.setVisibility(View.VISIBLE);
             preferentialContainer.setVisibility(View.GONE);
         } else {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.lib.image.callback.Target;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.widgets.PriceTextView;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.AbsDisplayList;
@@ -241,7 +241,7 @@ public class PriceAreaLinearLayout2 extends LinearLayout {
         nameText.setText(item.getTitle());
         nameText.setTextColor(item.getFormatTitleColor());
         // Amount text is preferred, and the raw value is used only when it is empty.
-        if (!StringUtils2.isEmpty(item.getAmountText())) {
+        if (!StringUtils.isEmpty(item.getAmountText())) {
             priceText.setText(item.getAmountText());
         } else {
             priceText.setText(item.getValue());
@@ -256,7 +256,7 @@ public class PriceAreaLinearLayout2 extends LinearLayout {
         PriceTextView priceText = (PriceTextView) subPromotionView.findViewById(R.id.ptv_price_area_value);
         nameText.setText(subPromotion.getTitle());
         nameText.setTextColor(subPromotion.getFormatTitleColor());
-        if (!StringUtils2.isEmpty(subPromotion.getAmountText())) {
+        if (!StringUtils.isEmpty(subPromotion.getAmountText())) {
             priceText.setText(subPromotion.getAmountText());
         } else {
             priceText.setText(subPromotion.getValue());
@@ -311,14 +311,14 @@ public class PriceAreaLinearLayout2 extends LinearLayout {
         nameText.setTextColor(item.getFormatTitleColor());
         // The icon loads asynchronously. setCompoundDrawables draws nothing without bounds, hence
         // the explicit 16dp square with 5dp padding.
-        if (!StringUtils2.isEmpty(item.getIcon())) {
+        if (!StringUtils.isEmpty(item.getIcon())) {
             ImageLoader.with(getContext()).load(item.getIcon()).into(new Target<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap) {
                     Drawable drawable = new BitmapDrawable(bitmap);
-                    drawable.setBounds(0, 0, ScreenUtils2.dp2px(16), ScreenUtils2.dp2px(16));
+                    drawable.setBounds(0, 0, ScreenUtils.dp2px(16), ScreenUtils.dp2px(16));
                     nameText.setCompoundDrawables(drawable, null, null, null);
-                    nameText.setCompoundDrawablePadding(ScreenUtils2.dp2px(5));
+                    nameText.setCompoundDrawablePadding(ScreenUtils.dp2px(5));
                 }
             });
         }
@@ -336,7 +336,7 @@ public class PriceAreaLinearLayout2 extends LinearLayout {
      */
     private void bindAmount(PriceTextView priceText, AbsDisplayList item) {
         if (!item.isIntegral()) {
-            if (!StringUtils2.isEmpty(item.getAmountText())) {
+            if (!StringUtils.isEmpty(item.getAmountText())) {
                 priceText.setVisibility(View.VISIBLE);
                 priceText.setText(item.getAmountText());
             } else {
@@ -352,7 +352,7 @@ public class PriceAreaLinearLayout2 extends LinearLayout {
      */
     private void bindClickableItem(View itemView, PriceTextView priceText, final AbsDisplayList item) {
         if (!item.isIntegral()) {
-            if (!StringUtils2.isEmpty(item.getAmountText())) {
+            if (!StringUtils.isEmpty(item.getAmountText())) {
                 priceText.setText(item.getAmountText());
             }
             if (item.getCanSelect() == 1) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.bean.ShoppingCart;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.widgets.FitWidthImageView;
 import cn.jaldetor.mryxtzd.module.base.widgets.PriceTextView;
 import cn.jaldetor.mryxtzd.module.order.R;
@@ -151,7 +151,7 @@ public class ProductsLinearLayout extends LinearLayout {
             // The presale section is only touched when filterType is 0. Otherwise the layout's own
             // visibility stands.
             if (filterType == 0) {
-                boolean showDesc = !StringUtils2.isEmpty(product.getPresale_text());
+                boolean showDesc = !StringUtils.isEmpty(product.getPresale_text());
                 View vProductDescDivider = itemView.findViewById(R.id.v_product_desc_divider);
                 View vProductDescContainer = itemView.findViewById(R.id.v_product_desc_container);
                 if (showDesc) {
@@ -160,7 +160,7 @@ public class ProductsLinearLayout extends LinearLayout {
 
                     FitWidthImageView productDescIcon = (FitWidthImageView) itemView.findViewById(R.id.iv_product_desc_icon);
                     productDescIcon.setFixedHeight(productDecIconHeight);
-                    if (!StringUtils2.isEmpty(product.getPresale_img_url())) {
+                    if (!StringUtils.isEmpty(product.getPresale_img_url())) {
                         productDescIcon.setImageUrl(product.getPresale_img_url());
                     } else {
                         // An empty image URL hides only the icon; the presale text is still shown.
@@ -219,7 +219,7 @@ public class ProductsLinearLayout extends LinearLayout {
         @Override
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
-            if (product != null && !StringUtils2.isEmpty(product.getSku())) {
+            if (product != null && !StringUtils.isEmpty(product.getSku())) {
                 if(product.getOrderType() != 5){
                     AddressStore.startProductDetail(getContext(), product.getSku());
                 }
@@ -271,7 +271,7 @@ public class ProductsLinearLayout extends LinearLayout {
      */
     private void loadImage(ImageView imageView, String url) {
         // An empty URL loads nothing, so the view keeps the layout's default image.
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             ImageLoader.with(getContext()).load(url).into(imageView);
         }
     }
@@ -280,7 +280,7 @@ public class ProductsLinearLayout extends LinearLayout {
      * 设置促销标签
      */
     private void bindPromotionTag(TextView tvMsg, ShoppingCart shoppingCart) {
-        if (!StringUtils2.isEmpty(shoppingCart.getPromotionTag())) {
+        if (!StringUtils.isEmpty(shoppingCart.getPromotionTag())) {
             tvMsg.setText(shoppingCart.getPromotionTag());
             tvMsg.setVisibility(VISIBLE);
         } else {

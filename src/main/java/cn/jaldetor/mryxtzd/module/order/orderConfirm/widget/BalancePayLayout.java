@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.PayTypeInfo;
 
@@ -130,7 +130,7 @@ public class BalancePayLayout extends LinearLayout implements View.OnClickListen
                 checkBox.setVisibility(GONE);
             }
 
-            if(!StringUtils2.isEmpty(this.payTypeInfo.balanceTip)){
+            if(!StringUtils.isEmpty(this.payTypeInfo.balanceTip)){
                 descView.setVisibility(VISIBLE);
                 descView.setText(this.payTypeInfo.balanceTip);
             }else {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.adapter.OrderProductAdapter;
 import cn.jaldetor.mryxtzd.module.order.orderConfirm.bean.OrderProduct;
@@ -91,10 +91,10 @@ public class OrderProductGroupLayout extends LinearLayout {
         String arriveTimeText = products.arriveTimeText;
         // Falls back to the formatted OTD result only when the given text is empty and the result
         // has a time value. Otherwise the empty text is shown.
-        if (StringUtils2.isEmpty(arriveTimeText)) {
+        if (StringUtils.isEmpty(arriveTimeText)) {
             if (products.otdResult != null
                     && products.otdResult.time != null
-                    && !StringUtils2.isEmpty(products.otdResult.time.value)) {
+                    && !StringUtils.isEmpty(products.otdResult.time.value)) {
                 arriveTimeText = products.otdResult.getFullTime();
             }
         }

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.orderDetail.bean.Logistic;
 
@@ -114,7 +114,7 @@ public class LogisticalAdapter extends BaseAdapter {
         holder.driver.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = holder.driver.getLayoutParams();
         // 30 dp is converted to pixels, and setLayoutParams is what applies the new height.
-        layoutParams.height = ScreenUtils2.dpToPx(30);
+        layoutParams.height = ScreenUtils.dpToPx(30);
         holder.driver.setLayoutParams(layoutParams);
     }
 
@@ -135,10 +135,10 @@ public class LogisticalAdapter extends BaseAdapter {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
 
         //先设置【】之间部分红色
-        ScreenUtils2.highlightBetweenMarks(spannableStringBuilder, message, context.getResources().getColor(R.color.color_red), new String[]{"【","】"}, false);
+        ScreenUtils.highlightBetweenMarks(spannableStringBuilder, message, context.getResources().getColor(R.color.color_red), new String[]{"【","】"}, false);
         // Reads the builder's current text rather than message, so it sees the result of the
         // bracket pass.
-        ScreenUtils2.highlightBetweenDelimiters(context, spannableStringBuilder, spannableStringBuilder.toString(), context.getResources().getColor(R.color.color_red), "{", "}", true);
+        ScreenUtils.highlightBetweenDelimiters(context, spannableStringBuilder, spannableStringBuilder.toString(), context.getResources().getColor(R.color.color_red), "{", "}", true);
 
         textView.setText(spannableStringBuilder);
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.bean.ShoppingCart;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.base.widgets.FitWidthImageView;
 import cn.jaldetor.mryxtzd.module.base.widgets.PriceTextView;
 import cn.jaldetor.mryxtzd.module.base.widgets.ProductTagLayout;
@@ -162,15 +162,15 @@ public class OrderDetailProductListAdapter extends RecyclerView.Adapter {
         // Gift rows use the blue tag style and hide the tag layout, and other rows pick the VIP or
         // the regular style. The style is applied even when bindPromotionTag has hidden the tag.
         if (product.getIsPresent() == 1) { //赠品标签
-            holder.promoTagText.setBackgroundDrawable(ScreenUtils2.getResources().getDrawable(R.drawable.order_shape_corner_2_49b5fb));
+            holder.promoTagText.setBackgroundDrawable(ScreenUtils.getResources().getDrawable(R.drawable.order_shape_corner_2_49b5fb));
             holder.promoTagText.setTextColor(context.getResources().getColor(R.color.white));
             holder.tagLayout.setVisibility(View.GONE);
         } else { //活动标签
             if (product.getVipExclusive() == 1) {
-                holder.promoTagText.setBackgroundDrawable(ScreenUtils2.getResources().getDrawable(R.drawable.order_shape_vip_tag_conner_shopcart));
+                holder.promoTagText.setBackgroundDrawable(ScreenUtils.getResources().getDrawable(R.drawable.order_shape_vip_tag_conner_shopcart));
                 holder.promoTagText.setTextColor(context.getResources().getColor(R.color.order_color_E7AB21));
             } else {
-                holder.promoTagText.setBackgroundDrawable(ScreenUtils2.getResources().getDrawable(R.drawable.order_shape_corners_2_pink_stroke));
+                holder.promoTagText.setBackgroundDrawable(ScreenUtils.getResources().getDrawable(R.drawable.order_shape_corners_2_pink_stroke));
                 holder.promoTagText.setTextColor(context.getResources().getColor(R.color.color_red));
             }
             holder.tagLayout.setVisibility(View.VISIBLE);
@@ -193,13 +193,13 @@ public class OrderDetailProductListAdapter extends RecyclerView.Adapter {
         }
 
         // 预售商品说明
-        boolean descData = !StringUtils2.isEmpty(product.getPresale_text());
+        boolean descData = !StringUtils.isEmpty(product.getPresale_text());
         if (descData) {
             holder.descDivider.setVisibility(View.VISIBLE);
             holder.descContainer.setVisibility(View.VISIBLE);
             // The icon height is fixed at 16 dp, converted to pixels.
-            holder.descIcon.setFixedHeight(ScreenUtils2.dpToPx(16));
-            if (!StringUtils2.isEmpty(product.getPresale_img_url())) {
+            holder.descIcon.setFixedHeight(ScreenUtils.dpToPx(16));
+            if (!StringUtils.isEmpty(product.getPresale_img_url())) {
                 holder.descIcon.setVisibility(View.VISIBLE);
                 holder.descIcon.loadImage(product.getPresale_img_url());
             } else {
@@ -236,7 +236,7 @@ public class OrderDetailProductListAdapter extends RecyclerView.Adapter {
      * are reset.
      */
     private void bindPromotionTag(TextView promoTagText, ShoppingCart product) {
-        if (!StringUtils2.isEmpty(product.getPromotionTag())) {
+        if (!StringUtils.isEmpty(product.getPromotionTag())) {
             promoTagText.setText(product.getPromotionTag());
             promoTagText.setVisibility(View.VISIBLE);
         } else {
@@ -330,7 +330,7 @@ public class OrderDetailProductListAdapter extends RecyclerView.Adapter {
             divider = itemView.findViewById(R.id.list_item_divider);
             secondPromotionImage = (FitWidthImageView) itemView.findViewById(R.id.iv_second_promotion);
             // The height is fixed once per holder at 30 dp, and binds only load the image.
-            secondPromotionImage.setFixedHeight(ScreenUtils2.dpToPx(30));
+            secondPromotionImage.setFixedHeight(ScreenUtils.dpToPx(30));
 
             descDivider = itemView.findViewById(R.id.v_product_desc_divider);
             descContainer = (LinearLayout) itemView.findViewById(R.id.v_product_desc_container);
@@ -346,8 +346,8 @@ public class OrderDetailProductListAdapter extends RecyclerView.Adapter {
             realTagImage = (FitWidthImageView)itemView.findViewById(R.id.iv_real_tag);
 
             // The price-name images are fixed at 10 dp high.
-            normalTagImage.setFixedHeight(ScreenUtils2.dpToPx(10));
-            realTagImage.setFixedHeight(ScreenUtils2.dpToPx(10));
+            normalTagImage.setFixedHeight(ScreenUtils.dpToPx(10));
+            realTagImage.setFixedHeight(ScreenUtils.dpToPx(10));
         }
     }
     /**
@@ -367,7 +367,7 @@ public class OrderDetailProductListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             // A null product or an empty SKU makes the tap do nothing beyond the trace calls.
-            if (product != null && !StringUtils2.isEmpty(product.getSku())) {
+            if (product != null && !StringUtils.isEmpty(product.getSku())) {
                 AddressStore.startProductDetail(v.getContext(), product.getSku());
             }
             NBSEventTraceEngine.onClickEventExit();

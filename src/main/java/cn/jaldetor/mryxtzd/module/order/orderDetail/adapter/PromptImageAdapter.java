@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.base.widgets.BaseListAdapter;
 import cn.jaldetor.mryxtzd.module.base.widgets.FitWidthImageView;
 
@@ -39,7 +39,7 @@ public class PromptImageAdapter extends BaseListAdapter {
     public View getView(ViewGroup parent, View convertView, int position) {
         FitWidthImageView image = convertView instanceof FitWidthImageView
                 ? (FitWidthImageView) convertView : new FitWidthImageView(context);
-        image.setFixedHeight(ScreenUtils2.dpToPx(ROW_HEIGHT_DP));
+        image.setFixedHeight(ScreenUtils.dpToPx(ROW_HEIGHT_DP));
         image.setImageUrl(images.get(position));
         return image;
     }

@@ -8,8 +8,8 @@ import cn.jaldetor.mryxtzd.module.base.bean.BannerEntity;
 import cn.jaldetor.mryxtzd.module.base.network.ApiResult;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.api.OrderApiManager;
 import cn.jaldetor.mryxtzd.module.order.api.params.RequestParamOrderCancel;
@@ -118,7 +118,7 @@ public class OrderDetailPresenter extends BasePresenter {
             // An empty shipping code is sent as "0", so logistics are requested for every
             // successful detail.
             String shippingCode = eventOrderDetail.detail.shippingCode;
-            if (StringUtils2.isEmpty(shippingCode)) {
+            if (StringUtils.isEmpty(shippingCode)) {
                 shippingCode = "0";
             }
 
@@ -131,7 +131,7 @@ public class OrderDetailPresenter extends BasePresenter {
             // below.
             int detailStatus = -1;
             String status = eventOrderDetail.detail.status;
-            if (!StringUtils2.isEmpty(status)) {
+            if (!StringUtils.isEmpty(status)) {
                 if (eventOrderDetail.detail.everRefunded) {
                     detailStatus = 6;
                 } else {
@@ -206,8 +206,8 @@ public class OrderDetailPresenter extends BasePresenter {
             view.refreshBanner(eventOrderDetail.detail.bannerEntities);
 
             //红包
-            if (!StringUtils2.isEmpty(eventOrderDetail.detail.orderRedpackIconUrl)
-                    && !StringUtils2.isEmpty(eventOrderDetail.detail.orderRedpackImgUrl)
+            if (!StringUtils.isEmpty(eventOrderDetail.detail.orderRedpackIconUrl)
+                    && !StringUtils.isEmpty(eventOrderDetail.detail.orderRedpackImgUrl)
                     && eventOrderDetail.detail.orderPacketContent != null) {
                 // Shown only with both image URLs non-empty and content present; otherwise hidden,
                 // so a reload clears an earlier packet.
@@ -218,7 +218,7 @@ public class OrderDetailPresenter extends BasePresenter {
             }
 
             //超前下单
-            if (!StringUtils2.isEmpty(eventOrderDetail.detail.advancSellP)) {
+            if (!StringUtils.isEmpty(eventOrderDetail.detail.advancSellP)) {
                 // Without advancSellP the top layout is not touched, keeping whatever it showed
                 // before.
                 view.updataTopYellowLayout(eventOrderDetail.detail.advancSellP);
@@ -363,7 +363,7 @@ public class OrderDetailPresenter extends BasePresenter {
                     confirm_msg = JSON.parseObject(json).getString("confirm_msg");
                 } catch (Exception e) {
                     LogUtils.error(logTag, e);
-                    ScreenUtils2.showToast("系统出现故障，请稍后重试。");
+                    ScreenUtils.showToast("系统出现故障，请稍后重试。");
                     return;
                 }
                 if (!TextUtils.isEmpty(confirm_msg)) {
@@ -373,15 +373,15 @@ public class OrderDetailPresenter extends BasePresenter {
                         // Any parse failure ends in the generic error toast instead of escaping.
                         ApiResult apiResult = OrderConfirmStore.parseResult(json);
                         if (apiResult.code == 0) {
-                            ScreenUtils2.showToast("若您使用了优惠券，将会返还到账户中");
+                            ScreenUtils.showToast("若您使用了优惠券，将会返还到账户中");
                             postRefreshOrderListEvent();
                             reloadDetail();
                         } else {
-                            ScreenUtils2.showToast(apiResult.message);
+                            ScreenUtils.showToast(apiResult.message);
                         }
                     } catch (Exception e) {
                         LogUtils.error(logTag, e);
-                        ScreenUtils2.showToast("系统出现故障，请稍后重试。");
+                        ScreenUtils.showToast("系统出现故障，请稍后重试。");
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class OrderDetailPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 // Transport errors only toast; no state changes.
-                ScreenUtils2.showToast("您的网络出现问题，请设置网络后重试。");
+                ScreenUtils.showToast("您的网络出现问题，请设置网络后重试。");
             }
 
             @Override
@@ -416,17 +416,17 @@ public class OrderDetailPresenter extends BasePresenter {
             public void onNext(Object o) {
                 ApiResult apiResult = OrderConfirmStore.parseResult((String) o);
                 if (apiResult.code == 0) {
-                    ScreenUtils2.showToast("若您使用了优惠券，将会返还到账户中");
+                    ScreenUtils.showToast("若您使用了优惠券，将会返还到账户中");
                     postRefreshOrderListEvent();
                     reloadDetail();
                 } else {
-                    ScreenUtils2.showToast(apiResult.message);
+                    ScreenUtils.showToast(apiResult.message);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                ScreenUtils2.showToast("您的网络出现问题，请设置网络后重试。");
+                ScreenUtils.showToast("您的网络出现问题，请设置网络后重试。");
             }
 
             @Override
@@ -457,21 +457,21 @@ public class OrderDetailPresenter extends BasePresenter {
                 try {
                     ApiResult apiResult = OrderConfirmStore.parseResult(body);
                     if (apiResult.code == 0) {
-                        ScreenUtils2.showToast("拒收原因提交成功。");
+                        ScreenUtils.showToast("拒收原因提交成功。");
                         postRefreshOrderListEvent();
                         reloadDetail();
                     } else {
-                        ScreenUtils2.showToast(apiResult.message);
+                        ScreenUtils.showToast(apiResult.message);
                     }
                 } catch (Exception e) {
                     LogUtils.error(logTag, e);
-                    ScreenUtils2.showToast("系统出现故障，请稍后重试。");
+                    ScreenUtils.showToast("系统出现故障，请稍后重试。");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                ScreenUtils2.showToast("您的网络出现问题，请设置网络后重试。");
+                ScreenUtils.showToast("您的网络出现问题，请设置网络后重试。");
             }
 
             @Override
@@ -502,13 +502,13 @@ public class OrderDetailPresenter extends BasePresenter {
                 // Success needs a non-empty body parsing to an object with a non-empty msg; type
                 // reads 0 when absent. Every other outcome, including parse errors, falls through
                 // to failed.
-                if (!StringUtils2.isEmpty(body)) {
+                if (!StringUtils.isEmpty(body)) {
                     try {
                         JSONObject resultObj = JSON.parseObject(body);
                         if (resultObj != null) {
                             int type = resultObj.getIntValue("type");
                             String msg = resultObj.getString("msg");
-                            if (!StringUtils2.isEmpty(msg)) {
+                            if (!StringUtils.isEmpty(msg)) {
                                 view.requestRemindOrderSucceed(type, msg);
                                 return;
                             }

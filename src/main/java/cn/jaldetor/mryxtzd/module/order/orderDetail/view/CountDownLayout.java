@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 
 /**
@@ -70,7 +70,7 @@ public class CountDownLayout extends FrameLayout {
      * are 0 1, 0 5, 0 9. A shorter string throws StringIndexOutOfBoundsException.
      */
     public void updateTime(long millis) {
-        String time = StringUtils2.formatCountDown(getContext(), millis);
+        String time = StringUtils.formatCountDown(getContext(), millis);
 
         setDigitText(hour1, time.charAt(0));
         setDigitText(hour2, time.charAt(1));

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 
 /**
@@ -60,7 +60,7 @@ public class DeliveryStaffInfoLayout extends LinearLayout {
     public void setDeliveryStaffPhoneNo(String deliveryStaffPhoneNo) {
         String phoneNoFormat = getResources().getString(R.string.order_delivery_staff_phone_no);
         // A null or empty number shows only the label, with no tappable part.
-        if (!StringUtils2.isEmpty(deliveryStaffPhoneNo)) {
+        if (!StringUtils.isEmpty(deliveryStaffPhoneNo)) {
             String phoneNoText = phoneNoFormat + deliveryStaffPhoneNo;
             SpannableString spanString = new SpannableString(phoneNoText);
             // The label covers [0, label length) and is coloured. The number covers [label length,

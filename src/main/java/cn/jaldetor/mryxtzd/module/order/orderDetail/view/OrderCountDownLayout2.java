@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.widgets.FitWidthImageView;
 import cn.jaldetor.mryxtzd.module.order.R;
 
@@ -143,7 +143,7 @@ public class OrderCountDownLayout2 extends LinearLayout {
 
     public void setChromeFlag(String chromeFlag) {
         chromeTagView.setVisibility(VISIBLE);
-        if (StringUtils2.isEmpty(chromeFlag)) {
+        if (StringUtils.isEmpty(chromeFlag)) {
             chromeTagView.setVisibility(GONE);
         } else {
             chromeTagView.setVisibility(VISIBLE);
@@ -155,7 +155,7 @@ public class OrderCountDownLayout2 extends LinearLayout {
      * An empty message hides the tip row. Any other message goes through showSpecialTip.
      */
     public void setSpecialTip(String warningMessage, String iconUrl, int color) {
-        if(!StringUtils2.isEmpty(warningMessage)) {
+        if(!StringUtils.isEmpty(warningMessage)) {
             showSpecialTip(warningMessage, iconUrl, color);
         } else {
             specialTimeLayout.setVisibility(GONE);
@@ -171,7 +171,7 @@ public class OrderCountDownLayout2 extends LinearLayout {
         specialTimeLayout.setVisibility(VISIBLE);
         specialWarningView.setText(warningMessage);
         // An empty icon URL leaves whatever image the icon view already had.
-        if (!StringUtils2.isEmpty(iconUrl)) {
+        if (!StringUtils.isEmpty(iconUrl)) {
             ImageLoader.with(getContext()).load(iconUrl).applyDefaults().placeholder(-1).into(specialIconView);
         }
 
@@ -179,8 +179,8 @@ public class OrderCountDownLayout2 extends LinearLayout {
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setColor(CollectionUtils.resolveColor(color));
         // Eight values give x and y radii for the four corners, all 4dp.
-        gd.setCornerRadii(new float[]{ ScreenUtils2.dpToPx(4), ScreenUtils2.dpToPx(4), ScreenUtils2.dpToPx(4), ScreenUtils2.dpToPx(4),
-                ScreenUtils2.dpToPx(4), ScreenUtils2.dpToPx(4), ScreenUtils2.dpToPx(4), ScreenUtils2.dpToPx(4)});
+        gd.setCornerRadii(new float[]{ ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(4),
+                ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(4)});
         specialTimeLayout.setBackgroundDrawable(gd);
 
     }
@@ -193,7 +193,7 @@ public class OrderCountDownLayout2 extends LinearLayout {
 
     public void setCouponPrice(int price) {
         if (preferentialPriceView != null) {
-            preferentialPriceView.setText(StringUtils2.formatPrice(price));
+            preferentialPriceView.setText(StringUtils.formatPrice(price));
             fitPriceText();
         }
     }
@@ -209,7 +209,7 @@ public class OrderCountDownLayout2 extends LinearLayout {
      * Re-fits the font after each price change so long prices stay inside the view.
      */
     private void fitPriceText() {
-        ScreenUtils2.fitTextSize(preferentialPriceView, preferentialPriceView.getText().toString(), 32, 10);
+        ScreenUtils.fitTextSize(preferentialPriceView, preferentialPriceView.getText().toString(), 32, 10);
     }
 
     public void setCouponEndTime(String endTime) {
@@ -247,8 +247,8 @@ public class OrderCountDownLayout2 extends LinearLayout {
      * Separator is 1dp tall with 10dp side margins, replacing its XML layout params.
      */
     public void setSeparatorMargins() {
-        LayoutParams p1= new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils2.dip2px(getContext(), 1));
-        p1.setMargins(ScreenUtils2.dip2px(getContext(),10),0, ScreenUtils2.dip2px(getContext(),10), 0);
+        LayoutParams p1= new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(getContext(), 1));
+        p1.setMargins(ScreenUtils.dip2px(getContext(),10),0, ScreenUtils.dip2px(getContext(),10), 0);
         bottomSeparatorLine.setLayoutParams(p1);
     }
 

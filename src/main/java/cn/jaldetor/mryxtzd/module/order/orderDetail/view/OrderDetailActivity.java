@@ -14,7 +14,7 @@ import cn.jaldetor.mryxtzd.module.base.bean.ShareInfo;
 import cn.jaldetor.mryxtzd.module.base.bean.UserAddress;
 import cn.jaldetor.mryxtzd.module.base.providers.IOrderShareService;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.ToastUtil;
 import cn.jaldetor.mryxtzd.module.base.widget.CommonDialog;
 import cn.jaldetor.mryxtzd.module.mvp.mvp.interfaces.IModel;
@@ -98,7 +98,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements OrderDe
             @Override
             public void onTelephoneClick(View v) {
                 String phone = presenter.getPostmanPhone();
-                if (!StringUtils2.isEmpty(phone)) {
+                if (!StringUtils.isEmpty(phone)) {
                     CollectionUtils.showCallDialog(OrderDetailActivity.this, "联系配送员", phone, phone);
                 }
             }
@@ -223,16 +223,16 @@ public class OrderDetailActivity extends BaseFragmentActivity implements OrderDe
     @Override
     public void refreshPriceArea(OrderDetail detail) {
         priceText.setText(detail.priceArea == null ? "" : getString(R.string.order_detail_pay_price,
-                StringUtils2.formatPrice(detail.priceArea.payPrice)));
+                StringUtils.formatPrice(detail.priceArea.payPrice)));
     }
 
     @Override
     public void refreshBalanceType(String balanceTypeName, String balanceTypeValue, String couponContent) {
         StringBuilder text = new StringBuilder();
-        if (!StringUtils2.isEmpty(balanceTypeName)) {
+        if (!StringUtils.isEmpty(balanceTypeName)) {
             text.append(balanceTypeName).append("：").append(balanceTypeValue == null ? "" : balanceTypeValue);
         }
-        if (!StringUtils2.isEmpty(couponContent)) {
+        if (!StringUtils.isEmpty(couponContent)) {
             text.append("  ").append(couponContent);
         }
         balanceText.setText(text);
@@ -260,7 +260,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements OrderDe
     }
 
     private static void appendLine(StringBuilder info, String label, String value) {
-        if (!StringUtils2.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             info.append(label).append("：").append(value).append('\n');
         }
     }
@@ -269,7 +269,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements OrderDe
     public void updateRewardExpressLayout(OrderDetail detail) {
         expressLayout.bindExpressInfo(detail.rewardExpressInfo, detail.status);
         String name = presenter.getPostmanName();
-        if (StringUtils2.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
             staffLayout.setVisibility(View.GONE);
         } else {
             staffLayout.setVisibility(View.VISIBLE);
@@ -362,9 +362,9 @@ public class OrderDetailActivity extends BaseFragmentActivity implements OrderDe
 
     @Override
     public void updateCustomService(OrderDetail.CustomerPhoneInfo info) {
-        boolean show = info != null && info.getCustomer_phone_switch() == 1 && !StringUtils2.isEmpty(info.getCustomer_phone_num());
+        boolean show = info != null && info.getCustomer_phone_switch() == 1 && !StringUtils.isEmpty(info.getCustomer_phone_num());
         serviceButton.setVisibility(show ? View.VISIBLE : View.GONE);
-        if (show && !StringUtils2.isEmpty(info.getCustomer_phone_button_text())) {
+        if (show && !StringUtils.isEmpty(info.getCustomer_phone_button_text())) {
             serviceButton.setText(info.getCustomer_phone_button_text());
         }
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.bean.ShoppingCart;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.base.widgets.FitWidthImageView;
 import cn.jaldetor.mryxtzd.module.base.widgets.PriceTextView;
 import cn.jaldetor.mryxtzd.module.base.widgets.ProductTagLayout;
@@ -57,7 +57,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
         // largeMargin becomes the fixed height of each row's second promotion image, smallMargin
         // that of the description icon.
         largeMargin = context.getResources().getDimensionPixelSize(R.dimen.margin_30);
-        smallMargin = ScreenUtils2.getResources().getDimensionPixelSize(R.dimen.margin_16);
+        smallMargin = ScreenUtils.getResources().getDimensionPixelSize(R.dimen.margin_16);
         inflater = LayoutInflater.from(context);
     }
 
@@ -176,17 +176,17 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
         // the gold style, and the rest get the pink one.
         if (product.getIsPresent() == 1) {
             holder.promoteTagText.setBackgroundDrawable(
-                    ScreenUtils2.getResources().getDrawable(R.drawable.order_shape_corner_2_49b5fb));
+                    ScreenUtils.getResources().getDrawable(R.drawable.order_shape_corner_2_49b5fb));
             holder.promoteTagText.setTextColor(context.getResources().getColor(R.color.white));
             holder.productTagContainer.setVisibility(View.GONE);
         } else {
             if (product.getVipExclusive() == 1) {
                 holder.promoteTagText.setBackgroundDrawable(
-                        ScreenUtils2.getResources().getDrawable(R.drawable.order_shape_vip_tag_conner_shopcart));
+                        ScreenUtils.getResources().getDrawable(R.drawable.order_shape_vip_tag_conner_shopcart));
                 holder.promoteTagText.setTextColor(context.getResources().getColor(R.color.order_color_E7AB21));
             } else {
                 holder.promoteTagText.setBackgroundDrawable(
-                        ScreenUtils2.getResources().getDrawable(R.drawable.order_shape_corners_2_pink_stroke));
+                        ScreenUtils.getResources().getDrawable(R.drawable.order_shape_corners_2_pink_stroke));
                 holder.promoteTagText.setTextColor(context.getResources().getColor(R.color.red_ff));
             }
             holder.productTagContainer.setVisibility(View.VISIBLE);
@@ -210,12 +210,12 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
 
         // The description block appears only when there is presale text. Without an image URL, the
         // icon is hidden while the text still shows.
-        boolean hasDescContainer = !StringUtils2.isEmpty(product.getPresale_text());
+        boolean hasDescContainer = !StringUtils.isEmpty(product.getPresale_text());
         if (hasDescContainer) {
             holder.descDivider.setVisibility(View.VISIBLE);
             holder.descContainer.setVisibility(View.VISIBLE);
             holder.descIcon.setFixedHeight(smallMargin);
-            if (!StringUtils2.isEmpty(product.getPresale_img_url())) {
+            if (!StringUtils.isEmpty(product.getPresale_img_url())) {
                 holder.descIcon.setVisibility(View.VISIBLE);
                 holder.descIcon.setImageUrl(product.getPresale_img_url());
             } else {
@@ -245,7 +245,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
      */
     private void bindPromotionTag(TextView promoteTag, ShoppingCart shoppingProduct) {
         final String promotionTag = shoppingProduct.getPromotionTag();
-        if (!StringUtils2.isEmpty(promotionTag)) {
+        if (!StringUtils.isEmpty(promotionTag)) {
             promoteTag.setText(promotionTag);
             promoteTag.setVisibility(View.VISIBLE);
         } else {
@@ -355,8 +355,8 @@ public class OrderProductListAdapter extends RecyclerView.Adapter {
             normalTagImage = (FitWidthImageView) view.findViewById(R.id.iv_normal_tag);
             realTagImage = (FitWidthImageView) view.findViewById(R.id.iv_real_tag);
             // Both price tag images are fixed at 10dp high.
-            normalTagImage.setFixedHeight(ScreenUtils2.dp2px(10));
-            realTagImage.setFixedHeight(ScreenUtils2.dp2px(10));
+            normalTagImage.setFixedHeight(ScreenUtils.dp2px(10));
+            realTagImage.setFixedHeight(ScreenUtils.dp2px(10));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jaldetor.lib.image.ImageLoader;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.widget.CommonDialog;
 import cn.jaldetor.mryxtzd.module.base.widgets.PriceTextView;
 import cn.jaldetor.mryxtzd.module.order.R;
@@ -102,7 +102,7 @@ public class RefundProductListAdapter extends MryxBaseAdapter {
         holder.actionButton.setVisibility(View.VISIBLE);
         holder.actionButton.setOnClickListener(onclickL);
         //退款列表在订单列表中显示处理
-        if (StringUtils2.isEmpty(orderId)) {
+        if (StringUtils.isEmpty(orderId)) {
             holder.topDividerView.setVisibility(View.VISIBLE);
             holder.titleParentView.setVisibility(View.VISIBLE);
             holder.refundTimeView.setText(info.getDisplayed_time());
@@ -159,7 +159,7 @@ public class RefundProductListAdapter extends MryxBaseAdapter {
      */
     private void showNotRefundableDialog() {
         // A non-empty refundTip replaces the default expiry message.
-        String content = StringUtils2.isEmpty(refundTip) ? "抱歉，订单已经超过售后期限，不能为您提供售后退款服务" : refundTip;
+        String content = StringUtils.isEmpty(refundTip) ? "抱歉，订单已经超过售后期限，不能为您提供售后退款服务" : refundTip;
         new CommonDialog(context, content, "我知道了", null).show();
     }
 
@@ -192,14 +192,14 @@ public class RefundProductListAdapter extends MryxBaseAdapter {
 
             } else if ("ALLOW".equals(info.getItem_refund_status())) {
 
-                RefundRouter.toApplyRefund(StringUtils2.isEmpty(orderId) ?
+                RefundRouter.toApplyRefund(StringUtils.isEmpty(orderId) ?
                         info.getOrder_id() : orderId, String.valueOf(info.getOrder_item_id()));
 
             } else if ("COMMITTED".equals(info.getItem_refund_status()) || "REFUNDING".equals(info.getItem_refund_status())
                     || "REFUNDED".equals(info.getItem_refund_status()) || "FAILED".equals(info.getItem_refund_status())) {
 
                 // Falls back to the row's own order id when the adapter has none.
-                RefundRouter.toRefundDetail(StringUtils2.isEmpty(orderId) ?
+                RefundRouter.toRefundDetail(StringUtils.isEmpty(orderId) ?
                         info.getOrder_id() : orderId, String.valueOf(info.getOrder_item_id()));
 
             } else if ("SUPPLIED".equals(info.getItem_refund_status())) {

@@ -6,8 +6,8 @@ import cn.jaldetor.mryxtzd.module.base.network.ApiCallback;
 import cn.jaldetor.mryxtzd.module.base.network.ApiClient;
 import cn.jaldetor.mryxtzd.module.base.network.ApiResult;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.order.api.OrderApiManager;
 import cn.jaldetor.mryxtzd.module.order.api.params.RequestParamRefundItemDetails;
 import cn.jaldetor.mryxtzd.module.order.refund.bean.RefundItemDetailsRes;
@@ -82,7 +82,7 @@ public class RefundProductListPresenter extends BasePresenter {
         requestParamRefundItemDetails.setOrderId(refundView.getOrderId());
         // With an order id, the items of that order are requested. Without one,
         // requestRefundServiceDetails is used. Both responses go through handleRefundResponse.
-        if (!StringUtils2.isEmpty(refundView.getOrderId())) {
+        if (!StringUtils.isEmpty(refundView.getOrderId())) {
             OrderApiManager.getOrderApi().requestRefundItemDetails(requestParamRefundItemDetails)
                     .compose(RxSchedulers.schedulerTransformer)
                     .subscribe(new Observer<String>() {
@@ -149,7 +149,7 @@ public class RefundProductListPresenter extends BasePresenter {
      * error and as a toast. Otherwise "data" is parsed and merged into refundItemDetails.
      */
     private void handleRefundResponse(String response, boolean isRefresh) {
-        if (StringUtils2.isEmpty(response)) {
+        if (StringUtils.isEmpty(response)) {
             refundView.showError(null);
             LogUtils.warn(TAG, "res data empty");
             return;
@@ -160,7 +160,7 @@ public class RefundProductListPresenter extends BasePresenter {
             ApiResult apiResult = ApiCallback.parseResult(response);
             if (apiResult.code != 0) {
                 refundView.showError(apiResult.message);
-                ScreenUtils2.showToast(apiResult.message);
+                ScreenUtils.showToast(apiResult.message);
                 return;
             }
             JSONObject jsonRes = JSON.parseObject(response);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.ScreenUtils;
 import cn.jaldetor.mryxtzd.module.order.R;
 
 /**
@@ -52,7 +52,7 @@ public class ProcessDialog {
         ((LinearLayout)container).setGravity(Gravity.CENTER);
         ((LinearLayout)container).setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams layoutParams =
-                new RelativeLayout.LayoutParams(ScreenUtils2.dip2px(150), ScreenUtils2.dip2px(94));
+                new RelativeLayout.LayoutParams(ScreenUtils.dip2px(150), ScreenUtils.dip2px(94));
         // Fixed 150 x 94 dp box; the window background is made transparent below so only the
         // rounded drawable shows.
         dialog.setContentView(container, layoutParams);
@@ -76,7 +76,7 @@ public class ProcessDialog {
         LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tipParams.gravity = Gravity.CENTER_HORIZONTAL;
-        tipParams.setMargins(0, ScreenUtils2.dip2px(10), 0, 0);
+        tipParams.setMargins(0, ScreenUtils.dip2px(10), 0, 0);
         messageText.setLayoutParams(tipParams);
         ((LinearLayout)container).addView(messageText);
 

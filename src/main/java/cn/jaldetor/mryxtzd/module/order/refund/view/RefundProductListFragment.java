@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.jaldetor.basiclib.utils.EmptyUtils;
 import cn.jaldetor.mryxtzd.module.base.base.BaseTitleBarFragment;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.ToastUtil;
 import cn.jaldetor.mryxtzd.module.base.widget.FMHeader;
 import cn.jaldetor.mryxtzd.module.base.widgets.LoadMoreListView;
@@ -230,7 +230,7 @@ public class RefundProductListFragment extends BaseTitleBarFragment
         adapter.setRefundTip(data.getExpire_msg());
         adapter.notifyDataSetChanged();
 
-        if (!StringUtils2.isEmpty(orderId)) {
+        if (!StringUtils.isEmpty(orderId)) {
             timeTitleText.setText(data.getDisplayed_time());
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.jaldetor.lib.image.ImageLoader;
 import cn.jaldetor.mryxtzd.module.base.utils.ToastUtil;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.widget.ConfirmDialog;
 import cn.jaldetor.mryxtzd.module.order.R;
 import cn.jaldetor.mryxtzd.module.order.shoppingcart.api.ShoppingCartReqParam;
@@ -148,7 +148,7 @@ public class ShoppingCartProductViewHolder extends RecyclerView.ViewHolder {
             //商品图片
             String imageUrl = t.getImage();
             // An empty URL leaves the image view untouched.
-            if (!StringUtils2.isEmpty(imageUrl)) {
+            if (!StringUtils.isEmpty(imageUrl)) {
                 ImageLoader.with(productImage).load(imageUrl).into(productImage);
             }
             //商品名称

@@ -15,7 +15,7 @@ import cn.jaldetor.mryxtzd.module.base.bean.ShoppingCart;
 import cn.jaldetor.mryxtzd.module.base.providers.IPostionDelegateService;
 import cn.jaldetor.mryxtzd.module.base.statistics.StatisticsManager;
 import cn.jaldetor.mryxtzd.module.base.utils.ScrollUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.widget.FMHeader;
 import cn.jaldetor.mryxtzd.module.base.widget.GridSpanHelper;
 import cn.jaldetor.mryxtzd.module.base.widgets.PriceTextView;
@@ -134,7 +134,7 @@ public class ShoppingCartFragment extends BaseMVPFragment
                     // item.
                     json = JSONObject.toJSONString(cartList);
 
-                    if (!StringUtils2.isEmpty(json)) {
+                    if (!StringUtils.isEmpty(json)) {
                         StatisticsManager.onClickEvent("click_settleAccount");
                         RefundRouter.toSettlement(json);
                     }
@@ -305,7 +305,7 @@ public class ShoppingCartFragment extends BaseMVPFragment
             selectAllCheckBox.setChecked(bean.isChecked());
             downPriceHeadText.setText(bean.getPriceArea().getNeedPayPriceStruct().getTitle());
             downPriceText.setText(bean.getPriceArea().getNeedPayPriceStruct().getAmountText());
-            if (StringUtils2.isEmpty(bean.getPriceArea().getNeedPayPriceStruct().getSubTitle())) {
+            if (StringUtils.isEmpty(bean.getPriceArea().getNeedPayPriceStruct().getSubTitle())) {
                 promotionFooterText.setVisibility(View.GONE);
             } else {
                 promotionFooterText.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import cn.jaldetor.mryxtzd.module.base.network.ApiCallback;
 import cn.jaldetor.mryxtzd.module.base.network.ApiClient;
 import cn.jaldetor.mryxtzd.module.base.utils.CollectionUtils;
 import cn.jaldetor.mryxtzd.module.base.utils.LogUtils;
-import cn.jaldetor.mryxtzd.module.base.utils.StringUtils2;
+import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.position.address.bean.IAppAddressManager;
 
 import com.alibaba.fastjson.JSON;
@@ -314,7 +314,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
     private void handleChromeInfo(boolean chrome, ChromeInfo info) {
         // Reports chrome only when a warning exists, e.g. chrome=true with an empty warning_msg
         // posts false. info is read only when chrome is true.
-        boolean result = chrome && !StringUtils2.isEmpty(info.warning_msg);
+        boolean result = chrome && !StringUtils.isEmpty(info.warning_msg);
         onRequestAddressSucceed(result, info);
     }
 
@@ -340,7 +340,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
 
                             // Fills the address code from the geocoder only when none is stored,
                             // so an existing code is never overwritten.
-                            if (StringUtils2.isEmpty(getAddressCode()) && data.ad_info != null && !StringUtils2.isEmpty(data.ad_info.adcode)) {
+                            if (StringUtils.isEmpty(getAddressCode()) && data.ad_info != null && !StringUtils.isEmpty(data.ad_info.adcode)) {
                                 AddressManagerHelper.setAddressCode(data.ad_info.adcode);
                             }
 
@@ -415,7 +415,7 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
 
                             // 1006 with a message shows the server's text. Any other nonzero code
                             // shows a fixed prompt.
-                            if (info.code == 1006 && !StringUtils2.isEmpty(info.msg)) {
+                            if (info.code == 1006 && !StringUtils.isEmpty(info.msg)) {
 
                                 AddressInitializer.setFirstPageText("");
 
