@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The position screens by their routes: J1 pick an address, J2 cities, J3 my addresses, J4 edit. */
+/** The position screens by their routes: pick an address, cities, my addresses, edit. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionScreensTest {
     private final List<Object> events = new CopyOnWriteArrayList<>();

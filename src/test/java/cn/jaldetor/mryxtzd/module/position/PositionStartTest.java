@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The start-up address flow (J6) and the location provider (J5). */
+/** The start-up address flow and the location provider. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionStartTest {
     private final List<Object> events = new CopyOnWriteArrayList<>();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-/** J7: WeChat login from the start, through WeChat's reply, to the saved user; J12: the user data service. */
+/** WeChat login from the start, through WeChat's reply, to the saved user; the user data service. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-/** J8–J11: bind phone, invitation code, complete the profile, search a micro warehouse. */
+/** Bind phone, invitation code, complete the profile, search a micro warehouse. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 
