@@ -193,11 +193,14 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
     /**
      * The manager lives as long as the process. A host that makes another Application in the same
      * process (the JVM test host makes one for each test) drops the earlier start's manager, with
-     * its station, state, events and pending requests, so this start's pages get its answers only.
+     * its station, state, events, location observers and pending requests, so this start's pages
+     * get its answers only.
      */
     static void forgetEarlierStart() {
         if (instance != null) {
             instance.destroy();
+            MapLocationManager.getInstance().getLocationClient().removeLocationObserver(instance);
+            MapLocationManager.getInstance().getLocationClient().removeLocationObserver(instance.addressObserver);
             ApiClient.unregisterLifecycle(instance);
             instance = null;
         }
