@@ -35,10 +35,8 @@ public final class CapitalDetailApiManager {
      * Changes the base URL and drops the cached service, so the next getCapitalDetailApi()
      * rebuilds it against the new URL.
      */
-    public static void changeCapitalDetailApi(String url) {
-        synchronized (CapitalDetailApiManager.class) {
-            CapitalDetailApiManager.sCapitalDetailApiUrl = url;
-            sCapitalDetailApi = null;
-        }
+    public static synchronized void changeCapitalDetailApi(String url) {
+        CapitalDetailApiManager.sCapitalDetailApiUrl = url;
+        sCapitalDetailApi = null;
     }
 }
