@@ -9,9 +9,9 @@ import java.util.Locale;
 /**
  * String checks, time formatting and price formatting.
  */
-public class StringUtils {
+public final class StringUtils {
 
-    protected StringUtils() {
+    private StringUtils() {
     }
 
     /** True for null and "". */
