@@ -83,7 +83,18 @@ public class CartTest {
         return view;
     }
 
-    /** Comes back to the cart tab (which reloads it) until the condition holds. */
+    /** Runs the main looper for a second, so a reload still on its way lands before the next step. */
+    private static void settle() {
+        long settled = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < settled) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Comes back to the cart tab (which reloads it) until the condition holds, then lets the latest
+     * reload land, so it can't rebind the rows or bring back a state from before the next step.
+     */
     private void reshowUntil(final Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
@@ -93,6 +104,7 @@ public class CartTest {
                 while (System.currentTimeMillis() < stop) {
                     shadowOf(android.os.Looper.getMainLooper()).idle();
                     if (condition.call()) {
+                        settle();
                         return;
                     }
                     Thread.sleep(10);
@@ -353,11 +365,6 @@ public class CartTest {
                 return row(cart, "3002") != null;
             }
         });
-        // the reload the tab started lands first: it binds the rows again, which ends a press
-        long settled = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < settled) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
         // the first line: the page's own layout keeps it in view, and so attached, while it is pressed
         String first = null;
         for (ShoppingCartRecycleViewItemBean item : ((ShoppingCartRecycleViewAdapter) list(cart).getAdapter()).getItems()) {
