@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -27,7 +28,7 @@ import okio.Buffer;
 /**
  * Plain JSON POSTs on the shared OkHttp client, answered on the main thread through a raw
  * {@link ApiCallback}. Each request is tagged with its caller, so unregisterLifecycle(caller)
- * cancels what is still pending and silences its callbacks.
+ * cancels what is still pending under that tag on the shared client and silences its callbacks.
  */
 public final class ApiClient {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=UTF-8");
@@ -82,10 +83,17 @@ public final class ApiClient {
         // Pending until delivered: an answer already read but not yet on the main thread is
         // silenced too.
         synchronized (PENDING) {
-            for (Call call : PENDING) {
-                if (call.request().tag() == tag) {
-                    call.cancel();
-                }
+            cancelTagged(PENDING, tag);
+        }
+        // Other calls on the shared client under the caller's tag, such as its place search.
+        cancelTagged(NetManager.getInstance().getOkHttpClient().dispatcher().runningCalls(), tag);
+        cancelTagged(NetManager.getInstance().getOkHttpClient().dispatcher().queuedCalls(), tag);
+    }
+
+    private static void cancelTagged(Collection<Call> calls, Object tag) {
+        for (Call call : calls) {
+            if (call.request().tag() == tag) {
+                call.cancel();
             }
         }
     }
