@@ -270,6 +270,10 @@ public class PositionScreensTest {
         final EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
         assertEquals("中关村大街", ((EditText) form.findViewById(R.id.et_search_input)).getText().toString());
         assertEquals("北京市 北京市 海淀区", ((TextView) form.findViewById(R.id.tv_edit_address_area)).getText().toString());
+        // The area picker opens on the saved area, so closing it keeps that area.
+        tap(form.findViewById(R.id.tv_edit_address_area));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_address_cancel));
+        assertEquals("北京市 北京市 海淀区", ((TextView) form.findViewById(R.id.tv_edit_address_area)).getText().toString());
 
         tap(form.findViewById(R.id.tv_edit_address_tag_school));
         lastList = null;

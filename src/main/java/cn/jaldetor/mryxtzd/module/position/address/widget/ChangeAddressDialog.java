@@ -277,9 +277,9 @@ public class ChangeAddressDialog extends Dialog implements
         selectedRegion = regions.get(0);
         // The change listeners are registered above, so moving the wheels here is meant to run
         // them and refresh the lists and selected fields. The city search walks cities, which
-        // holds the restored province's cities only after the province listener has run. Neither
-        // loop breaks, so a repeated name ends on its last match. The region stays on its first
-        // entry.
+        // holds the restored province's cities only after the province listener has run, and the
+        // region search likewise walks the restored city's regions. No loop breaks, so a repeated
+        // name ends on its last match.
         if (null != userAddress) {
             String province = userAddress.province;
             String city = userAddress.city;
@@ -294,6 +294,13 @@ public class ChangeAddressDialog extends Dialog implements
                     for (int i = 0; i < cities.size(); i++) {
                         if (city.equals(cities.get(i).name)) {
                             cityWheel.setCurrentItem(i);
+                        }
+                    }
+                }
+                if (!TextUtils.isEmpty(userAddress.area) && regions != null) {
+                    for (int i = 0; i < regions.size(); i++) {
+                        if (userAddress.area.equals(regions.get(i).name)) {
+                            regionWheel.setCurrentItem(i);
                         }
                     }
                 }
