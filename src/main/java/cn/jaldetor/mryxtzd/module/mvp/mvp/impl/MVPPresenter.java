@@ -21,7 +21,10 @@ public abstract class MVPPresenter<V extends IView> implements IPresenter<V> {
     private V viewProxy;
 
     public MVPPresenter(V view) {
-        this.attachView(view);
+        // A presenter built without a view (MVPInteractor) has none to attach yet.
+        if (view != null) {
+            this.attachView(view);
+        }
     }
 
     public void attachView(final V view) {
