@@ -13,8 +13,8 @@ import cn.jaldetor.mryxtzd.module.product.interfaces.BuyViewCallbacks;
 public abstract class BaseProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, BuyViewCallbacks.ActionCallback {
     protected ProductsEntity product;
 
-    protected BaseProductViewHolder() {
-        super(null);
+    protected BaseProductViewHolder(View itemView) {
+        super(itemView);
     }
 
     @Override

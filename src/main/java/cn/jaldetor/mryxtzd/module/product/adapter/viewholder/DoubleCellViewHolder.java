@@ -13,6 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class DoubleCellViewHolder extends BaseProductViewHolder {
 
+    public DoubleCellViewHolder(View itemView) {
+        super(itemView);
+    }
+
     /**
      * Opens detail for the bound sku and ignores taps before a bind. The enter and exit calls
      * bracket the body for click tracing.
