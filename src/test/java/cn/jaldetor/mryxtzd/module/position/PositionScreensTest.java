@@ -9,9 +9,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -148,6 +152,26 @@ public class PositionScreensTest {
             }
         }
         assertEquals("中关村大街", change.getDistrict());
+    }
+
+    @Test
+    public void aLocatingWithoutAProviderShowsTheFailureWithoutHoldingTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager device = shadowOf((LocationManager) app.getSystemService(LocationManager.class));
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        long opened = SystemClock.uptimeMillis();
+        SelectsHomeAddressActivity activity = open(SelectsHomeAddressActivity.class, "/position/home_select_address", null);
+        final LocationLayout place = (LocationLayout) activity.findViewById(R.id.cv_location);
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !place.isReading();
+            }
+        });
+        assertTrue(SystemClock.uptimeMillis() - opened < 2000);
+        assertTrue(!place.isLocated());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package cn.jaldetor.mryxtzd.module.position.address.manager;
 
-import android.os.SystemClock;
 
 import cn.jaldetor.map.MapLocationManager;
 import cn.jaldetor.map.LocationInfo;
@@ -532,9 +531,6 @@ public class AppAddressManager extends BasePresenter implements IAppAddressManag
                 requestLocationName(latitude, longitude);
 
             } else {
-                // Waits 2000 ms on the calling thread before posting the failure.
-                SystemClock.sleep(2000);
-
                 onRequestAddressFailed(false, "");
             }
 

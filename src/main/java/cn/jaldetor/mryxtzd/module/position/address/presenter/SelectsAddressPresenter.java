@@ -1,7 +1,6 @@
 package cn.jaldetor.mryxtzd.module.position.address.presenter;
 
 import android.os.CountDownTimer;
-import android.os.SystemClock;
 
 import cn.jaldetor.map.LocationClientManager;
 import cn.jaldetor.map.LocationInfo;
@@ -224,7 +223,6 @@ public class SelectsAddressPresenter implements Observer {
                 reverseGeocode(String.valueOf(latitude), String.valueOf(longitude));
                 stopLocating();
             }else {
-                SystemClock.sleep(2 * 1000);
                 view.hideLoading();
                 stopLocating();
             }
