@@ -17,8 +17,10 @@ import cn.jaldetor.mryxtzd.R;
 import cn.jaldetor.mryxtzd.SeedUser;
 import cn.jaldetor.mryxtzd.module.base.event.AccountTypeChangedEvent;
 import cn.jaldetor.mryxtzd.module.base.event.WithdrawSuccessEvent;
+import cn.jaldetor.mryxtzd.module.base.navigation.NavigationHelper;
 import cn.jaldetor.mryxtzd.module.base.providers.IUserDelateService;
 import cn.jaldetor.mryxtzd.module.base.widget.BottomTabLayout;
+import cn.jaldetor.mryxtzd.module.base.widget.banner.view.ConvenientBanner;
 import cn.jaldetor.mryxtzd.module.mine.performance.view.AccountBFragment;
 import cn.jaldetor.mryxtzd.module.mine.performance.view.AccountCFragment;
 import cn.jaldetor.mryxtzd.module.mine.performance.view.CapitalDetailActivity;
@@ -205,6 +207,8 @@ public class AccountPageTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         MineTests.click(root.findViewById(R.id.notice_close));
         assertEquals(View.GONE, root.findViewById(R.id.rl_notice).getVisibility());
+        MineTests.click(((ConvenientBanner) root.findViewById(R.id.cvb_account_banner)).getViewPager().getChildAt(0));
+        MineTests.assertRouteAsked(app, NavigationHelper.H5_URL, "https://invite.example/");
     }
 
     @Test

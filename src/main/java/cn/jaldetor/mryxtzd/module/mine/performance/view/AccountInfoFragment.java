@@ -20,9 +20,11 @@ import cn.jaldetor.mryxtzd.module.base.utils.StringUtils;
 import cn.jaldetor.mryxtzd.module.base.widget.MarqueeView;
 import cn.jaldetor.mryxtzd.module.base.widget.RoundedImageView;
 import cn.jaldetor.mryxtzd.module.base.widget.banner.listener.OnBannerItemClickListener;
+import cn.jaldetor.mryxtzd.module.base.widget.banner.view.BannerHolderCreator;
 import cn.jaldetor.mryxtzd.module.base.widget.banner.view.ConvenientBanner;
 import cn.jaldetor.mryxtzd.module.mine.R;
 import cn.jaldetor.mryxtzd.module.mine.performance.adapter.AccountBAdapter;
+import cn.jaldetor.mryxtzd.module.mine.performance.adapter.viewholder.BannerViewHolder;
 import cn.jaldetor.mryxtzd.module.mine.performance.bean.AccountPageBean;
 import cn.jaldetor.mryxtzd.module.mine.performance.interfaces.AccountInfoContract;
 import cn.jaldetor.mryxtzd.module.mine.performance.persenter.AccountInfoPresenter;
@@ -316,6 +318,12 @@ public class AccountInfoFragment extends BaseMVPFragment implements View.OnClick
         pageData = accountPageData;
         bindHeader(pageData);
         bindStats(pageData);
+        banner.setPages(new BannerHolderCreator() {
+            @Override
+            public BannerViewHolder newViewHolder() {
+                return new BannerViewHolder();
+            }
+        }, pageData.getInviteBanner(), this);
         adapter.setItems(pageData.getToolsList());
     }
 
