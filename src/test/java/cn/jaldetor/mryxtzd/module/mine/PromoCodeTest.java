@@ -132,6 +132,29 @@ public class PromoCodeTest {
         assertTrue(codes("tk-10002").getJSONObject("personalCode").getString("codeUrl").endsWith(".png"));
     }
 
+    /** Turning to another tab takes the uploading tab off screen; its upload still sets the code. */
+    @Test
+    public void anUploadFinishingAfterTheUserTurnedToAnotherTabStillSetsThePersonalCode() throws Exception {
+        MineTests.logIn(app, 10000, "tk-10000", "阿鲜", "A");
+        PromoCodeActivity page = promoCode();
+        ViewPager tabs = (ViewPager) page.findViewById(R.id.vp_promo_code);
+        idleUntil("the promo tab", () -> fragment(page, PromoCodeFragment.class).isVisible());
+        click(fragment(page, PromoCodeFragment.class).getView().findViewById(R.id.tv_upload_code));
+        pick(page, picture(40, 60));
+        tabs.setCurrentItem(2, false);
+        idleUntil("the personal code", () -> codes("tk-10000").get("personalCode") != null);
+
+        MineTests.logIn(app, 10003, "tk-10003", "阿强", "A");
+        PromoCodeActivity again = promoCode();
+        ViewPager tabsAgain = (ViewPager) again.findViewById(R.id.vp_promo_code);
+        tabsAgain.setCurrentItem(2);
+        idleUntil("the join tab", () -> fragment(again, InviteFriendIntoTeamFragment.class).isVisible());
+        click(fragment(again, InviteFriendIntoTeamFragment.class).getView().findViewById(R.id.tv_upload_code));
+        pick(again, picture(60, 40));
+        tabsAgain.setCurrentItem(0, false);
+        idleUntil("the personal code", () -> codes("tk-10003").get("personalCode") != null);
+    }
+
     /** On a 1500 x 1500 screen a picture of that size stays that size, over 5 MB as PNG. */
     @Test
     @Config(qualifiers = "w1500dp-h1500dp-mdpi")

@@ -257,8 +257,8 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
     @Override
     public void showProgress(int progress, boolean isDone) {
         LogUtils.debug(logTag, "progress is " + progress + " & isDone is " + isDone);
-        // Updates are handled only while the fragment is visible. Otherwise they are dropped,
-        // including the final one that calls submitCode.
+        // Updates are shown only while the fragment is visible. Otherwise they are dropped,
+        // except the final one, which still calls submitCode.
         if (isVisible()) {
             // The dialog is created lazily and cleared after completion, so each upload run gets a
             // new one.
@@ -277,6 +277,8 @@ public class InviteFriendIntoTeamFragment extends BaseMVPFragment implements Vie
             } else {
                 progressDialog.updateProgress(progress);
             }
+        } else if (progress == 100 && isDone) {
+            ((ScanCodeIntoTeamFragmentPresenter) presenter).submitCode();
         }
     }
 

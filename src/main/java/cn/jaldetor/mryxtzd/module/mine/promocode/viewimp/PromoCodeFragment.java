@@ -236,7 +236,8 @@ public class PromoCodeFragment extends BaseMVPFragment implements View.OnClickLi
     public void updateProgress(int progress, boolean isDone) {
         LogUtils.log(tag, "progress is " + progress + " & isDone is " + isDone);
 
-        // Progress is ignored while the fragment is not visible, and no dialog is created then.
+        // While the fragment is not visible no dialog is created and only the final progress
+        // counts: it still submits the personal code.
         if(isVisible()){
             // The dialog is created lazily on the first visible update and reused for later
             // updates.
@@ -257,6 +258,8 @@ public class PromoCodeFragment extends BaseMVPFragment implements View.OnClickLi
             }else {
                 processDialog.updateProgress(progress);
             }
+        } else if (progress == 100 && isDone) {
+            ((PromoCodeFragmentPresenter) presenter).submitPersonalCode();
         }
 
     }
