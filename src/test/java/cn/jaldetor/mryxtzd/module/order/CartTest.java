@@ -251,7 +251,7 @@ public class CartTest {
                 return "最多只能购买15件".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
             }
         });
-        waitFor(new Callable<Boolean>() {
+        reshowUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return row(cart, "3004") != null;
