@@ -1,6 +1,5 @@
 package cn.jaldetor.mryxtzd.module.position.address.manager;
 
-
 import cn.jaldetor.map.MapLocationManager;
 import cn.jaldetor.map.LocationInfo;
 import cn.jaldetor.basiclib.utils.RxBus;
